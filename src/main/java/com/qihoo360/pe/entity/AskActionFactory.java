@@ -1,0 +1,19 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new, empty
+ * AskActionInfo.
+ */
+public class AskActionFactory implements Creator<AskActionInfo>{
+
+	AskActionFactory() {
+	}
+
+	@Override
+	public AskActionInfo createNew() {
+		return new AskActionInfo();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new AskBandInfo.
+ */
+public class AskBandListFactory implements Creator<AskBandInfo> {
+
+	AskBandListFactory() {
+	}
+
+	@Override
+	public AskBandInfo createNew() {
+		return new AskBandInfo();
+	}
+
+}

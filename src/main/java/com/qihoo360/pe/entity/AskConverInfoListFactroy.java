@@ -1,0 +1,18 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new AskConverInfo.
+ */
+public class AskConverInfoListFactroy implements Creator<AskConverInfo> {
+
+	AskConverInfoListFactroy() {
+	}
+
+	@Override
+	public AskConverInfo createNew() {
+		return new AskConverInfo();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new AskMyReplyInfo.
+ */
+public class AskMyReplyListFactory implements Creator<AskMyReplyInfo> {
+
+	AskMyReplyListFactory() {
+	}
+
+	@Override
+	public AskMyReplyInfo createNew() {
+		return new AskMyReplyInfo();
+	}
+
+}

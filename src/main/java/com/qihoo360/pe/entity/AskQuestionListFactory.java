@@ -1,0 +1,19 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new
+ * AskQuestionInfo.
+ */
+public class AskQuestionListFactory implements Creator<AskQuestionInfo> {
+
+	AskQuestionListFactory() {
+	}
+
+	@Override
+	public AskQuestionInfo createNew() {
+		return new AskQuestionInfo();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new
+ * AskQuestionInfo2.
+ */
+public class AskQuestionListFactory2 implements Creator<AskQuestionInfo2>{
+
+	AskQuestionListFactory2() {
+	}
+
+	@Override
+	public AskQuestionInfo2 createNew() {
+		return new AskQuestionInfo2();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new AskSessionInfo.
+ */
+public class AskSessionListFactory implements Creator<AskSessionInfo> {
+
+	AskSessionListFactory() {
+	}
+
+	@Override
+	public AskSessionInfo createNew() {
+		return new AskSessionInfo();
+	}
+
+}

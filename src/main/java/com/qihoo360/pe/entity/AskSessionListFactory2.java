@@ -1,0 +1,19 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can construct it; each createNew call returns a new
+ * AskSessionInfo2.
+ */
+public class AskSessionListFactory2 implements Creator<AskSessionInfo2> {
+
+	AskSessionListFactory2() {
+	}
+
+	@Override
+	public AskSessionInfo2 createNew() {
+		return new AskSessionInfo2();
+	}
+
+}

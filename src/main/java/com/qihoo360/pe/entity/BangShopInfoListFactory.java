@@ -1,0 +1,13 @@
+package com.qihoo360.pe.entity;
+
+import unnamed.Creator;
+
+/**
+ * Only classes in this package can use it; each createNew call returns a new BangShopInfo.
+ */
+class BangShopInfoListFactory implements Creator<BangShopInfo> {
+	@Override
+	public BangShopInfo createNew() {
+		return new BangShopInfo();
+	}
+}

@@ -1,0 +1,161 @@
+package com.qihoo360.pe.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo360.pe.entity.SettingType;
+import com.qihoo360.pe.entity.ToolSolutionId;
+
+import java.util.ArrayList;
+
+import unnamed.SettingTypeAdapter;
+import unnamed.UiAdapterConnector;
+import unnamed.SharedStores;
+
+/**
+ * 通用设置 工具类型列表
+ * 
+ * 
+ */
+public class LifeTypeActivity extends Activity implements OnClickListener,
+		OnItemClickListener {
+
+	private static final String TAG = LifeTypeActivity.class
+			.getSimpleName();
+
+	private ArrayList<SettingType> settingTypes = null;
+	private SettingTypeAdapter typeAdapter = null;
+	private ListView typeListView = null;
+	private Button backButton = null;
+	private TextView titleView = null;
+
+	private UiAdapterConnector safeguardController = null;
+
+	private Context context = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(2130903102);
+
+		// The title string comes from the context held by SharedStores.pushCounter, so pushCounter
+		// must be non-null when this screen opens.
+		context = SharedStores.pushCounter
+				.getContext();
+		// Must run before the adapter is built, since the adapter takes settingTypes.
+		loadSettingTypes();
+
+		typeAdapter = new SettingTypeAdapter(this, settingTypes);
+
+		typeListView = (ListView) findViewById(2131034445);
+		typeListView.setAdapter(typeAdapter);
+		typeListView.setOnItemClickListener(this);
+
+		backButton = (Button) findViewById(2131034443);
+		backButton.setOnClickListener(this);
+		titleView = (TextView) findViewById(2131034444);
+		titleView.setText(context.getResources().getString(
+				2131165418));
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The connector is made once and rebound on every start; onStop unbinds it again.
+		if (safeguardController == null) {
+			safeguardController = new UiAdapterConnector(this);
+		}
+		safeguardController.bindAdapter();
+	}
+
+	private void loadSettingTypes() {
+		Resources rs = getResources();
+		String[] settingTypeNames = rs
+				.getStringArray(2131361807);
+		TypedArray settingTypeImgs = rs.obtainTypedArray(2131361806);
+		settingTypes = new ArrayList<SettingType>();
+		// Names and icons pair up by index. If the two arrays differ in length, the list stays
+		// empty rather than showing mismatched rows.
+		if (settingTypeNames.length == settingTypeImgs.length()) {
+			for (int i = 0; i < settingTypeNames.length; i++) {
+				SettingType type = new SettingType();
+				type.setTypeDesc(settingTypeNames[i]);
+				type.setIcon(settingTypeImgs.getDrawable(i));
+				settingTypes.add(type);
+			}
+			settingTypeImgs.recycle();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == 2131034443) {
+			this.finish();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions 0 to 4 follow the string array order in loadSettingTypes: number query, fee
+		// scan, data manage, QR scan, net traffic. Reordering that array changes what each row
+		// opens; other positions do nothing. Exceptions from openFunction are swallowed, so a tap
+		// may do nothing.
+		switch (position) {
+		case 0:
+            try {
+                safeguardController.openFunction(ToolSolutionId.SAFE_NUMBER_QUERY);
+            } catch (Exception e) {
+            }
+            break;
+		case 1:
+			try {
+				safeguardController
+						.openFunction(ToolSolutionId.SAFE_FEE_SCAN);
+			} catch (Exception e) {
+			}
+			break;
+		case 2:
+			try {
+				safeguardController
+						.openFunction(ToolSolutionId.SAFE_DATA_MANAGE);
+			} catch (Exception e) {
+			}
+			break;
+		case 3:
+			try {
+				safeguardController
+						.openFunction(ToolSolutionId.SAFE_QR_SCAN);
+			} catch (Exception e) {
+			}
+			break;
+		case 4:
+			try {
+				safeguardController
+						.openFunction(ToolSolutionId.SAFE_NET_TRAFFIC);
+			} catch (Exception e) {
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Relies on onStart having already created the connector.
+		safeguardController.unbindAdapter();
+	}
+}

@@ -1,0 +1,106 @@
+package com.qihoo360.pe.ui;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.ui.a.AddAccountActivity;
+
+import unnamed.CallLogResultHandler;
+import unnamed.UiUtils;
+import unnamed.RefreshUserClient;
+import unnamed.RefreshUserListener;
+import unnamed.TokenInfo;
+import unnamed.ApiRequest;
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
+
+public class CallBuildinLogActivity extends AddAccountActivity {
+
+    private static final String TAG = CallBuildinLogActivity.class.getSimpleName();
+
+    public boolean started;
+
+    public RefreshUserClient loginClient;
+
+    private ApiRequest sdkConfig;
+
+    @Override
+    public void g(TokenInfo tokenInfo) {
+
+        // Builds an account from the token fields and starts the same login refresh as h.
+        startLogin(new AccountInfo(tokenInfo.clientId, tokenInfo.qid,
+                tokenInfo.accessToken, tokenInfo.refreshToken, tokenInfo.avatarUrl),
+                loginCallback);
+    }
+
+    @Override
+    public void h(TokenInfo tokenInfo) {
+
+        startLogin(new AccountInfo(tokenInfo.clientId, tokenInfo.qid,
+                tokenInfo.accessToken, tokenInfo.refreshToken, tokenInfo.avatarUrl),
+                loginCallback);
+    }
+
+    /**
+     * The one listener passed to every startLogin call.
+     */
+    private final RefreshUserListener loginCallback = new CallLogResultHandler(this);
+
+    /**
+     * A null token only shows the expiry toast and leaves the page open. Otherwise it logs in,
+     * stores the avatar and closes the page.
+     */
+    private final void handleLogin(TokenInfo tokenInfo) {
+
+        if (tokenInfo != null) {
+            eS();
+            AccountManager.getInstance().onLoginSuccess(tokenInfo.toQihooAccount(), false);
+            saveLoginAvatar(tokenInfo);
+            finish();
+        } else {
+            UiUtils.showToast(getApplicationContext(),
+                    "登录信息过期，请重新输入用户名密码");
+        }
+    }
+
+    private final void showExpiredToast(int tag, int retCode, String errorMsg) {
+
+        eS();
+        UiUtils.showToast(getApplicationContext(),
+                "登录信息过期，请重新输入用户名密码");
+    }
+
+    private final void showExpiredToastFor(String errorMsg) {
+
+        eS();
+        UiUtils.showToast(getApplicationContext(),
+                "登录信息过期，请重新输入用户名密码");
+    }
+
+    public final void startLogin(AccountInfo accountInfo, RefreshUserListener cb) {
+
+        // Only the first call creates the client and sends the refresh. started is never reset
+        // here, so later calls are ignored.
+        if (!started) {
+            started = true;
+            if (loginClient != null) {
+            }
+            sdkConfig = new ApiRequest("YOUR_APP_FROM", "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
+            loginClient = new RefreshUserClient(getApplicationContext(), sdkConfig,
+                    getApplicationContext().getMainLooper(), cb);
+            loginClient.refreshUser(accountInfo.getQid(), accountInfo.getAccessToken(),
+                    accountInfo.getRefreshToken(), null, "m");
+        }
+    }
+
+    public final void saveLoginAvatar(TokenInfo tokenInfo) {
+
+        // The avatar is saved and login success is announced only when the avatar URL is
+        // non-empty.
+        if (tokenInfo == null || TextUtils.isEmpty(tokenInfo.avatarUrl)) {
+        } else {
+            String avatarUrl = tokenInfo.avatarUrl;
+            AccountManager.getInstance().saveHeadUrl(avatarUrl);
+            AccountManager.getInstance().notifyLoginSucceed();
+        }
+    }
+}

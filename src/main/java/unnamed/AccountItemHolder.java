@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public final class AccountItemHolder {
+	TextView usernameView;
+
+	AccountItemHolder() {
+	}
+}

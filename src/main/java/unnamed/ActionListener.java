@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Gets either a CaptchaInfo on success or an error code on failure.
+ */
+public interface ActionListener {
+
+    void onResult(CaptchaInfo result);
+
+    void onError(int errorCode);
+}

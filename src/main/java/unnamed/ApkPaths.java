@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ApkPaths {
+	
+	public static String apkPath = "";
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.qihoo360.pe.entity.AskQuestionInfo;
+
+import java.util.List;
+
+class AskQuestionParser implements JsonBinder {
+    /**
+     * Copies six question fields, each defaulting to its current value. A null info or json does
+     * nothing.
+     */
+    public void parseAskQuestion(AskQuestionInfo info, JsonObjectWrapper json) {
+        if (info == null || json == null) return;
+        info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
+        info.setTitle(json.getString("title", info.getTitle()));
+        info.setPic(json.getString("pic", info.getPic()));
+        info.setAskTime(json.getLong("askTime", info.getAskTime()));
+        info.setAnswerCount(json.getInt("answerCount", info.getAnswerCount()));
+        info.setStatus(json.getInt("status", info.getStatus()));
+    }
+
+    /**
+     * Other question parsers use the same "questions" key. The factory passed here decides the
+     * element type, which parseAskQuestion then casts to AskQuestionInfo.
+     */
+    public void parseList(List out, JsonObjectWrapper json) {
+        if (json == null || out == null) return;
+        json.bindList("questions", out, ItemFactories.mapFactory, this);
+    }
+
+    @Override
+    public void parse(Object out, JsonSource folder) {
+        parseAskQuestion((AskQuestionInfo) out, (JsonObjectWrapper) folder);
+    }
+
+    @Override
+    public void parse(List out, JsonSource folder) {
+        parseList(out, (JsonObjectWrapper) folder);
+    }
+}

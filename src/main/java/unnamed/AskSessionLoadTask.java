@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.qihoo360.pe.entity.AskSessionInfo;
+import com.qihoo360.pe.ui.AskReplyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the sessions of one question off the UI thread. A failed or empty result leaves the
+ * current list in place.
+ */
+public class AskSessionLoadTask implements TaskCallback {
+	
+	final AskReplyActivity activity;
+	final long questionId;
+	List<AskSessionInfo> sessions;
+	
+	public AskSessionLoadTask(AskReplyActivity activity, long questionId){
+		this.activity = activity;
+		this.questionId = questionId;
+		sessions = new ArrayList<AskSessionInfo>();
+	}
+
+	@Override
+	public BusinessResult compute() {
+		return AskReplyActivity.getAskDataFor(activity).getSessions(sessions, questionId);
+	}
+
+	@Override
+	public void onResult(BusinessResult result) {
+		if (result.isSuccess()) {
+			if (sessions != null && sessions.size() > 0) {
+				// Sorted before it is stored and the list is refreshed, so the view never shows it
+				// unsorted.
+				AskReplyActivity.sortSessionsFor(activity, sessions);
+				AskReplyActivity.setSessions(activity, sessions);
+				AskReplyActivity.refreshListFor(activity);
+
+			} else {
+				AskReplyActivity.getListView(activity).cR();
+				// The empty view is shown only if nothing is displayed already.
+				if (AskReplyActivity.getAdapter(activity).getCount() == 0) {
+					AskReplyActivity.setEmptyViewFor(activity);
+				}
+			}
+
+		} else {
+			AskReplyActivity.getListView(activity).cR();
+			if (AskReplyActivity.getAdapter(activity).getCount() == 0) {
+				AskReplyActivity.setEmptyViewFor(activity);
+			}
+
+			// 1001, 1002 and 1310 map to the network-failure, response-failure and
+			// question-canceled strings. Any other code shows the generic network text.
+			switch (result.getErrCode()) {
+			case 1001:
+				UiUtils.showToast(AskReplyActivity.getContext(activity), activity.getResources()
+						.getString(R.string.fail_network));
+				break;
+			case 1002:
+				UiUtils.showToast(AskReplyActivity.getContext(activity), activity.getResources()
+						.getString(R.string.fail_response));
+				break;
+			case 1310:
+				UiUtils.showToast(AskReplyActivity.getContext(activity), activity.getResources()
+						.getString(R.string.your_ask_has_been_canceled));
+				break;
+			default:
+				UiUtils.showToast(AskReplyActivity.getContext(activity), "网络问题，请重新尝试");
+				break;
+			}
+		}
+	}
+
+}

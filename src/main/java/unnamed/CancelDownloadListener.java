@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class CancelDownloadListener implements DialogInterface.OnClickListener {
+
+    final UpdateManager owner;
+
+    CancelDownloadListener(UpdateManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // A true isDownloading makes DownloadTask2 stop before its next write.
+        owner.isDownloading = true;
+        owner.deleteApk();
+    }
+
+}

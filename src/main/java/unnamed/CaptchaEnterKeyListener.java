@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
+
+public class CaptchaEnterKeyListener implements View.OnKeyListener {
+    final RegisterDownSmsCaptchaView view;
+
+    public CaptchaEnterKeyListener(RegisterDownSmsCaptchaView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only Enter (key code 66) is handled. Other keys return false so normal handling continues.
+     */
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        // Hides the keyboard and moves the cursor to the end of the captcha text before
+        // committing.
+        ViewUtil.hideSoftInput(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getCaptchaText(this.view));
+        RegisterDownSmsCaptchaView.getCaptchaText(this.view).setSelection(RegisterDownSmsCaptchaView.getCaptchaText(this.view).getText().toString().length());
+        RegisterDownSmsCaptchaView.commitFor(this.view);
+        return true;
+    }
+}

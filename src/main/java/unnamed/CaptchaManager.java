@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/**
+ * Results reach callback through CaptchaHandler, so they run on the Looper passed in here.
+ */
+public class CaptchaManager {
+
+	private final Context mContext;
+
+	private final AppConfig config;
+
+	final CaptchaHandler handler;
+
+	final ActionListener callback;
+
+	public CaptchaManager(Context context, AppConfig config, Looper looper,
+			ActionListener callback) {
+
+		mContext = context;
+		this.config = config;
+		handler = new CaptchaHandler(this, looper);
+		this.callback = callback;
+	}
+
+	public final void requestCaptcha() {
+		RequestData data = new CaptchaRequestData(mContext, config);
+		ArrayList<String> headers = new ArrayList<String>();
+		// Asks the task to capture the "sc" response header, which CaptchaTask stores in
+		// CaptchaInfo.sc.
+		headers.add("sc");
+		new CaptchaTask(this, mContext, null, data, headers).execute();
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
+
+public class CaptchaTouchListener2 implements View.OnTouchListener {
+    final RegisterDownSmsCaptchaView view;
+
+    public CaptchaTouchListener2(RegisterDownSmsCaptchaView view) {
+        this.view = view;
+    }
+
+    /**
+     * Focuses the captcha field and shows the keyboard. Returns false so the touch is not consumed
+     * and the field still receives it.
+     */
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent event) {
+        ViewUtil.requestFocus(RegisterDownSmsCaptchaView.getCaptchaText(this.view));
+        ViewUtil.showSoftInput(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getCaptchaText(this.view));
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+	final PayInstaller installer;
+
+	final String pluginUrl;
+
+	ConfirmClickListener2(PayInstaller installer, String pluginUrl) {
+		this.installer = installer;
+		this.pluginUrl = pluginUrl;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		installer.dismissConfirmDialog();
+		installer.showProgress();
+		installer.downloadPlugin(pluginUrl);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public class CsAuthClient {
+    protected static final boolean DEBUG = LogConfig.DEBUG;
+    private final Context mContext;
+    final CsAuthListener listener;
+    private final AccountApi appInfo;
+
+    public CsAuthClient(Context context, AccountApi appInfo, CsAuthListener listener) {
+        this.mContext = context;
+        this.appInfo = appInfo;
+        this.listener = listener;
+    }
+
+    /**
+     * Runs the request asynchronously and reports results through listener. CsAuthTask skips every
+     * call when the listener is null.
+     */
+    public void startAuth(String cookie) {
+        CheckMobileAppRequest request = new CheckMobileAppRequest(this.mContext, this.appInfo, cookie);
+        new CsAuthTask(this, this.mContext, request).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
+
+public class DownSmsEnterKeyListener implements View.OnKeyListener {
+    final RegisterDownSmsView view;
+
+    public DownSmsEnterKeyListener(RegisterDownSmsView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only Enter (key code 66) is handled. It hides the keyboard, puts the cursor at the end of
+     * the password, then registers.
+     */
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        ViewUtil.hideSoftInput(RegisterDownSmsView.getHostContext(this.view), RegisterDownSmsView.getPasswordText(this.view));
+        RegisterDownSmsView.getPasswordText(this.view).setSelection(RegisterDownSmsView.getPasswordText(this.view).getText().toString().length());
+        RegisterDownSmsView.registerFor(this.view);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
+
+public class DownSmsTouchListener implements View.OnTouchListener {
+    final RegisterDownSmsView view;
+
+    public DownSmsTouchListener(RegisterDownSmsView view) {
+        this.view = view;
+    }
+
+    /**
+     * Focuses the phone field and shows the keyboard. Returns false so the touch still reaches the
+     * field.
+     */
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent event) {
+        ViewUtil.requestFocus(RegisterDownSmsView.getPhoneText(this.view));
+        ViewUtil.showSoftInput(RegisterDownSmsView.getHostContext(this.view), RegisterDownSmsView.getPhoneText(this.view));
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterEmailView;
+
+public class EmailEnterKeyListener implements View.OnKeyListener {
+    final RegisterEmailView view;
+
+    public EmailEnterKeyListener(RegisterEmailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Enter (key code 66) moves to the password field instead of submitting. It focuses the field,
+     * shows the keyboard and puts the cursor at the end.
+     */
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        ViewUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
+        ViewUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
+        RegisterEmailView.getPasswordEdit(this.view).setSelection(RegisterEmailView.getPasswordEdit(this.view).getText().toString().length());
+        return true;
+    }
+}

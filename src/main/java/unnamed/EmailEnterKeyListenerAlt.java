@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterEmailView;
+
+public class EmailEnterKeyListenerAlt implements View.OnKeyListener {
+    final RegisterEmailView view;
+
+    public EmailEnterKeyListenerAlt(RegisterEmailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Enter (key code 66) hides the keyboard, puts the cursor at the end of the password, then
+     * submits. Other keys pass through.
+     */
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        ViewUtil.hideSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
+        RegisterEmailView.getPasswordEdit(this.view).setSelection(RegisterEmailView.getPasswordEdit(this.view).getText().toString().length());
+        RegisterEmailView.submitFromView(this.view);
+        return true;
+    }
+}

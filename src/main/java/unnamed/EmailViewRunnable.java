@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.qihoo360.accounts.ui.v.RegisterEmailView;
+
+public class EmailViewRunnable implements Task {
+    final RegisterEmailView view;
+
+    public EmailViewRunnable(RegisterEmailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Moves focus to the password field. The keyboard is not shown.
+     */
+    @Override // unnamed.Task
+    public void run() {
+        ViewUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
+    }
+}

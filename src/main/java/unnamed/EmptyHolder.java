@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields or methods; DualListHolder keeps one instance.
+ */
+public class EmptyHolder
+{}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Login outcome callback: a result on success, or an error type, code and message.
+ */
+public interface LoginCallback2 {
+    void onResult(LoginResult ret);
+    void onError(int errType, int errCode, String msg);
+}

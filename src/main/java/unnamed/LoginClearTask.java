@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.qihoo360.accounts.ui.v.LoginView;
+
+// Resets the password edit
+public class LoginClearTask implements Task {
+    final LoginView view;
+
+    public LoginClearTask(LoginView view) {
+        this.view = view;
+    }
+    /**
+     * Only resets the password field. The account text itself is left as it is.
+     */
+    @Override
+    public void run() {
+        ViewUtil.resetView(LoginView.getPasswordEdit(view));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.v.LoginView;
+
+// ErrorPage dialog ok button click callback method
+public class LoginDialogListener implements DialogCallback {
+    final LoginView view;
+
+    public LoginDialogListener(LoginView view) {
+        this.view = view;
+    }
+    /**
+     * Only clears the logging-in flag. The dialog is not dismissed here.
+     */
+    @Override
+    public void onDialogDismissed(Dialog dialog) {
+        LoginView.setLoggingIn(view, false);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.qihoo360.accounts.ui.v.LoginView;
+
+// Callback for the captcha request
+public class LoginFieldCallback implements LoginCallback {
+    final LoginView view;
+
+    public LoginFieldCallback(LoginView view) {
+        this.view = view;
+    }
+
+    /**
+     * Both paths clear the captcha loading flag first, so another captcha request can start.
+     */
+    @Override
+    public void onResponse(FieldResult ret) {
+        LoginView.setCaptchaLoading(view, false);
+        LoginView.showCaptcha(view, ret);
+    }
+
+    @Override
+    public void onError(int errCode) {
+        LoginView.setCaptchaLoading(view, false);
+        LoginView.showErrorCode(view, errCode);
+    }
+}

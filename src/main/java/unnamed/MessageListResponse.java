@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public class MessageListResponse extends BaseResponse {
+
+    /**
+     * Sets errno directly without parsing. messages stays null until it is assigned.
+     */
+    public MessageListResponse(int errno) {
+        super();
+        this.errno = errno;
+    }
+
+    public List<Message2> messages;
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies instances of T on demand.
+ */
+public interface ObjectFactory<T>
+{
+	T createNew();
+}

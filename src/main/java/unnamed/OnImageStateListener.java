@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified when an image changes and when it is reset.
+ */
+public interface OnImageStateListener {
+    void onImageChanged();
+
+    void onImageReset();
+}

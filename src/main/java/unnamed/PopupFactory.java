@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.qihoo360.pe.entity.Popup;
+
+/**
+ * Shared factory; each create() returns a new, empty Popup.
+ */
+class PopupFactory implements ObjectFactory {
+    @Override
+    public Object create() {
+        return createPopup();
+    }
+
+    public Popup createPopup() {
+        return new Popup();
+    }
+}

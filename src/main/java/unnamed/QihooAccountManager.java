@@ -1,0 +1,641 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.qihoo360.accounts.QihooAccount;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds to an account service, optionally checks both ends of the link, and reports connect,
+ * disconnect and error events to serviceListener on the caller's looper. All binding steps run on
+ * the main looper through mainHandler.
+ */
+public class QihooAccountManager {
+
+	final Context mContext; // application context
+	final AccountApi authConfig;
+	final ServiceListener serviceListener; // callback,never change once set
+
+	private final QihooServicesCache serverFinder;
+	// use to receive account change notification
+	private final AccountObserver accountObserver;
+
+	// 绑定服务用的
+	private final ServiceConnection connection = new AccountServiceConnection(this);
+	private final Intent bindIntent;
+	/**
+	 * Keyed by package name and filled from ServiceStore in the constructor. A package listed here
+	 * can still count as verified, but it is never offered for binding.
+	 */
+	private final Map<String, CsAuthEntry> blacklist = new HashMap<String, CsAuthEntry>();
+
+	private final AccountsChangeListener accountsListener = new AccountsChangedListener(this);
+
+	// apk 内部 handler 用于“转向主线程”
+	final MainHandler mainHandler;
+	// 对外 handler 用于“回调给用户”
+	private final ServiceHandler callbackHandler;
+
+	// 认证后的回调监听
+	final CsAuthListener authCallback = new AuthCallback(this);
+	private final AuthResultCallback authClientCallback = new AuthClientCallback(this);
+
+	private RefreshUserClient authorizer;
+
+	private IAccountService service;
+	boolean bound;
+
+	/**
+	 * Both are rebuilt on every verifyServerPackages call. pendingServers stays null until
+	 * verification has run.
+	 */
+	private List<ServiceDesc<ServiceMeta>> pendingServers;
+	/**
+	 * Keyed by the package name's hashCode. The same id is sent by buildAuthParams and matched
+	 * against AuthnResult.id.
+	 */
+	HashMap<Integer, ServiceDesc<ServiceMeta>> verifiedPackages;
+
+	public QihooAccountManager(
+			final Context context,
+			final ServiceListener serviceListener,
+			final Looper callbackLooper,
+			String _appId, String _channel, String _secretKey) {
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "[QihooAccountManager] create instance");
+		}
+
+		mContext = context.getApplicationContext();
+		context.getApplicationContext();
+		this.serviceListener = serviceListener;
+
+		authConfig = new AccountApi(_appId, _channel, _secretKey);
+
+		serverFinder = new QihooServicesCache(mContext);
+		accountObserver = new AccountObserver(mContext, accountsListener);
+
+		bindIntent = new Intent("com.qihoo360.accounts.action.START_SERVICE");
+		bindIntent.putExtra("sdk_version", 1);
+
+		callbackHandler = new ServiceHandler(this, callbackLooper);
+		mainHandler = new MainHandler(this, mContext.getMainLooper());
+
+		boolean isAuthServer = isAuthServer();
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "[QihooAccountManager] isAuthServer: " + isAuthServer);
+		}
+
+		// 从持久存储装入黑名单
+		ServiceStore.load(mContext, blacklist);
+
+		// The blacklist is loaded before either message is posted, so verification always sees it.
+		// Message 21 verifies first and ends by posting 1 (bind); otherwise the manager binds at
+		// once.
+		if (isAuthServer) {
+			// 检查服务端签名
+			mainHandler.obtainMessage(21).sendToTarget();
+		} else {
+			mainHandler.obtainMessage(1).sendToTarget();
+		}
+	}
+
+	// 重试连接认证服务
+	public final void reconnect() {
+		// Drops any bind request still queued, so repeated calls collapse into one.
+		// bindAuthService also ignores the request while already bound.
+		mainHandler.removeMessages(1);
+		mainHandler.obtainMessage(1).sendToTarget();
+	}
+
+	// 关闭，断开认证服务连接
+	// Activity/Service不再使用时调用关闭
+	public final void close() {
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "[close]closed!");
+		}
+		// Unbinding clears service, so later account calls return false or null instead of using
+		// the old binder.
+		unbindAuthService();
+		accountObserver.close();
+		serverFinder.close();
+	}
+
+	// 调用认证服务有耗时,不应在UI线程调用
+	public QihooAccount[] getAccounts() {
+		// Passes true, so every returned account also gets a refresh request.
+		return queryAccounts(true);
+	}
+
+	/* 接管account */
+	public boolean attachAccount(QihooAccount account) {
+		if (account == null) throw new IllegalArgumentException("account is null");
+		
+		// The sink is told before the service check, so it sees the attach even when this returns
+		// false for lack of a connection.
+		if (AppConfig.logSink != null) {
+			AppConfig.logSink.onAccountAttached(mContext, account);
+		}
+
+		if (service == null) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", "[attachAccount]mService is null, closed!");
+			}
+			return false;
+		}
+
+		// RemoteException reaches callers as an unchecked RuntimeException, not as false.
+		try {
+			return service.attach(account, mContext.getPackageName(), null);
+		} catch (RemoteException e) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+			}
+			throw new RuntimeException(e);
+		}
+
+	}
+
+	/* 撤销account */
+	public boolean detachAccount(QihooAccount account) {
+		if (account == null) throw new IllegalArgumentException("account is null");
+
+		if (AppConfig.logSink != null) {
+			AppConfig.logSink.onAccountDetached(mContext, account);
+		}
+
+		if (service == null) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", "[detachAccount] mService is null, closed");
+			}
+			return false;
+		}
+		try {
+			return service.detach(account, mContext.getPackageName(), null);
+		} catch (RemoteException e) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+			}
+			throw new RuntimeException(e);
+		}
+	}
+
+	public final void removeAccount(QihooAccount account) {
+		if (account == null) throw new IllegalArgumentException("account is null");
+
+		if (service == null) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", "[removeAccount]mService is null, closed");
+			}
+			return;
+		}
+		try {
+			service.remove(account, mContext.getPackageName(), null);
+		} catch (RemoteException e) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+			}
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Returns null when not connected. With notifyChanged false, no refresh is started.
+	 */
+	final QihooAccount[] queryAccounts(boolean notifyChanged) {
+		QihooAccount[] accounts = null;
+		if (service == null) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", "[getAccounts] mService is null, closed");
+			}
+			return accounts;
+		}
+		try {
+			accounts = filterDuplicateAccounts(service.queryAccounts(mContext.getPackageName(), null));
+
+			// 逐个刷新帐号信息
+			if (notifyChanged) {
+				syncAccounts(accounts);
+			}
+
+		} catch (RemoteException e) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+			}
+			throw new RuntimeException(e);
+		}
+		return accounts;
+	}
+
+	// 过滤重复数据
+	private QihooAccount[] filterDuplicateAccounts(QihooAccount[] accounts) {
+		// Keeps only the last entry for each accountName and removes the earlier duplicates from
+		// the service. Example: names [a, b, a] give [b, a], and the first a is removed.
+		QihooAccount[] results = accounts;
+		if (results == null || results.length <= 0) {
+			return results;
+		}
+		List<QihooAccount> list = new ArrayList<QihooAccount>();
+		
+		for (int i = 0; i < results.length; i++) {
+			// j runs one past the end on purpose: reaching it means no later entry has the same
+			// name, so results[i] is kept.
+			for (int j = i + 1; j <= results.length; j++) {
+				if (j > results.length - 1) {
+					list.add(results[i]);
+					break;
+				}
+				
+				if (results[j].accountName.equals(results[i].accountName)) {
+					removeAccount(results[i]);
+					break;
+				}
+			}
+		}
+		results = list.toArray(new QihooAccount[list.size()]);
+		return results;
+	}
+
+	/**
+	 * Outside LogConfig.DEBUG builds this is always true. Only debug builds can turn server checks
+	 * off through AppConfig; isAuthClient works the same way.
+	 */
+	private static boolean isAuthServer() {
+		if (LogConfig.DEBUG) {
+			if (!AppConfig.isAuthEnabled() || !AppConfig.isServerAuthEnabled()) {
+				return false;
+			}
+			return true;
+		}
+
+		return true;
+	}
+
+	private static boolean isAuthClient() {
+		if (LogConfig.DEBUG) {
+			if (!AppConfig.isAuthEnabled() || !AppConfig.isClientAuthEnabled()) {
+				return false;
+			}
+			return true;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Runs on the main looper from message 21. With no installed services it skips verification
+	 * and binds directly.
+	 */
+	final void startVerification() {
+		List<ServiceDesc<ServiceMeta>> servers = serverFinder.getServices();
+		if (servers != null && servers.size() > 0) {
+			new UpdateServersTask(this, servers).executeTask();
+		} else {
+			mainHandler.obtainMessage(1).sendToTarget();
+		}
+	}
+
+	// 静态校验
+	final void verifyServerPackages(List<ServiceDesc<ServiceMeta>> cmps) {
+		pendingServers = new ArrayList<ServiceDesc<ServiceMeta>>();
+		verifiedPackages = new HashMap<Integer, ServiceDesc<ServiceMeta>>();
+		for (int i = 0; i < cmps.size(); i++) {
+			ServiceDesc<ServiceMeta> cs = cmps.get(i);
+			String pkg = cs.component.getPackageName();
+			SignatureParser parser = new SignatureParser(pkg);
+			boolean verified = parser.verify(mContext);
+			if (LogConfig.logDebug) {
+				Log.d("ACCOUNT.QihooAccountManager", "[authServer] static verify: pkg=" + pkg + " verified=" + verified);
+			}
+			if (!verified && LogConfig.DEBUG) {
+				if (AppConfig.allowDebugVerify()) {
+					verified = parser.verifyBuiltIn();
+					if (LogConfig.logDebug) {
+						Log.d("ACCOUNT.QihooAccountManager", "[authServer] debug verify: pkg=" + pkg + " verified=" + verified);
+					}
+				}
+			}
+			if (!verified) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", "[authServer] Package:" + pkg + " verify failed");
+				}
+				continue;
+			}
+			if (!parser.getDescriptor().hasReadFlag()) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", "[authServer] Package:" + pkg + " no server permissioin");
+				}
+				continue;
+			}
+			// Added before the blacklist check, so blacklisted packages are still included in the
+			// auth request.
+			verifiedPackages.put(pkg.hashCode(), cs);
+			// 黑名单中的app不作为可绑定的服务
+			if (blacklist.containsKey(pkg)) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", "[authServer] Package:" + pkg + " is in blacklist, deny");
+				}
+				continue;
+			}
+			pendingServers.add(cs);
+		}
+	}
+
+	/**
+	 * Target order: the debug built-in service, then the best found service, then this package's
+	 * own built-in service. bound is set only when bindService succeeds; a failure reports 20013.
+	 */
+	private final void bindAuthService() {
+		if (!bound) {
+
+			// try use built-in service when debugging
+			ComponentName cn = null;
+			if (LogConfig.DEBUG && AppConfig.useBuiltinServer()) {
+				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.sso.svc.AccountService");
+				if (LogConfig.logDebug) {
+					Log.d("ACCOUNT.QihooAccountManager", "[bind] in debug stituation, use builtin server: cn=" + cn);
+				}
+			}
+
+			// find from known servers
+			if (cn == null) {
+				cn = findServiceComponent();
+				if (cn != null && LogConfig.logDebug) {
+					Log.d("ACCOUNT.QihooAccountManager", "[bind] Use found server: cn=" + cn);
+				}
+			}
+
+			// use builtin service
+			if (cn == null) {
+				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.sso.svc.AccountService");
+				if (LogConfig.logDebug) {
+					Log.d("ACCOUNT.QihooAccountManager", "[bind] Cannot find server , use builtin server: cn=" + cn);
+				}
+			}
+
+			bindIntent.setComponent(cn);
+			boolean bindFlag = mContext.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
+			if (LogConfig.logDebug) {
+				Log.d("ACCOUNT.QihooAccountManager", "[bind] return: " + bindFlag);
+			}
+			if (!bindFlag) {
+				callbackHandler.obtainMessage(3, 20013, 0).sendToTarget();
+			} else {
+				bound = true;
+			}
+		}
+	}
+
+	/**
+	 * service and bound are reset before unbindService, so state is cleared even if that call
+	 * throws, for example when the connection is not registered.
+	 */
+	private final void unbindAuthService() {
+		if (bound) {
+			service = null;
+			bound = false;
+			try {
+				mContext.unbindService(connection);
+			} catch (Exception e) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", "[unbind] unbindService exception:" + e.toString());
+				}
+			}
+		}
+	}
+
+	final void connect() {
+		bindAuthService();
+	}
+
+	/**
+	 * Called from message 11. A null or failing asInterface result reports 20014. With client
+	 * checks on, the connected event waits for the result of message 22.
+	 */
+	final void handleConnected(IBinder binder) {
+		try {
+			service = AccountServiceStub.asInterface(binder);
+		} catch (Throwable e) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+			}
+		}
+
+		if (service == null) {
+			callbackHandler.obtainMessage(3, 20014, 0).sendToTarget();
+			return;
+		}
+
+		// 在这里认证
+		boolean isAuthClient = isAuthClient();
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "[handleConnected] isAuthClient:" + isAuthClient);
+		}
+
+		if (isAuthClient) {
+			mainHandler.obtainMessage(22).sendToTarget();
+		} else {
+			callbackHandler.obtainMessage(1).sendToTarget();
+		}
+	}
+
+	final void handleDisconnected() {
+		unbindAuthService();
+		callbackHandler.obtainMessage(2).sendToTarget();
+	}
+
+	/**
+	 * A registration failure reports 20022. The outcome of the check itself arrives later through
+	 * authClientCallback as message 23 or 24.
+	 */
+	final void handleAuthClient() {
+		if (service == null) {
+			if (LogConfig.logError) {
+				Log.e("ACCOUNT.QihooAccountManager", "[handleAuthClient] mService is null, closed");
+			}
+		} else {
+			try {
+				String pkg = mContext.getApplicationInfo().packageName;
+				service.registerAuthClient(pkg, authClientCallback);
+			} catch (RemoteException e) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
+				}
+				callbackHandler.obtainMessage(3, 20022, 0).sendToTarget();
+			}
+		}
+	}
+
+	final void handleAuthClientSuccess() {
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "[handleAuthClientSuccess]");
+		}
+		callbackHandler.obtainMessage(1).sendToTarget();
+	}
+
+	final void handleAuthClientFailed() {
+		if (LogConfig.logError) {
+			Log.e("ACCOUNT.QihooAccountManager", "[handleAuthClientFailed]");
+		}
+		// A rejected client reports the same code, 20013, as a failed bind.
+		callbackHandler.obtainMessage(3, 20013, 0).sendToTarget();
+	}
+
+	// 查找最适合的Service
+	// 注意,这里可能返回null
+	private final ComponentName findServiceComponent() {
+		ComponentName first = null;
+
+		List<ServiceDesc<ServiceMeta>> list;
+		if (isAuthServer()) {
+			// Null until verifyServerPackages has run; the caller then falls back to the built-in
+			// service.
+			list = pendingServers;
+		} else {
+			list = serverFinder.getServices();
+		}
+
+		if (list == null || list.size() == 0) {
+			return null;
+		}
+
+		// 寻找可以用的Service
+		ServiceDesc<ServiceMeta> firstInstall = null;
+		ServiceDesc<ServiceMeta> fisrtCreate = null;
+		ServiceDesc<ServiceMeta> firstModify = null;
+		for (ServiceDesc<ServiceMeta> cs : list) {
+			if (firstInstall == null) {
+				firstInstall = cs;
+			} else {
+				if (cs.info.firstInstallTime != 0
+						&& (cs.info.firstInstallTime < firstInstall.info.firstInstallTime || firstInstall.info.firstInstallTime == 0)) {
+					firstInstall = cs;
+				}
+			}
+			if (fisrtCreate == null) {
+				fisrtCreate = cs;
+			} else {
+				if (cs.info.createTime != 0 && (cs.info.createTime < fisrtCreate.info.createTime || fisrtCreate.info.createTime == 0)) {
+					fisrtCreate = cs;
+				}
+			}
+			if (firstModify == null) {
+				firstModify = cs;
+			} else {
+				if (cs.info.modifyTime != 0
+						&& (cs.info.modifyTime < firstModify.info.modifyTime || firstModify.info.modifyTime == 0)) {
+					firstModify = cs;
+				}
+			}
+		}
+
+		// 以最先安装原则，如果有时间的话取创建时间，否则修改时间
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "first install: " + firstInstall.info.firstInstallTime + " cn=" + firstInstall.component);
+		}
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "first create: " + fisrtCreate.info.createTime + " cn=" + fisrtCreate.component);
+		}
+		if (LogConfig.logDebug) {
+			Log.d("ACCOUNT.QihooAccountManager", "first modify: " + firstModify.info.modifyTime + " cn=" + firstModify.component);
+		}
+
+		if (firstInstall.info.firstInstallTime != 0) {
+			first = firstInstall.component;
+		} else if (fisrtCreate.info.createTime != 0) {
+			first = fisrtCreate.component;
+		} else {
+			first = firstModify.component;
+		}
+		return first;
+	}
+
+	/**
+	 * One entry per verified package, using the map key as id and only the first signature. A
+	 * single package without readable signatures aborts the whole request with
+	 * IllegalArgumentException.
+	 */
+	String buildAuthParams(HashMap<Integer, ServiceDesc<ServiceMeta>> cmps) {
+		Iterator<Integer> iter = cmps.keySet().iterator();
+		List<AppSignature> params = new ArrayList<AppSignature>();
+		while (iter.hasNext()) {
+			int id = iter.next().intValue();
+			ServiceDesc<ServiceMeta> cs = cmps.get(id);
+			AppSignature vo = new AppSignature();
+			String[] signatures = PackageSignatures.getSignatures(mContext, cs.info.packageName);
+			if (signatures == null || signatures.length <= 0) {
+				if (LogConfig.logError) {
+					Log.e("ACCOUNT.QihooAccountManager", "invalid request");
+				}
+				throw new IllegalArgumentException("can't fetch public key");
+			} else {
+				vo.sig = signatures[0];
+				vo.id = id;
+				vo.pkg = cs.info.packageName;
+				vo.ver = Integer.toString(cs.info.version);
+				params.add(vo);
+			}
+		}
+		return AppSignature.toJsonArray(params);
+	}
+
+	// 筛选出需要授权的packages
+	ArrayList<ServiceDesc<ServiceMeta>> filterUnauthorized(HashMap<Integer, ServiceDesc<ServiceMeta>> requests,
+			List<AuthnResult> results) {
+		// A requested package counts as unauthorized when no result carries its id, or when the
+		// matching result lacks bit one in flags.
+		ArrayList<ServiceDesc<ServiceMeta>> unauthorized = new ArrayList<ServiceDesc<ServiceMeta>>();
+		Iterator<Integer> iter = requests.keySet().iterator();
+		while (iter.hasNext()) {
+			ServiceDesc<ServiceMeta> vo = requests.get(iter.next().intValue());
+			if (isPackageAuthorized(vo, results) == false) {
+				unauthorized.add(vo);
+			}
+		}
+		return unauthorized;
+	}
+
+	private boolean isPackageAuthorized(ServiceDesc<ServiceMeta> desc, List<AuthnResult> results) {
+		boolean ret = false;
+		int hashCode = desc.info.packageName.hashCode();
+		Iterator<AuthnResult> iter = results.iterator();
+		while (iter.hasNext()) {
+			AuthnResult r = iter.next();
+			// Only the first result with a matching id is considered.
+			if (r.id == hashCode) {
+				if (Payload.hasBitOne(r.flags)) { // 认证服务端Service
+					ret = true;
+				}
+				break;
+			}
+		}
+		return ret;
+	}
+
+	// 更新账号数据
+	private final void syncAccounts(QihooAccount[] accounts) {
+		if (accounts == null || accounts.length <= 0) {
+			return;
+		}
+
+		// Starts one refresh per account on the main looper. authorizer keeps only the client
+		// created last.
+		for (int i = 0; i < accounts.length; i++) {
+			authorizer = new RefreshUserClient(mContext, authConfig, mContext.getMainLooper(),
+					new AccountRefreshCallback(this, accounts[i]));
+			authorizer.refreshUser(accounts[i].accountName, accounts[i].loginToken, accounts[i].sessionToken,
+					null, null);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+class ReplyListParser implements JsonBinder {
+    /**
+     * Copies the responder and last-reply fields, then sets the type. The type is written
+     * unconditionally, so it replaces any value already on info.
+     */
+    public void parseReply(AskReplyInfo info, JsonObjectWrapper json) {
+        if (info == null) return;
+        if (json == null) return;
+        info.setResponserId(json.getLong("responserId", info.getResponserId()));
+        info.setResponserName(json.getString("responserName", info.getResponserName()));
+        info.setResponserIcon(json.getString("responserIcon", info.getResponserIcon()));
+        info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
+        info.setLastReplyTime(json.getLong("lastReplyTime", info.getLastReplyTime()));
+        info.setLastReplyContent(json.getString("lastReplyContent", info.getLastReplyContent()));
+        info.setUnread(json.getInt("unread", info.getUnread()));
+        info.setAnswerId(json.getLong("answerId", info.getAnswerId()));
+        info.setAccepted(json.getInt("isAccepted", info.getAccepted()));
+        info.setType(2); // entries parsed from "replyList"
+    }
+
+    public void parseList(List out, JsonObjectWrapper json) {
+        if (json == null || out == null) return;
+        // weatherFactory is also used by SessionListParser. Only the type value that each parser
+        // writes records which list an item came from.
+        json.bindList("replyList", out, ItemFactories.weatherFactory, this);
+    }
+
+
+    @Override
+    public void parse(Object out, JsonSource folder) {
+        parseReply((AskReplyInfo) out, (JsonObjectWrapper) folder);
+    }
+
+    @Override
+    public void parse(List out, JsonSource folder) {
+        parseList(out, (JsonObjectWrapper) folder);
+    }
+}

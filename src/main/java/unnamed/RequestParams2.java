@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Helper subclass of {@link RequestParams} that can inject common device
+ * information such as model, ROM version and location.
+ */
+public class RequestParams2 extends RequestParams {
+
+    public RequestParams2() {
+        addDeviceInfo();
+    }
+
+    public RequestParams2(boolean prepareNow) {
+        if (prepareNow) {
+            prepare();
+        }
+    }
+
+    public RequestParams2(boolean prepareNow, String sessionToken) {
+        put("userId", AccountManager.getInstance().getQid());
+        put("model", StringUtils.encode(AppDataHolder.appData.getModel().toLowerCase()));
+        put("verName", AppDataHolder.appData.getVersionName());
+    }
+
+    private void addDeviceInfo() {
+        putInt("osver", AppDataHolder.appData.getOsVersion());
+        put("model", AppDataHolder.appData.getModel().toLowerCase());
+        put("romver", AppDataHolder.appData.getRomVersion());
+        put("city", AppDataHolder.appData.getCity());
+        put("district", AppDataHolder.appData.getDistrict());
+        put("version", AppDataHolder.appData.getVersionName());
+        putNumber("latit", AppDataHolder.appData.getLatitude());
+        putNumber("lon", AppDataHolder.appData.getLongitude());
+    }
+
+    public void prepare() {
+    }
+}

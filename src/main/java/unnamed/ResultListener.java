@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a finished login result from the host.
+ */
+public interface ResultListener {
+    public void onResult(LoginResult ret);
+}

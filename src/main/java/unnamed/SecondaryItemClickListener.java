@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class SecondaryItemClickListener implements AdapterView.OnItemClickListener {
+    final TwoLevelPickerDialog picker;
+
+    SecondaryItemClickListener(TwoLevelPickerDialog picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The value is read from the row's item_name text. The listener must be set before any
+        // click.
+        this.picker.secondaryValue = ((TextView) view.findViewById(R.id.item_name)).getText().toString();
+        this.picker.listener.onSecondarySelected(this.picker.secondaryValue, position);
+    }
+}

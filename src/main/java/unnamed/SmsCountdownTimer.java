@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+/**
+ * Drives the resend button's label and clickability.
+ */
+class SmsCountdownTimer extends CountDownTimer {
+	final AppointmentFragment2 owner;
+
+	public SmsCountdownTimer(AppointmentFragment2 registerMobileFragment2, long countdownMillis, long tickMillis) {
+		super(countdownMillis, tickMillis);
+		owner = registerMobileFragment2;
+	}
+
+	@Override
+	public void onFinish() {
+		// Re-enabling is skipped when detached.
+		if (owner.isAdded()) {
+			owner.resendButton.setText("重新获取");
+			owner.resendButton.setClickable(true);
+		}
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {	
+		owner.resendButton.setClickable(false);
+		// Whole seconds remain, e.g. 59400 ms shows "59秒后重发".
+		owner.resendButton.setText("" + millisUntilFinished / 1000 + "秒后重发");
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TimeSlotClickListener implements AdapterView.OnItemClickListener {
+	final AppointmentFragment2 owner;
+	
+	TimeSlotClickListener(AppointmentFragment2 registerMobileFragment2) {
+		owner = registerMobileFragment2;
+	}
+
+	/**
+	 * Disabled slots (past or full) ignore taps. Position indexes timeValues, which the last slot
+	 * query refreshed.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
+		if (owner.timeAdapter.isItemEnabled(position)) {
+			owner.timeAdapter.setClickedItem(position);
+			owner.selectedTime = owner.timeValues[position];
+			owner.showSelectedTime(position);
+		}
+	}
+}

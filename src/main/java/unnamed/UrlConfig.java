@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Environment;
+
+public class UrlConfig {
+    /**
+     * Evaluated once when the class loads. The trailing slash lets callers append file names
+     * directly.
+     */
+    public static final String phoneExpertDir = Environment.getExternalStorageDirectory() + "/phoneexpert/";
+
+    public static String appDetailUrl = "http://m.appstore.example/soft/detail/719305";
+
+    public static String apkDownloadUrl = "http://dl.downloads.example/app/app_wom.apk";
+
+    public static String helpUrl1 = "http://img.help.example/mobile_html/htmls/sid1352.html";
+    public static String helpUrl2 = "http://img.help.example/mobile_html/htmls/sid1521.html";
+    public static String helpUrl3 = "http://img.help.example/mobile_html/htmls/sid1353.html";
+}

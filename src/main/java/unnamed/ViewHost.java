@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * What a hosted view needs from its container: callbacks, the account API, the dialog helper, busy
+ * states and the shared form views.
+ */
+public interface ViewHost {
+
+    void setStatus(int status);
+
+    LoginCallback2 getLoginCallback();
+
+
+    Looper getLooper();
+
+    ResultListener getResultListener();
+
+    AccountApi getAccountApi();
+
+    String getAccountName();
+
+    View getPasswordView();
+
+    View getCaptchaView();
+
+    DialogHelper getDialogHelper();
+
+    boolean isLoading();
+
+    boolean isVerifying();
+
+    boolean isSaving();
+
+    View getUsernameView();
+
+    View getSubmitButton();
+
+    View getClearButton();
+
+    View getSwitchView();
+}
