@@ -123,7 +123,7 @@ public class AccountManager {
         loggedIn = bool;
         UserAccount currentAccount = new UserAccount("", "", "", "", "");
         saveLoginState(currentAccount, bool);
-        ToastUtil.show(mContext, "退出登录");
+        UiUtils.showToast(mContext, "退出登录");
         notifyListeners(1);
         startCloudSync(s);
     }
@@ -135,9 +135,9 @@ public class AccountManager {
         Context context = mContext;
         String s = "网络未连接，请检查网络";
         boolean b;
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             b = false;
-            ToastUtil.show(context, s);
+            UiUtils.showToast(context, s);
         } else {
             b = true;
         }
@@ -251,7 +251,7 @@ public class AccountManager {
     public void onLoginSuccess(QihooAccount account, boolean showLoginState) {
         String event = "0313";
         Context context = mContext;
-        HttpUtil.report(event, context);
+        LogStatistics.incrementCount(event, context);
         String s = account.fF;
         String s1 = account.fG;
         String s2 = account.fH;
@@ -343,7 +343,7 @@ public class AccountManager {
 
     public void showLoginSuccess() {
         String msg = "登录成功";
-        ToastUtil.show(mContext, msg);
+        UiUtils.showToast(mContext, msg);
         notifyListeners(0);
     }
 

@@ -352,14 +352,14 @@ class AccountService2 extends AccountServiceStub {
      * app credentials or no public key throw.
      */
     final void registerClient(String pkg) {
-        if (!StringUtil.isEmpty(pkg)) {
+        if (!StringUtils.isEmpty(pkg)) {
             String key = AppConfig.getAppId();
             String token = AppConfig.getAppKey();
             String version = AppConfig.getAppName();
 
-            if (StringUtil.isEmpty(key)
-                    || StringUtil.isEmpty(token)
-                    || StringUtil.isEmpty(version)) {
+            if (StringUtils.isEmpty(key)
+                    || StringUtils.isEmpty(token)
+                    || StringUtils.isEmpty(version)) {
                 throw new IllegalArgumentException("Empty auth keys");
             }
 
@@ -367,7 +367,7 @@ class AccountService2 extends AccountServiceStub {
 
             List<AppSignature> list = new ArrayList<AppSignature>();
             AppSignature entry = new AppSignature();
-            String[] sigs = PackageSignatures.getPublicKeys(mContext, pkg);
+            String[] sigs = PackageSignatures.getSignatures(mContext, pkg);
 
             if (sigs == null || sigs.length <= 0) {
                 if (LogConfig.LOG_ERROR) {
@@ -383,8 +383,8 @@ class AccountService2 extends AccountServiceStub {
             entry.pkg = pkg;
             try {
                 // If the package is not found, ver stays unset and the request is still sent.
-                entry.ver = Integer.toString(PackageUtil2.getPackageInfo(
-                        mContext.getPackageManager(), pkg, 0).versionCode);
+                entry.ver = Integer.toString(mContext.getPackageManager()
+                        .getPackageInfo(pkg, 0).versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 if (LogConfig.LOG_ERROR) {
                     Log.e("ACCOUNT.QihooServiceManagerService", "[authClient] Exception: " + e.toString());

@@ -102,7 +102,7 @@ public class AccountServicesCache extends ServiceCacheBase {
                     PackageInfo pkgInfo = null;
                     long firstInstallTime = 0;
                     try {
-                        pkgInfo = PackageUtil2.getPackageInfo(mgr, packageName, 0);
+                        pkgInfo = mgr.getPackageInfo(packageName, 0);
                         // The install time is read only on SDK 10 and up. Below that it stays 0.
                         if (Build.VERSION.SDK_INT >= 10) {
                             firstInstallTime = getFirstInstallTime(pkgInfo);

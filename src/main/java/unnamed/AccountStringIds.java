@@ -115,6 +115,9 @@ public final class AccountStringIds {
 	// 上行短信注册提示语
 	public static final int qihoo_accounts_register_up_sms_tips = R.string.qihoo_accounts_register_up_sms_tips;
 
+	// 上行短信免费注册提示语
+	public static final int qihoo_accounts_register_up_sms_free_text = R.string.qihoo_accounts_register_up_sms_free_text;
+
 
 	// 下行短信注册界面账号输入提示字符串ID
 	public static final int qihoo_accounts_register_down_sms_account_hint = R.string.qihoo_accounts_register_down_sms_account_hint;

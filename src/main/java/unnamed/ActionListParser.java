@@ -18,7 +18,7 @@ class ActionListParser implements JsonBinder {
 
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("actions", out, ItemFactories.historyFactory, this);
+        json.bindList("actions", out, ServiceFactories.historyFactory, this);
     }
 
     @Override

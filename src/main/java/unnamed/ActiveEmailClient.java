@@ -29,7 +29,7 @@ public class ActiveEmailClient {
     public final void sendActiveEmail(String uname, String t) {
         uname = uname.trim();
 
-        if (!NetworkUtil2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             handler.obtainMessage(1, 10001,
                     20100).sendToTarget();
             return;

@@ -37,7 +37,7 @@ public class ActiveEmailSender {
             return;
         }
 
-        if (!CertUtil.isCertTimeValid()) {
+        if (!CertUtil.isCertValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.SendActiveEmail", "Out of cert's valid time!");
             }

@@ -6,17 +6,17 @@ import android.util.Log;
 
 import java.util.Map;
 
-class ActiveEmailTask extends JsonRequestTask {
+class ActiveEmailTask extends AsyncRequestTask {
 
     final ActiveEmailSender owner;
 
-    ActiveEmailTask(ActiveEmailSender owner, Context mContext, RequestData rd) {
+    ActiveEmailTask(ActiveEmailSender owner, Context mContext, AccountRequest rd) {
         super(mContext, rd);
         this.owner = owner;
     }
 
     @Override
-    public void exceptionCaught(int errCode) {
+    public void onExceptionCaught(int errCode) {
         if (LogConfig.LOG_ERROR) {
             Log.e("ACCOUNT.SendActiveEmail", "send active email fail, code=" + errCode);
         }
@@ -26,7 +26,7 @@ class ActiveEmailTask extends JsonRequestTask {
     }
 
     @Override
-    protected void dataArrival(String data) {
+    protected void onDataArrival(String data) {
         if (LogConfig.LOG_DEBUG) {
             Log.d("ACCOUNT.SendActiveEmail", "send active email, response data=" + data);
         }

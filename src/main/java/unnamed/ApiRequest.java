@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.qihoo360.pe.ServerConfig;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class ApiRequest {
      */
     public final void addCommonParams(Context context, final String method, ArrayList<NameValuePair> params) {
         params.add(new BasicNameValuePair("method", method));
-        params.add(new BasicNameValuePair("v", DeviceUtil.getVersionName(context)));
+        params.add(new BasicNameValuePair("v", SuggestionIo.getAppVersionName(context)));
         params.add(new BasicNameValuePair("from", from));
         params.add(new BasicNameValuePair("format", "json"));
         params.add(new BasicNameValuePair("res_mode", "1"));

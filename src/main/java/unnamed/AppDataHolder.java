@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.qihoo360.pe.AppData;
-
 /**
- * Process-wide AppData and the AppConfigStore that loads and saves it.
+ * Process-wide app data and the store that loads and saves it: the same objects as SharedStores,
+ * since both read and write app.data under the same keys.
  */
 public class AppDataHolder {
-    public static final AppData appData = new AppData();
-    public static final AppConfigStore config = new AppConfigStore();
+    public static final DeviceProfile appData = SharedStores.pushCounter;
+    public static final AppDataStore config = SharedStores.pushContentStore;
 }

@@ -30,7 +30,7 @@ class AskMyReplyParser implements JsonBinder {
      */
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("questions", out, ItemFactories.expressFactory, this);
+        json.bindList("questions", out, ServiceFactories.expressFactory, this);
     }
 
     @Override

@@ -11,12 +11,12 @@ class AskQuestionParser implements JsonBinder {
      */
     public void parseAskQuestion(AskQuestionInfo info, JsonObjectWrapper json) {
         if (info == null || json == null) return;
-        info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
+        info.setqId(json.getLong("questionId", info.getqId()));
         info.setTitle(json.getString("title", info.getTitle()));
-        info.setPic(json.getString("pic", info.getPic()));
+        info.setPicUrl(json.getString("pic", info.getPicUrl()));
         info.setAskTime(json.getLong("askTime", info.getAskTime()));
         info.setAnswerCount(json.getInt("answerCount", info.getAnswerCount()));
-        info.setStatus(json.getInt("status", info.getStatus()));
+        info.setqStatus(json.getInt("status", info.getqStatus()));
     }
 
     /**
@@ -25,7 +25,7 @@ class AskQuestionParser implements JsonBinder {
      */
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("questions", out, ItemFactories.mapFactory, this);
+        json.bindList("questions", out, ServiceFactories.mapFactory, this);
     }
 
     @Override

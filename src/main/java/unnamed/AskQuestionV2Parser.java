@@ -27,7 +27,7 @@ class AskQuestionV2Parser implements JsonBinder {
      */
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("questions", out, ItemFactories.movieFactory, this);
+        json.bindList("questions", out, ServiceFactories.movieFactory, this);
     }
 
     @Override

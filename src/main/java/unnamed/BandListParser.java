@@ -17,7 +17,7 @@ class BandListParser implements JsonBinder {
      */
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("bands", out, ItemFactories.calcFactory, this);
+        json.bindList("bands", out, ServiceFactories.calcFactory, this);
     }
 
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.qihoo360.pe.entity.BangShopInfo;
 
 /**
- * Shared factory; each create() returns a new, empty BangShopInfo.
+ * Shared factory; each createNew() returns a new, empty BangShopInfo.
  */
 class BangShopInfoFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createBangShopInfo();
     }
 

@@ -4,10 +4,10 @@ import com.qihoo360.pe.entity.Business;
 
 import java.util.List;
 
-class BusinessSerializer implements ObjectLoader<Business, TReader> {
+class BusinessSerializer implements ObjectLoader<Business, JsonReader> {
 
 	@Override
-	public void fill(Business ins, TReader tr) {
+	public void load(Business ins, JsonReader tr) {
 		if (ins == null || tr == null)
 			return;
 
@@ -21,7 +21,7 @@ class BusinessSerializer implements ObjectLoader<Business, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Business> ins, TReader tr) {
+	public void load(List<Business> ins, JsonReader tr) {
 	}
 
 }

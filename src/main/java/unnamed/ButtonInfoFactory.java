@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared factory; each create() returns a new, empty ButtonInfo.
+ * Shared factory; each createNew() returns a new, empty ButtonInfo.
  */
 class ButtonInfoFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createButtonInfo();
     }
 

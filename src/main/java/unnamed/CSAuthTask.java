@@ -10,11 +10,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CSAuthTask extends JsonRequestTask {
+class CSAuthTask extends AsyncRequestTask {
 
 	final CSAuthRequester owner;
 
-	public CSAuthTask(CSAuthRequester owner, Context context, RequestData data) {
+	public CSAuthTask(CSAuthRequester owner, Context context, AccountRequest data) {
 		super(context, data);
 		this.owner = owner;
 	}
@@ -91,7 +91,7 @@ class CSAuthTask extends JsonRequestTask {
 	}
 
 	@Override
-	public void onError(int errorCode) {
+	public void onExceptionCaught(int errorCode) {
 		if (owner.listener != null) {
 			owner.listener.onError(10001, errorCode, null);
 		}

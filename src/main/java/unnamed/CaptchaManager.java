@@ -28,7 +28,7 @@ public class CaptchaManager {
 	}
 
 	public final void requestCaptcha() {
-		RequestData data = new CaptchaRequestData(mContext, config);
+		AccountRequest data = new CaptchaRequestData(mContext, config);
 		ArrayList<String> headers = new ArrayList<String>();
 		// Asks the task to capture the "sc" response header, which CaptchaTask stores in
 		// CaptchaInfo.sc.

@@ -10,26 +10,26 @@ import java.util.Map;
  * Both outcomes are posted to owner.handler, not called directly, so ActionListener runs on the
  * manager's Looper.
  */
-class CaptchaTask extends BinaryRequestTask {
+class CaptchaTask extends HttpBytesTask {
 	final CaptchaManager owner;
 
 	CaptchaTask(CaptchaManager owner, Context context,
-			Map<String, String> headers, RequestData data,
+			Map<String, String> headers, AccountRequest data,
 			ArrayList<String> requestHeaderNames) {
 		super(context, headers, data, requestHeaderNames);
 		this.owner = owner;
 	}
 
 	@Override
-	protected void onBytesArrival(byte[] bytes) {
+	protected void onBytesReceived(byte[] bytes) {
 		if (LogConfig.DEBUG_LOG_ENABLED)
 			Log.d("ACCOUNT.Captcha", "get captcha ok, bytes=" + bytes.length);
 		if (LogConfig.DEBUG_LOG_ENABLED)
-			Log.d("ACCOUNT.Captcha", "get captcha ok, headers=" + getResponseHeaders());
+			Log.d("ACCOUNT.Captcha", "get captcha ok, headers=" + getHeaders());
 		CaptchaInfo info = new CaptchaInfo();
 		info.imageData = bytes;
 		// Keeps the sc header value with the image bytes it came with.
-		info.sc = getResponseHeaders().get("sc");
+		info.sc = getHeaders().get("sc");
 		owner.handler.obtainMessage(CaptchaHandler.MSG_DELIVER_SUCCESS, info)
 				.sendToTarget();
 	}

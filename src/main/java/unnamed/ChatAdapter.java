@@ -157,7 +157,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         }
         // The raw time is also kept as the view's tag.
-        holder.timeView.setText(TimeFormatter.format(message.getTime()));
+        holder.timeView.setText(DateUtil.formatRelativeTime(message.getTime()));
         holder.timeView.setTag(message.getTime());
         if (type == 1 || type == 0) {
             holder.contentView.setText(message.getContent());

@@ -5,17 +5,17 @@ import android.util.Log;
 
 import com.qihoo360.accounts.api.auth.BaseSmsRegister;
 
-class CheckRegResultTask extends JsonRequestTask {
+class CheckRegResultTask extends AsyncRequestTask {
 
     final SmsRegister owner;
 
-    public CheckRegResultTask(SmsRegister owner, Context mContext, RequestData rd) {
+    public CheckRegResultTask(SmsRegister owner, Context mContext, AccountRequest rd) {
         super(mContext, rd);
         this.owner = owner;
     }
 
     @Override
-    public void exceptionCaught(int errorCode) {
+    public void onExceptionCaught(int errorCode) {
         if (BaseSmsRegister.DEBUG) {
             Log.d("ACCOUNT.UpSmsRegister",
                     "[CheckRegResultWrapper|exceptionCaught]exceptionCaught, stop check!");
@@ -25,7 +25,7 @@ class CheckRegResultTask extends JsonRequestTask {
     }
 
     @Override
-    protected void dataArrival(String data) {
+    protected void onDataArrival(String data) {
         if (BaseSmsRegister.DEBUG) {
             Log.d("ACCOUNT.UpSmsRegister",
                     "[CheckRegResultWrapper|dataArrival]data:" + data);

@@ -3,11 +3,11 @@ package unnamed;
 import com.qihoo360.pe.entity.CommodityInfo;
 
 /**
- * Shared factory; each create() returns a new, empty CommodityInfo.
+ * Shared factory; each createNew() returns a new, empty CommodityInfo.
  */
 class CommodityInfoFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createCommodityInfo();
     }
 

@@ -19,7 +19,7 @@ class ConversationParser implements JsonBinder {
      */
     public void parseList(List out, JsonObjectWrapper json) {
         if (json == null || out == null) return;
-        json.bindList("conversation", out, ItemFactories.urlFactory, this);
+        json.bindList("conversation", out, ServiceFactories.urlFactory, this);
     }
 
 

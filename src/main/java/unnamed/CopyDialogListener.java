@@ -16,7 +16,7 @@ class CopyDialogListener implements DialogInterface.OnClickListener {
         // Index 0 is the only menu entry, 复制; it copies the text captured when the dialog was
         // built.
         if (i == 0) {
-            ToastUtil.copyText(listener.adapter.mContext, text);
+            UiUtils.copyToClipboard(listener.adapter.mContext, text);
         }
     }
 }

@@ -87,8 +87,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * silently. The map is reused, so later calls overwrite the same keys.
 	 */
 	private void collectDeviceInfo(Context ctx) {
-		deviceInfo.put("VERSIONNAME", AppInfoUtils.getVersionName(ctx));
-		int versionCode = AppInfoUtils.getVersionCode(ctx);
+		deviceInfo.put("VERSIONNAME", SuggestionIo.getAppVersionName(ctx));
+		int versionCode = SuggestionIo.getAppVersionCode(ctx);
 		deviceInfo.put("VERSIONCODE", String.valueOf(versionCode));
 		deviceInfo.put("OSVERSION", String.valueOf(Build.VERSION.SDK_INT));
 		Field[] fields = Build.class.getDeclaredFields();

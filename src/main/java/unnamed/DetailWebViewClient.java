@@ -52,7 +52,7 @@ public class DetailWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 		} else if (url.endsWith(".jpg") || url.endsWith(".png")
 				|| url.endsWith(".gif")) {
-			LogStatisticsOnline.incrementCount("1106", activity.mContext);
+			LogStatistics.incrementCount("1106", activity.mContext);
 
 			Intent intent = new Intent();
 			intent.putExtra("imageUrl", url);

@@ -102,7 +102,7 @@ public class DeviceProfile {
      */
     public String getPhoneMid() {
         if (phoneMid == null || phoneMid.equals("")) {
-            phoneMid = Md5Util.md5(deviceId + DeviceUtil.getAndroidId(context));
+            phoneMid = Md5Util.md5(deviceId + SuggestionIo.getAndroidId(context));
         }
         return phoneMid;
     }
@@ -218,7 +218,7 @@ public class DeviceProfile {
             this.model = Build.MODEL;
             this.manufacturer = Build.MANUFACTURER;
             this.config = new Version(1, 1, "120112-1944");
-            this.versionName = DeviceUtil.getAppVersionName(context1);
+            this.versionName = SuggestionIo.getAppVersionName(context1);
             this.channelId = FileUtil.readAssetText(context1, "channel_id.txt");
         }
     }

@@ -31,11 +31,11 @@ public class DownSmsRegister extends AccountActionBase {
         if (DEBUG) {
             Log.d("ACCOUNT.DownSmsRegister", "[register]phoneNumber:" + phoneNumber);
         }
-        if (!NetworkUtil2.isNetworkAvailable(this.mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(this.mContext)) {
             if (this.listener != null) {
                 this.listener.onError(10002, 20100, null);
             }
-        } else if (StringUtil.isBlank(phoneNumber) || TextUtils.isEmpty(password)) {
+        } else if (StringUtils.isBlank(phoneNumber) || TextUtils.isEmpty(password)) {
             if (this.listener != null) {
                 this.listener.onError(10002, 20015, null);
             }
@@ -67,11 +67,11 @@ public class DownSmsRegister extends AccountActionBase {
         // the values from an earlier successful call are still used.
         if (this.phoneNumber == null || this.password == null) {
             throw new MissingParamException();
-        } else if (!NetworkUtil2.isNetworkAvailable(this.mContext)) {
+        } else if (!NetworkUtil.isNetworkAvailable(this.mContext)) {
             if (this.listener != null) {
                 this.listener.onError(10002, 20100, null);
             }
-        } else if (StringUtil.isBlank(captchaEntered)) {
+        } else if (StringUtils.isBlank(captchaEntered)) {
             if (this.listener != null) {
                 this.listener.onError(10002, 20015, null);
             }

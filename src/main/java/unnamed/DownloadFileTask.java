@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.qihoo360.pe.ui.PeopleAskActivity;
+import com.qihoo360.pe.ui.FeedBackActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadFileTask implements BackgroundTask {
-    final PeopleAskActivity activity;
+public class DownloadFileTask implements TaskCallback {
+    final FeedBackActivity activity;
     final String filePath;
 
-    public DownloadFileTask(PeopleAskActivity peopleAskActivity, String str) {
+    public DownloadFileTask(FeedBackActivity peopleAskActivity, String str) {
         this.activity = peopleAskActivity;
         this.filePath = str;
     }

@@ -25,7 +25,7 @@ class DownloadTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL(owner.apkUrl);
+            URL url = new URL(ServerSetting.rewrite(owner.apkUrl));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(30 * 1000);

@@ -316,7 +316,7 @@ public class DualSimPhoneController extends PhoneCardInterface {
 
         boolean result = false;
         // The device model check takes priority over the dual-SIM flag.
-        if (DeviceChecker.isDeviceModel("HTC T328w")) {
+        if (DeviceUtil.isDeviceModel("HTC T328w")) {
             ensureTelephonyService();
             // Asks the TelephonyManager, not the ITelephony service, for hasIccCardExt.
             result = (Boolean) ReflectionUtil.invoke(defaultTelephonyManager,

@@ -15,8 +15,8 @@ class EmailRegisterCallback extends AsyncRequestTask {
     final EmailRegisterManager manager;
 
     EmailRegisterCallback(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
-        this.manager = manager;
         super(context, accountRequest);
+        this.manager = manager;
         this.account = account;
     }
 

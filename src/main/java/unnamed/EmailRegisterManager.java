@@ -50,7 +50,7 @@ public class EmailRegisterManager {
      */
     private final RegisterRequest createRegisterRequest(String email, String password, String appKey, String appSecret, boolean crypto) {
         RegisterRequest registerRequest = null;
-        if (NetworkUtil2.isNetworkAvailable(this.mContext)) {
+        if (NetworkUtil.isNetworkAvailable(this.mContext)) {
             AppCredential credential;
             if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
                 this.handler.obtainMessage(1, 10002, 20015).sendToTarget();

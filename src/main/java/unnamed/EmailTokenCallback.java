@@ -13,8 +13,8 @@ class EmailTokenCallback extends AsyncRequestTask {
     final EmailRegisterManager manager;
 
     EmailTokenCallback(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
-        this.manager = manager;
         super(context, accountRequest);
+        this.manager = manager;
         this.account = account;
     }
 

@@ -22,7 +22,7 @@ class FirstReplyParser implements JsonBinder {
         if (json == null || out == null) return;
         // ReplyListParser reads the same "replyList" key, but here translateFactory builds the
         // items and they are parsed as first replies.
-        json.bindList("replyList", out, ItemFactories.translateFactory, this);
+        json.bindList("replyList", out, ServiceFactories.translateFactory, this);
     }
 
     @Override

@@ -3,11 +3,11 @@ package unnamed;
 import com.qihoo360.pe.entity.HtmlOneBox;
 
 /**
- * Shared factory; each create() returns a new, empty HtmlOneBox.
+ * Shared factory; each createNew() returns a new, empty HtmlOneBox.
  */
 class HtmlOneBoxFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createHtmlOneBox();
     }
 

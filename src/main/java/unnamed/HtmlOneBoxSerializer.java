@@ -5,10 +5,10 @@ import com.qihoo360.pe.entity.ObjectFactory;
 
 import java.util.List;
 
-class HtmlOneBoxSerializer implements ObjectLoader<HtmlOneBox, TReader> {
+class HtmlOneBoxSerializer implements ObjectLoader<HtmlOneBox, JsonReader> {
 
 	@Override
-	public void fill(HtmlOneBox ins, TReader tr) {
+	public void load(HtmlOneBox ins, JsonReader tr) {
 		if (ins == null || tr == null)
 			return;
 
@@ -19,7 +19,7 @@ class HtmlOneBoxSerializer implements ObjectLoader<HtmlOneBox, TReader> {
 	}
 
 	@Override
-	public void fillList(List<HtmlOneBox> ins, TReader tr) {
+	public void load(List<HtmlOneBox> ins, JsonReader tr) {
 		if (tr != null && ins != null)
 			tr.readList("htmlOneboxes", ins, ObjectFactory.htmlOneBoxesFactory, this);
 

@@ -65,7 +65,7 @@ public class HttpHelper {
 
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, enc);
 
-                URL url = new URL(conn_url);
+                URL url = new URL(ServerSetting.rewrite(conn_url));
 
                 if (proxy != null) {
                     conn = (HttpURLConnection) url.openConnection(proxy);
@@ -97,7 +97,7 @@ public class HttpHelper {
         boolean bRet = false;
         configureProxy();
         try {
-            URL url = new URL(f_url);
+            URL url = new URL(ServerSetting.rewrite(f_url));
             HttpURLConnection connection = null;
             if (proxy != null) {
                 connection = (HttpURLConnection) url.openConnection(proxy);

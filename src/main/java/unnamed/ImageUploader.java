@@ -47,8 +47,8 @@ public class ImageUploader {
         Bitmap bitmap = null;
         String content = "";
         try {
-            bitmap = BitmapLoader.load(path);
-            byte[] bytes = BitmapEncoder.toBytes(bitmap);
+            bitmap = BitmapUtil.decodeSampledBitmap(path, 800);
+            byte[] bytes = BitmapUtil.toJpegBytes(bitmap);
             String raw = new String(bytes, "ISO-8859-1");
             content = URLEncoder.encode(raw, "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {

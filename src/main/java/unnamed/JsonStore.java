@@ -53,7 +53,7 @@ class JsonStore {
 			}
 			return;
 		}
-		parseAccounts(miAccounts, PackageUtil2.getInstalledPackages(context.getPackageManager(), 0), jAcctList);
+		parseAccounts(miAccounts, context.getPackageManager().getInstalledPackages(0), jAcctList);
 	}
 
 	public final static void save(final Context context, final ArrayList<JsonAccount> miAccounts) {
@@ -169,7 +169,7 @@ class JsonStore {
 			final ArrayList<JsonAccount> miAccounts) {
 		final JSONArray accountsArray = new JSONArray();
 		if (miAccounts != null) {
-			final List<PackageInfo> infoList = PackageUtil2.getInstalledPackages(context.getPackageManager(), 0);
+			final List<PackageInfo> infoList = context.getPackageManager().getInstalledPackages(0);
 			for (int i = 0; i < miAccounts.size(); i++) {
 				accountsArray.put((miAccounts.get(i)).toJsonObject(infoList));
 			}
@@ -195,7 +195,7 @@ class JsonStore {
 		if (TextUtils.isEmpty(key)) {
 			final String devID = DeviceUtil.getDeviceId(context);
 			final int uid = context.getApplicationInfo().uid;
-			final String md5 = HashUtil.md5(devID + uid);
+			final String md5 = Md5Util.md5(devID + uid);
 			if (md5.length() >= 8) {
 				key = md5.substring(0, 8);
 			} else {

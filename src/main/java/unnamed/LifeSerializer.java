@@ -4,11 +4,11 @@ import com.qihoo360.pe.entity.Life;
 
 import java.util.List;
 
-class LifeSerializer implements ObjectLoader<Life, TReader> {
+class LifeSerializer implements ObjectLoader<Life, JsonReader> {
 
 	@Override
-	public void fill(Life ins, TReader tr) {
-		TReader root = tr.getObject("life");
+	public void load(Life ins, JsonReader tr) {
+		JsonReader root = tr.getObject("life");
 		if (root == null || ins == null)
 			return;
 
@@ -17,6 +17,6 @@ class LifeSerializer implements ObjectLoader<Life, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Life> ins, TReader tr) {
+	public void load(List<Life> ins, JsonReader tr) {
 	}
 }

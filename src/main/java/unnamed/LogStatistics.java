@@ -59,21 +59,21 @@ public class LogStatistics {
 		
 		// The app id, MAC and Android id go through AesUtil.encryptAes before entering the report.
 		String appId = AesUtil.encryptAes(SharedStores.pushCounter
-				.getAppId());
+				.getDeviceId());
 		String mac = AesUtil.encryptAes(
-				DeviceInfo.getMacAddress2(context));
+				SuggestionIo.getMacAddress2(context));
 		String androidId = AesUtil.encryptAes(
-				DeviceInfo.getAndroidId(context));
-		String appVersion = String.valueOf(DeviceInfo
+				SuggestionIo.getAndroidId(context));
+		String appVersion = String.valueOf(SuggestionIo
 				.getAppVersionCode(context));
-		String appVersionName = DeviceInfo.getAppVersionName(context);
+		String appVersionName = SuggestionIo.getAppVersionName(context);
 		String token = String.valueOf(SharedStores.pushCounter
 				.getToken());
 		String model = SharedStores.pushCounter
 				.getModel();
 		String manufacturer = SharedStores.pushCounter.getManufacturer();
 		String status = String.valueOf(NetworkUtil.getNetworkType(context));
-		String channel = SharedStores.pushCounter.getChannel();
+		String channel = SharedStores.pushCounter.getChannelId();
 		String phoneMid = SharedStores.pushCounter.getPhoneMid();
 		sb.append("000=").append(appId).append("&");
 		sb.append("001=").append(androidId)

@@ -35,7 +35,7 @@ public class LoginManager {
         // account must be non-null. The checks run in the order network, empty fields, key and
         // secret, then cert, and only the first failure is posted.
         account = account.trim();
-        if (!NetworkUtil2.isNetworkAvailable(this.mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(this.mContext)) {
             this.handler.obtainMessage(1, 10001, 20100).sendToTarget();
         } else if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(oauthAccessToken)) {
             this.handler.obtainMessage(1, 10002, 20015).sendToTarget();

@@ -33,8 +33,8 @@ public class LoginRequest implements AccountRequest {
         
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("username", this.username));
-        // The list holds only the HashUtil-encoded form of the password.
-        params.add(new BasicNameValuePair("password", HashUtil.encodePassword(this.password)));
+        // The list holds only the MD5 hex of the password.
+        params.add(new BasicNameValuePair("password", Md5Util.md5(this.password)));
         params.add(new BasicNameValuePair("sec_type", "data"));
         params.add(new BasicNameValuePair("head_type", headType));
         params.add(new BasicNameValuePair("is_keep_alive", "1"));

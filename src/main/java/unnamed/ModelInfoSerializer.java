@@ -4,11 +4,11 @@ import com.qihoo360.pe.entity.ModelInfo;
 
 import java.util.List;
 
-class ModelInfoSerializer implements ObjectLoader<ModelInfo, TReader> {
+class ModelInfoSerializer implements ObjectLoader<ModelInfo, JsonReader> {
 
 	@Override
-	public void fill(ModelInfo ins, TReader parser) {
-		TReader root = parser.getObject("modelInfo");
+	public void load(ModelInfo ins, JsonReader parser) {
+		JsonReader root = parser.getObject("modelInfo");
 		if (ins == null || root == null)
 			return;
 
@@ -23,7 +23,7 @@ class ModelInfoSerializer implements ObjectLoader<ModelInfo, TReader> {
 	}
 
 	@Override
-	public void fillList(List<ModelInfo> ins, TReader tr) {
+	public void load(List<ModelInfo> ins, JsonReader tr) {
 
 	}
 

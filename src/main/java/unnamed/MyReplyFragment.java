@@ -123,7 +123,7 @@ public class MyReplyFragment extends BaseFragment
         replyAdapter.notifyDataSetChanged();
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(
                 "上次更新时间 "
-                        + TimeUtils.formatRelativeTime(System.currentTimeMillis()));
+                        + DateUtil.formatRelativeTime(System.currentTimeMillis()));
         listView.onRefreshComplete();
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.qihoo360.pe.entity.Popup;
 
 /**
- * Shared factory; each create() returns a new, empty Popup.
+ * Shared factory; each createNew() returns a new, empty Popup.
  */
 class PopupFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createPopup();
     }
 

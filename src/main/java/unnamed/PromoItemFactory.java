@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared factory; each create() returns a new, empty PromoItem.
+ * Shared factory; each createNew() returns a new, empty PromoItem.
  */
 class PromoItemFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createPromoItem();
     }
 

@@ -300,7 +300,7 @@ public class QihooAccountManager {
 	final void startVerification() {
 		List<ServiceDesc<ServiceMeta>> servers = serverFinder.getServices();
 		if (servers != null && servers.size() > 0) {
-			new UpdateServersTask(this, servers).executeTask();
+			new UpdateServersTask(this, servers).execute();
 		} else {
 			mainHandler.obtainMessage(1).sendToTarget();
 		}

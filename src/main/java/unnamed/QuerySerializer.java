@@ -4,11 +4,11 @@ import com.qihoo360.pe.entity.Query;
 
 import java.util.List;
 
-class QuerySerializer implements ObjectLoader<Query, TReader> {
+class QuerySerializer implements ObjectLoader<Query, JsonReader> {
 
 	@Override
-	public void fill(Query ins, TReader tr) {
-		TReader root = tr.getObject("socom");
+	public void load(Query ins, JsonReader tr) {
+		JsonReader root = tr.getObject("socom");
 		if (root == null || ins == null)
 			return;
 
@@ -17,6 +17,6 @@ class QuerySerializer implements ObjectLoader<Query, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Query> ins, TReader tr) {
+	public void load(List<Query> ins, JsonReader tr) {
 	}
 }

@@ -15,6 +15,6 @@ class QuestionCopyClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View view) {
         String warnMsg = (String)view.getTag();
-        ToastUtil.showToast(adapter.mContext, warnMsg);
+        UiUtils.showToast(adapter.mContext, warnMsg);
     }
 }

@@ -30,7 +30,7 @@ public class RefreshUserClient {
     public final void refreshUser(String clientId, String q, String t, Set<String> scopes, String jsonInfo) {
         clientId = clientId.trim();
 
-        if (!NetworkUtil2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             handler.obtainMessage(1, 10001, 20100)
                     .sendToTarget();
             return;

@@ -71,7 +71,7 @@ public class RegisterRequest implements AccountRequest {
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("account", this.account));
         params.add(new BasicNameValuePair("type", this.type));
-        params.add(new BasicNameValuePair("password", HashUtil.encodePassword(this.password)));
+        params.add(new BasicNameValuePair("password", Md5Util.md5(this.password)));
         params.add(new BasicNameValuePair("pwdmethod", "1"));
         params.add(new BasicNameValuePair("is_need_active", this.needActive));
         params.add(new BasicNameValuePair("is_keep_alive", "1"));

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class RemoteParsers {
 	static final SmsStatusParser   smsParser          = new SmsStatusParser();
-	static final AuthCodeParser    authCodeParser     = new AuthCodeParser();
-	static final ConnStateParser   connStateParser    = new ConnStateParser();
+	static final OrderCodeParser   authCodeParser     = new OrderCodeParser("authentiCode");
+	static final OrderCodeParser   connStateParser    = new OrderCodeParser("connstate");
 	static final RemoteServiceInfoParser remoteServiceParser = new RemoteServiceInfoParser();
 	static final RemoteWorkTimeParser workTimeParser = new RemoteWorkTimeParser();
 }

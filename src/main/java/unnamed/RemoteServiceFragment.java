@@ -256,7 +256,7 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             // the network is not connected
             UiUtils.showToast(mContext, "网络未连接，请检查网络");
             return;
@@ -276,9 +276,9 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
             return;
         }
 
-        // On a mobile network the selection is never stored. The warning dialog's start button
+        // On a 2G network the selection is never stored. The warning dialog's start button
         // only counts the tap and closes.
-        if (NetworkUtil.isMobileNetwork(mContext)) {
+        if (NetworkUtil.is2gNetwork(mContext)) {
             showNetworkWarningDialog();
             return;
         }
@@ -289,7 +289,7 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
         PreferenceHelper.putString(getActivity(), "remote_service_id", item.getId());
 
         // network : dialog tip
-        if (NetworkUtil.isMobileDataEnabled(mContext)) {
+        if (NetworkUtil.is3gNetwork(mContext)) {
             showMobileDataDialog();
             return;
         }
@@ -488,14 +488,14 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             // the network is not connected
             UiUtils.showToast(mContext, "网络未连接，请检查网络");
             return;
         }
 
         // network : dialog tip
-        if (NetworkUtil.isMobileNetwork(mContext)) {
+        if (NetworkUtil.is2gNetwork(mContext)) {
             showNetworkWarningDialog();
             return;
         }
@@ -560,7 +560,7 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
     }
 
     /**
-     * Shown on a mobile network. Both buttons only dismiss; the start button also counts the tap.
+     * Shown on a 2G network. Both buttons only dismiss; the start button also counts the tap.
      */
     void showNetworkWarningDialog() {
         LogStatistics.incrementCount("2055", mContext);

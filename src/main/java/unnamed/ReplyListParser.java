@@ -26,7 +26,7 @@ class ReplyListParser implements JsonBinder {
         if (json == null || out == null) return;
         // weatherFactory is also used by SessionListParser. Only the type value that each parser
         // writes records which list an item came from.
-        json.bindList("replyList", out, ItemFactories.weatherFactory, this);
+        json.bindList("replyList", out, ServiceFactories.weatherFactory, this);
     }
 
 

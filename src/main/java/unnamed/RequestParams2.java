@@ -18,14 +18,14 @@ public class RequestParams2 extends RequestParams {
 
     public RequestParams2(boolean prepareNow, String sessionToken) {
         put("userId", AccountManager.getInstance().getQid());
-        put("model", StringUtils.encode(AppDataHolder.appData.getModel().toLowerCase()));
+        put("model", StringUtils.urlEncode(AppDataHolder.appData.getModel().toLowerCase()));
         put("verName", AppDataHolder.appData.getVersionName());
     }
 
     private void addDeviceInfo() {
-        putInt("osver", AppDataHolder.appData.getOsVersion());
+        putInt("osver", AppDataHolder.appData.getSdkVersion());
         put("model", AppDataHolder.appData.getModel().toLowerCase());
-        put("romver", AppDataHolder.appData.getRomVersion());
+        put("romver", AppDataHolder.appData.getSysVersion());
         put("city", AppDataHolder.appData.getCity());
         put("district", AppDataHolder.appData.getDistrict());
         put("version", AppDataHolder.appData.getVersionName());

@@ -35,7 +35,7 @@ public class RpcClient {
             ArrayList<String> sectionNames, ResponseType responseType, String dataKey) {
         // These checks run before any task is created. Each failure posts what 1 with two codes
         // and a message string, then returns.
-        if (!NetworkUtil2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             handler.obtainMessage(1, 10001, 20100,
                     "网络异常，连接服务器时出错").sendToTarget();
             return;

@@ -8,14 +8,14 @@ import com.qihoo360.accounts.api.CoreConstant;
 import java.util.List;
 import java.util.Map;
 
-class RpcRequestTask extends JsonRequestTask {
+class RpcRequestTask extends AsyncRequestTask {
 
     final RpcRequester owner;
     final CoreConstant.ResponseDataType responseType;
     final String randCode;
 
     RpcRequestTask(RpcRequester owner, Context mContext, Map cookies,
-                   RequestData rd, List sendFiles, CoreConstant.ResponseDataType type, String sc) {
+                   AccountRequest rd, List sendFiles, CoreConstant.ResponseDataType type, String sc) {
         super(mContext, cookies, rd, sendFiles);
         this.owner = owner;
         this.responseType = type;
@@ -23,7 +23,7 @@ class RpcRequestTask extends JsonRequestTask {
     }
 
     @Override
-    public void exceptionCaught(int errorCode) {
+    public void onExceptionCaught(int errorCode) {
         if (LogConfig.LOG_ERROR) {
             Log.e("ACCOUNT.QucRpc", "fail, code=" + errorCode);
         }
@@ -34,7 +34,7 @@ class RpcRequestTask extends JsonRequestTask {
     }
 
     @Override
-    protected void dataArrival(String data) {
+    protected void onDataArrival(String data) {
         if (LogConfig.LOG_DEBUG) {
             Log.d("ACCOUNT.QucRpc", "response data=" + data);
         }

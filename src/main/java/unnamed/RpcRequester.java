@@ -46,7 +46,7 @@ public class RpcRequester {
             return;
         }
 
-        if (!CertUtil.isCertTimeValid()) {
+        if (!CertUtil.isCertValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.QucRpc", "Out of cert's valid time!");
             }

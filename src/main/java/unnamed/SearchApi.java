@@ -30,9 +30,9 @@ public class SearchApi extends BaseApi {
             return BusinessResult.parameterError;
 
         RequestParams2 p = new RequestParams2(false);
-        p.put("cid", SharedStores.pushCounter.getCid());
+        p.put("cid", SharedStores.pushCounter.getChannelId());
 
-        BusinessResult br = postRequest(p, ServiceUrls.getStandQueryUrl());
+        BusinessResult br = request(p, ServiceUrls.getStandQueryUrl());
 
         if (br.isSuccess()) {
             br.read(ins, QaParsers.topicParser);
@@ -49,7 +49,7 @@ public class SearchApi extends BaseApi {
         RequestParams2 p = new RequestParams2(false);
 
         p.put("model", modelName);
-        BusinessResult br = sendRequest(p, ServiceUrls.getNicknameUrl(), false);
+        BusinessResult br = request(p, ServiceUrls.getNicknameUrl(), false);
 
         if (br.isSuccess()) {
             br.read(modelInfo, QaParsers.cardParser);
@@ -74,7 +74,7 @@ public class SearchApi extends BaseApi {
         p.put("model", SharedStores.pushCounter.getModel());
         p.put("version", SharedStores.pushCounter.getVersionName());
         p.put("log", log);
-        BusinessResult br = sendRequest(p, ServiceUrls.getSuggestUrl(), false);
+        BusinessResult br = request(p, ServiceUrls.getSuggestUrl(), false);
 
         if (br.isSuccess()) {
             br.read(ins, QaParsers.sceneParser);
@@ -94,7 +94,7 @@ public class SearchApi extends BaseApi {
 
         p.put("query", query);
 
-        BusinessResult br = sendRequest(p, ServiceUrls.getQueryCenterUrl(), false);
+        BusinessResult br = request(p, ServiceUrls.getQueryCenterUrl(), false);
 
         if (br.isSuccess()) {
             br.read(business, QaParsers.bannerParser);
@@ -112,7 +112,7 @@ public class SearchApi extends BaseApi {
         p.put("query", query);
         p.put("src", src);
 
-        BusinessResult br = sendRequest(p, ServiceUrls.getQueryCenterUrl(), false);
+        BusinessResult br = request(p, ServiceUrls.getQueryCenterUrl(), false);
 
         if (br.isSuccess()) {
             br.read(business, QaParsers.bannerParser);
@@ -137,7 +137,7 @@ public class SearchApi extends BaseApi {
         p.put("query", query);
         p.putInt("count",count);
 
-        BusinessResult br = sendRequest(p, ServiceUrls.getInputSuggestUrl(), false);
+        BusinessResult br = request(p, ServiceUrls.getInputSuggestUrl(), false);
 
         if (br.isSuccess()) {
             br.read2(ins, QaParsers.replyParser);

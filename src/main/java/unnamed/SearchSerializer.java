@@ -4,11 +4,11 @@ import com.qihoo360.pe.entity.Search;
 
 import java.util.List;
 
-class SearchSerializer implements ObjectLoader<Search, TReader> {
+class SearchSerializer implements ObjectLoader<Search, JsonReader> {
 
 	@Override
-	public void fill(Search ins, TReader tr) {
-		TReader root = tr.getObject("search");
+	public void load(Search ins, JsonReader tr) {
+		JsonReader root = tr.getObject("search");
 		if (root == null || ins == null)
 			return;
 
@@ -17,6 +17,6 @@ class SearchSerializer implements ObjectLoader<Search, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Search> ins, TReader tr) {
+	public void load(List<Search> ins, JsonReader tr) {
 	}
 }

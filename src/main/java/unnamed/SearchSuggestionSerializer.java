@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class SearchSuggestionSerializer implements
-		ObjectLoader<SearchSuggestion, TReader> {
+		ObjectLoader<SearchSuggestion, JsonReader> {
 
 	@Override
-	public void fill(SearchSuggestion ins, TReader parser) {
+	public void load(SearchSuggestion ins, JsonReader parser) {
 		if (ins == null || parser == null)
 			return;
 
@@ -18,6 +18,6 @@ class SearchSuggestionSerializer implements
 	}
 
 	@Override
-	public void fillList(List<SearchSuggestion> ins, TReader parser) {
+	public void load(List<SearchSuggestion> ins, JsonReader parser) {
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import com.qihoo360.pe.entity.ServiceCategory;
 
 /**
- * Shared factory; each create() returns a new, empty ServiceCategory.
+ * Shared factory; each createNew() returns a new, empty ServiceCategory.
  */
 class ServiceCategoryFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createServiceCategory();
     }
 

@@ -29,7 +29,7 @@ public class ServiceFactories {
     public static final ServiceItemFactory serviceItemFactory;
 
     static {
-        // The factories shown keep no fields and return a new object from each create(), so one
+        // The factories shown keep no fields and return a new object from each createNew(), so one
         // instance serves all callers.
         askFactory = new AskFactory();
         popupFactory = new PopupFactory();

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared factory; each create() returns a new, empty ServiceItem.
+ * Shared factory; each createNew() returns a new, empty ServiceItem.
  */
 class ServiceItemFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createServiceItem();
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared factory; each create() returns a new, empty ServiceNote.
+ * Shared factory; each createNew() returns a new, empty ServiceNote.
  */
 class ServiceNoteFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createServiceNote();
     }
 

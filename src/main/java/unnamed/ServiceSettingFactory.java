@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared factory; each create() returns a new, empty ServiceSetting.
+ * Shared factory; each createNew() returns a new, empty ServiceSetting.
  */
 class ServiceSettingFactory implements ObjectFactory {
     @Override
-    public Object create() {
+    public Object createNew() {
         return createServiceSetting();
     }
 

@@ -139,7 +139,7 @@ public class ServiceUrls {
 				config.tcbSelectUrl = "http://203.0.113.118:8080/phone_tcb_tab/select.php";
 				break;
 		}
-		
+		ServerSetting.rewrite(config);
 		return config;
 	}
 	

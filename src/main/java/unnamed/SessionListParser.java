@@ -25,7 +25,7 @@ class SessionListParser implements JsonBinder {
         if (json == null || out == null) return;
         // Same factory as ReplyListParser. After parsing, the source list is recorded only through
         // the type value.
-        json.bindList("sessionList", out, ItemFactories.weatherFactory, this);
+        json.bindList("sessionList", out, ServiceFactories.weatherFactory, this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SmsRegister extends BaseSmsRegister {
         if (password == null || "".equals(password)) {//自动注册不需要密码
             sb.append("auto");
         } else {
-            sb.append(HashUtil.hash(password));
+            sb.append(Md5Util.md5(password));
         }
         sb.append("##");
         sb.append(randCode);
@@ -135,7 +135,7 @@ public class SmsRegister extends BaseSmsRegister {
             return;
         }
 
-        if (!CertUtil.isCertTimeValid()) {
+        if (!CertUtil.isCertValid()) {
             if (DEBUG) {
                 Log.d("ACCOUNT.UpSmsRegister", "invalid device date, can't make ssl session");
             }
@@ -165,7 +165,7 @@ public class SmsRegister extends BaseSmsRegister {
         //2.生成randCode
         String tempStr = Long.toString(System.currentTimeMillis()) + imei;
         // Kept on the instance because the result check sends this same value.
-        randCode = HashUtil.hash(tempStr);
+        randCode = Md5Util.md5(tempStr);
 
         //3.拼接sms内容
         String smsText = buildSmsContent(this.fU, randCode);

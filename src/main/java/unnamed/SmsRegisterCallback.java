@@ -14,8 +14,8 @@ class SmsRegisterCallback extends AsyncRequestTask {
     final DownSmsRegister downSmsRegister;
 
     public SmsRegisterCallback(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
-        this.downSmsRegister = downSmsRegister;
         super(context, accountRequest);
+        this.downSmsRegister = downSmsRegister;
     }
 
     @Override

@@ -11,8 +11,8 @@ class SmsRequestCallback extends AsyncRequestTask {
     final DownSmsRegister downSmsRegister;
 
     public SmsRequestCallback(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
-        this.downSmsRegister = downSmsRegister;
         super(context, accountRequest);
+        this.downSmsRegister = downSmsRegister;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SplashNavigator implements Runnable {
         SplashActivity.callDeferredTaskA(this.activity, "");
         // A stored version code equal to the installed one means the guide was already shown for
         // this build.
-        if (SharedStores.pushCounter.getVersionCode() == AppUtils.getAppVersionCode(SplashActivity.getSplashContext(this.activity))) {
+        if (SharedStores.pushCounter.getVersionCode() == SuggestionIo.getAppVersionCode(SplashActivity.getSplashContext(this.activity))) {
             // A failure to open the main screen is swallowed, and the splash still finishes.
             try {
                 this.intent = new Intent(SplashActivity.getSplashContext(this.activity), MainActivity.class);
@@ -38,8 +38,8 @@ public class SplashNavigator implements Runnable {
             this.intent = new Intent(SplashActivity.getSplashContext(this.activity), GuideActivity.class);
             this.activity.startActivity(this.intent);
             // The current version code is stored so that the guide appears only once per version.
-            SharedStores.pushCounter.setVersionCode(AppUtils.getAppVersionCode(SplashActivity.getSplashContext(this.activity)));
-            SharedStores.pushCounter.setUpgradeFlag(false);
+            SharedStores.pushCounter.setVersionCode(SuggestionIo.getAppVersionCode(SplashActivity.getSplashContext(this.activity)));
+            SharedStores.pushCounter.setFirstLaunch(false);
             SplashActivity.triggerCreateShortcut(this.activity);
         }
 

@@ -128,6 +128,20 @@ public class StringUtils {
 		return str == null || str.length() == 0;
 	}
 
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/** True for null, empty or whitespace-only text. */
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	/** 0 for a mobile number (11 digits starting with 1), 1 for anything else, null included. */
+	public static int checkPhone(String phone) {
+		return phone != null && phone.matches("1\\d{10}") ? 0 : 1;
+	}
+
 	/** 将字符串转变为double，如果不成功返回0 */
 	public static double parseDoubleOrZero(String value) {
 		try {

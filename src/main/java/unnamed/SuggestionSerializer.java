@@ -5,10 +5,10 @@ import com.qihoo360.pe.entity.Suggestion;
 
 import java.util.List;
 
-class SuggestionSerializer implements ObjectLoader<Suggestion, TReader> {
+class SuggestionSerializer implements ObjectLoader<Suggestion, JsonReader> {
 
 	@Override
-	public void fill(Suggestion ins, TReader tr) {
+	public void load(Suggestion ins, JsonReader tr) {
 		if (ins == null || tr == null)
 			return;
 
@@ -20,7 +20,7 @@ class SuggestionSerializer implements ObjectLoader<Suggestion, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Suggestion> ins, TReader tr) {
+	public void load(List<Suggestion> ins, JsonReader tr) {
 		if (tr != null && ins != null)
 			tr.readList("suggestions", ins, ObjectFactory.suggestionFactory, this);
 

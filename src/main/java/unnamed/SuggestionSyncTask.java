@@ -38,7 +38,7 @@ public class SuggestionSyncTask implements TaskCallback {
 
             // Path is the directory plus "suggest.dat" with no separator, so storageDir must end
             // with one.
-            AppUtils.writeSuggestions(this.suggestions, DownloadUrls.storageDir + "suggest.dat");
+            SuggestionIo.writeSuggestions(this.suggestions, DownloadUrls.storageDir + "suggest.dat");
         } else {
             // The directory is created on failure as well, but no file is written.
             File dir = new File(DownloadUrls.storageDir);

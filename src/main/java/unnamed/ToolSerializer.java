@@ -5,10 +5,10 @@ import com.qihoo360.pe.entity.Tool;
 
 import java.util.List;
 
-class ToolSerializer implements ObjectLoader<Tool, TReader> {
+class ToolSerializer implements ObjectLoader<Tool, JsonReader> {
 
 	@Override
-	public void fill(Tool ins, TReader tr) {
+	public void load(Tool ins, JsonReader tr) {
 		if (ins == null || tr == null)
 			return;
 
@@ -20,7 +20,7 @@ class ToolSerializer implements ObjectLoader<Tool, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Tool> ins, TReader tr) {
+	public void load(List<Tool> ins, JsonReader tr) {
 		if (tr != null && ins != null)
 			tr.readList("tools", ins, ObjectFactory.toolFactory, this);
 	}

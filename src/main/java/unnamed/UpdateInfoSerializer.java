@@ -6,11 +6,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
-class UpdateInfoSerializer implements ObjectLoader<UpdateInfo, TReader> {
+class UpdateInfoSerializer implements ObjectLoader<UpdateInfo, JsonReader> {
 
 	@Override
-	public void fill(UpdateInfo ins, TReader parser) {
-		TReader root = parser.getObject("updateInfo");
+	public void load(UpdateInfo ins, JsonReader parser) {
+		JsonReader root = parser.getObject("updateInfo");
 		if (ins == null || root == null)
 			return;
 
@@ -30,6 +30,6 @@ class UpdateInfoSerializer implements ObjectLoader<UpdateInfo, TReader> {
 	}
 
 	@Override
-	public void fillList(List<UpdateInfo> ins, TReader tr) {
+	public void load(List<UpdateInfo> ins, JsonReader tr) {
 	}
 }

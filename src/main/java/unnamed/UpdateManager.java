@@ -75,9 +75,9 @@ public class UpdateManager {
 	}
 
 	private boolean isNewerVersion() {
-		return versionCode > AppVersionUtils.getVersionCode(mContext) 
-				|| versionCode == AppVersionUtils.getVersionCode(mContext) 
-						&& versionName.compareTo(AppVersionUtils.getVersionName(mContext)) > 0;
+		return versionCode > SuggestionIo.getAppVersionCode(mContext) 
+				|| versionCode == SuggestionIo.getAppVersionCode(mContext) 
+						&& versionName.compareTo(SuggestionIo.getAppVersionName(mContext)) > 0;
 	}
 
 	/**

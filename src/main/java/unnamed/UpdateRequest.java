@@ -72,14 +72,14 @@ public class UpdateRequest extends DataRequest<UpdateDetail> {
 		// Device identifiers are AES-encrypted before going into the launch string. The remaining
 		// fields go in as they are.
 		query.add("000", AesUtil.encryptAes(SharedStores.pushCounter.getDeviceId()));
-		query.add("001", AesUtil.encryptAes(DeviceInfo.getAndroidId(SharedStores.pushCounter.getContext())));
-		query.add("002", AesUtil.encryptAes(DeviceInfo.getMacAddress2(SharedStores.pushCounter.getContext())));
+		query.add("001", AesUtil.encryptAes(SuggestionIo.getAndroidId(SharedStores.pushCounter.getContext())));
+		query.add("002", AesUtil.encryptAes(SuggestionIo.getMacAddress2(SharedStores.pushCounter.getContext())));
 		query.add("0000", launchData);
-		query.add("0002", String.valueOf(DeviceInfo.getAppVersionCode(SharedStores.pushCounter.getContext())));
-		query.add("0003", DeviceInfo.getAppVersionName(SharedStores.pushCounter.getContext()));
+		query.add("0002", String.valueOf(SuggestionIo.getAppVersionCode(SharedStores.pushCounter.getContext())));
+		query.add("0003", SuggestionIo.getAppVersionName(SharedStores.pushCounter.getContext()));
 		query.add("0005", SharedStores.pushCounter.getManufacturer());
 		query.add("0006", SharedStores.pushCounter.getModel());
-		query.add("0007", SharedStores.pushCounter.getRomVersion());
+		query.add("0007", SharedStores.pushCounter.getSysVersion());
 		query.toString();
 		params.put("launch", query.toString());
 		// The signed string must match what is sent: launch first, then record only when

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Verifies packages off the main thread, then starts the remote check and the bind.
  */
-class UpdateServersTask extends AsyncTaskBase<Void, Void, Void> {
+class UpdateServersTask extends BackgroundTask<Void, Void, Void> {
 	
 	final QihooAccountManager manager;
 	final List<ServiceDesc<ServiceMeta>> servers;

@@ -5,10 +5,10 @@ import com.qihoo360.pe.entity.Url;
 
 import java.util.List;
 
-class UrlSerializer implements ObjectLoader<Url, TReader> {
+class UrlSerializer implements ObjectLoader<Url, JsonReader> {
 
 	@Override
-	public void fill(Url ins, TReader tr) {
+	public void load(Url ins, JsonReader tr) {
 		if (ins == null || tr == null)
 			return;
 
@@ -19,7 +19,7 @@ class UrlSerializer implements ObjectLoader<Url, TReader> {
 	}
 
 	@Override
-	public void fillList(List<Url> ins, TReader tr) {
+	public void load(List<Url> ins, JsonReader tr) {
 		if (tr != null && ins != null)
 			tr.readList("urls", ins, ObjectFactory.urlFactory, this);
 

@@ -41,7 +41,7 @@ public class UserRefresher {
             return;
         }
 
-        if (!CertUtil.isCertTimeValid()) {
+        if (!CertUtil.isCertValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.RefreshUser", "[login]Out of cert's valid time!");
             }

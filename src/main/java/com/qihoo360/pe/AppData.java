@@ -8,10 +8,12 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppUtils;
+import com.qihoo360.mobilesafe.service.QihooServiceUtils;
+
+import unnamed.SuggestionIo;
 import unnamed.CloudInfo;
-import unnamed.FileUtils;
-import unnamed.HashUtils;
+import unnamed.FileUtil;
+import unnamed.Md5Util;
 import unnamed.Statistics;
 
 public class AppData {
@@ -201,7 +203,7 @@ public class AppData {
 	
 	public String getUniqueId(){
 		if(uniqueId==null||uniqueId.equals("")){
-			uniqueId = HashUtils.hash(deviceId+AppUtils.getPackageSignature(context));
+			uniqueId = Md5Util.md5(deviceId+QihooServiceUtils.getSignatureMd5(context));
 		}
 		return uniqueId;
 	}
@@ -353,8 +355,8 @@ public class AppData {
 			deviceModel = Build.MODEL;
 			manufacturer = Build.MANUFACTURER;
 			versionNumber = new VersionNumber(1, 1, "120112-1944");
-			versionName = AppUtils.getVersionName(context);
-			channelId = FileUtils.readFile(context, "channel_id.txt");
+			versionName = SuggestionIo.getAppVersionName(context);
+			channelId = FileUtil.readAssetText(context, "channel_id.txt");
 			syncCloudData();
 		}
 	}

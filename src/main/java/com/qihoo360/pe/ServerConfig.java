@@ -1,6 +1,7 @@
 package com.qihoo360.pe;
 
-import unnamed.ServerUrls;
+import unnamed.ServerSetting;
+import unnamed.ServiceUrlConfig;
 
 /**
  * 保存服务器配置的总类
@@ -32,7 +33,13 @@ public class ServerConfig {
 	/**
 	 * 当前使用的服务器，用于存储具体的URL地址，真正有用的只是它
 	 */
-	public static ServerUrls currentConfig = null;
+	public static ServiceUrlConfig currentConfig = null;
+
+	/**
+	 * 调试时账号请求(ApiRequest)改用的协议和主机, 为空时不用
+	 */
+	public static String sessionId = null;
+	public static String sessionKey = null;
 
 	// 静态初始化时如果没有配置，则指定为将要使用的服务器
 	static {
@@ -42,8 +49,8 @@ public class ServerConfig {
 	/**
 	 * 根据server指定的值构造不同的配置类
 	 */
-	public static ServerUrls buildConfig(Server server) {
-		ServerUrls result = new ServerUrls();
+	public static ServiceUrlConfig buildConfig(Server server) {
+		ServiceUrlConfig result = new ServiceUrlConfig();
 		switch (server) {
 		case ONLINE_PHONE_ASK_HELPTON_COM:
 			result.suggestUrl = "http://mobile-search.example/phone/suggest.php";
@@ -55,9 +62,9 @@ public class ServerConfig {
 			result.tcbOneBoxUrl = "http://mobile-search.example/phone/get_tcbonebox.php";
 			result.tcbSelectUrl = "http://mobile-search.example/phone_tcb_tab/select.php";
 
-			result.reservationUrl = "http://support-desk.example/mobile_reservation.php";
+			result.mobileReservationUrl = "http://support-desk.example/mobile_reservation.php";
 			result.sendMessageUrl = "http://support-desk.example/send_mobile_message.php";
-			result.mobileVerifyUrl = "http://support-desk.example/send_mobile_verify.php";
+			result.sendVerifyUrl = "http://support-desk.example/send_mobile_verify.php";
 
 			result.standQueryUrl = "http://mobile-search.example/phone_expert/get_standquery_by_cid.php";
 			
@@ -78,7 +85,7 @@ public class ServerConfig {
 			result.answerAgainUrl = "http://v2.answers.example/phone/answer_again";
 			result.answeredQuestionListUrl = "http://v2.answers.example/phone/get_answered_question_list";
 			
-			result.welcomeUrl = "http://v2.answers.example/phone/loginwelcome.html";
+			result.loginWelcomeUrl = "http://v2.answers.example/phone/loginwelcome.html";
 			result.logoutUrl = "http://v2.answers.example/phone/logout";
 			result.bindPhoneUrl = "http://v2.answers.example/phone/bind_phone_num";
 		
@@ -92,8 +99,8 @@ public class ServerConfig {
 			result.inputSuggestUrl = "http://mobile-search.example/phone/input/suggest";
 			result.hotServiceUrl = "http://mobile-search.example:443/phone/bang/get_hot_service";
 			result.bangSuggestUrl = "http://mobile-search.example/phone/get_bang_suggest.php";
-			result.sendCodeUrl = "http://support-desk.example/send_mobile_code.php";
-			result.sendVerifyCodeUrl = "http://support-desk.example/send_mobile_verify.php";
+			result.sendMobileCodeUrl = "http://support-desk.example/send_mobile_code.php";
+			result.sendMobileVerifyUrl = "http://support-desk.example/send_mobile_verify.php";
 			result.remoteServiceUrl = "http://support-desk.example/mobile_remote_service.php";
 			result.remoteServiceListUrl = "http://v3.answers.example/json/remote_service_list_2.json";
 			result.remoteWorkTimeUrl="http://v3.answers.example/json/remote_work_time.json";
@@ -109,9 +116,9 @@ public class ServerConfig {
 			result.tcbOneBoxUrl = "http://203.0.113.15:8080/phone/get_tcbonebox.php";
 			result.tcbSelectUrl = "http://203.0.113.15:8080/phone_tcb_tab/select.php";
 
-			result.reservationUrl = "http://support-desk.example/mobile_reservation.php";
+			result.mobileReservationUrl = "http://support-desk.example/mobile_reservation.php";
 			result.sendMessageUrl = "http://203.0.113.80/send_mobile_message.php";
-			result.mobileVerifyUrl = "http://203.0.113.80/send_mobile_verify.php";
+			result.sendVerifyUrl = "http://203.0.113.80/send_mobile_verify.php";
 
 			result.standQueryUrl = "http://203.0.113.15:8080/phone_expert/get_standquery_by_cid.php";
 
@@ -132,7 +139,7 @@ public class ServerConfig {
 			result.answerAgainUrl = "http://10.16.15.138/phone/answer_again";
 			result.answeredQuestionListUrl = "http://10.16.15.138/phone/get_answered_question_list";
 			
-			result.welcomeUrl = "http://10.16.15.138/phone/loginwelcome.html";
+			result.loginWelcomeUrl = "http://10.16.15.138/phone/loginwelcome.html";
 			result.logoutUrl = "http://10.16.15.138/phone/logout";
 			result.bindPhoneUrl = "http://10.16.15.138/phone/bind_phone_num";
 			
@@ -146,8 +153,8 @@ public class ServerConfig {
 			result.inputSuggestUrl = "http://203.0.113.15:8088/phone/input/suggest";
 			result.hotServiceUrl = "http://10.108.79.44/test/get_hot_service.html";
 			result.bangSuggestUrl = "http://203.0.113.15:8080/phone/get_bang_suggest.php";
-			result.sendCodeUrl = "http://support-desk.example/send_mobile_code.php";
-			result.sendVerifyCodeUrl = "http://support-desk.example/send_mobile_verify.php";
+			result.sendMobileCodeUrl = "http://support-desk.example/send_mobile_code.php";
+			result.sendMobileVerifyUrl = "http://support-desk.example/send_mobile_verify.php";
 			result.remoteServiceUrl = "http://support-desk.example/mobile_remote_service.php";
 			result.remoteServiceListUrl = "http://v3.answers.example/json/remote_service_list_2.json";
 			result.remoteWorkTimeUrl="http://v3.answers.example/json/remote_work_time.json";
@@ -164,6 +171,7 @@ public class ServerConfig {
 			result.tcbSelectUrl = "http://203.0.113.18:8080/phone_tcb_tab/select.php";
 			break;
 		}
+		ServerSetting.rewrite(result);
 		return result;
 	}
 
@@ -206,7 +214,7 @@ public class ServerConfig {
 	 */
 	public static String getReservationUrl() {
 		ensureInitialized();
-		return currentConfig.reservationUrl;
+		return currentConfig.mobileReservationUrl;
 	}
 
 	/**
@@ -222,7 +230,7 @@ public class ServerConfig {
 	 */
 	public static String getSendCodeUrl() {
 		ensureInitialized();
-		return currentConfig.sendCodeUrl;
+		return currentConfig.sendMobileCodeUrl;
 	}
 	
 	/**
@@ -230,7 +238,7 @@ public class ServerConfig {
 	 */
 	public static String getSendVerifyCodeUrl() {
 		ensureInitialized();
-		return currentConfig.sendVerifyCodeUrl;
+		return currentConfig.sendMobileVerifyUrl;
 	}
 	
 	/**
@@ -246,7 +254,7 @@ public class ServerConfig {
 	 */
 	public static String getMobileVerifyUrl() {
 		ensureInitialized();
-		return currentConfig.mobileVerifyUrl;
+		return currentConfig.sendVerifyUrl;
 	}
 
 	/**
@@ -339,7 +347,7 @@ public class ServerConfig {
 	
 	public static String getWelcomeUrl() {
 		ensureInitialized();
-		return currentConfig.welcomeUrl;
+		return currentConfig.loginWelcomeUrl;
 	}
 	
 	public static String getBangSuggestUrl() {

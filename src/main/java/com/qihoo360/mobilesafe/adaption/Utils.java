@@ -8,7 +8,7 @@ import com.qihoo360.mobilesafe.telephonyInterface.PhoneCardInterface;
 
 import java.util.ArrayList;
 
-import unnamed.Md5Util2;
+import unnamed.Md5Util;
 
 public class Utils {
 
@@ -35,7 +35,7 @@ public class Utils {
 	public static byte[] MD5(byte[] src) {
 		if (src == null)
 			return null;
-		return Md5Util2.md5(src);
+		return Md5Util.md5(src);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class Utils {
 		if (buffer == null)
 			return s;
 		else
-			return Md5Util2.md5Hex(buffer);
+			return Md5Util.md5Hex(buffer);
 	}
 
 

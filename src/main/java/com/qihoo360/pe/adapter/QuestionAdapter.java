@@ -28,8 +28,8 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import unnamed.QuestionViewHolder;
-import unnamed.StatisticsUtil;
-import unnamed.TimeUtil;
+import unnamed.LogStatistics;
+import unnamed.DateUtil;
 import unnamed.UserManager;
 
 /**
@@ -148,7 +148,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 				holder.ivHead);
 		holder.tvUsername.setText(question.getUserName());
 		holder.tvAnswerCount.setText(String.valueOf(question.getAnswerCount()));
-		holder.tvTime.setText(TimeUtil.formatTime(question.getTime()));
+		holder.tvTime.setText(DateUtil.formatRelativeTime(question.getTime()));
 		holder.tvQuestion.setText(question.getTitle());
 		holder.tvToAnswer.setTag(question);
 
@@ -184,7 +184,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 				mContext.startActivity(intent);
 			}
 		} else if (v.getId() == R.id.tv_to_answer) {
-			StatisticsUtil.recordEvent("0344", mContext);
+			LogStatistics.incrementCount("0344", mContext);
 
 			// Without a login the user is sent to log in; mContext must then be an Activity or the
 			// cast throws ClassCastException.
@@ -230,7 +230,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 				UserManager.getInstance().login((Activity) mContext);
 			}
 		} else {
-			StatisticsUtil.recordEvent("0343", mContext);
+			LogStatistics.incrementCount("0343", mContext);
 
 			if (UserManager.getInstance().isLoggedIn()) {
 				// Long.parseLong throws NumberFormatException if the id string is not a number.

@@ -1,12 +1,12 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can construct it; each createNew call returns a new, empty
  * AskActionInfo.
  */
-public class AskActionFactory implements Creator<AskActionInfo>{
+public class AskActionFactory implements ObjectFactory<AskActionInfo>{
 
 	AskActionFactory() {
 	}

@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can construct it; each createNew call returns a new AskMyReplyInfo.
  */
-public class AskMyReplyListFactory implements Creator<AskMyReplyInfo> {
+public class AskMyReplyListFactory implements ObjectFactory<AskMyReplyInfo> {
 
 	AskMyReplyListFactory() {
 	}

@@ -1,12 +1,12 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can construct it; each createNew call returns a new
  * AskQuestionInfo2.
  */
-public class AskQuestionListFactory2 implements Creator<AskQuestionInfo2>{
+public class AskQuestionListFactory2 implements ObjectFactory<AskQuestionInfo2>{
 
 	AskQuestionListFactory2() {
 	}

@@ -1,12 +1,12 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can construct it; each createNew call returns a new
  * AskSessionInfo2.
  */
-public class AskSessionListFactory2 implements Creator<AskSessionInfo2> {
+public class AskSessionListFactory2 implements ObjectFactory<AskSessionInfo2> {
 
 	AskSessionListFactory2() {
 	}

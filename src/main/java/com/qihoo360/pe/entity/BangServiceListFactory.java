@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can use it; each createNew call returns a new BangService.
  */
-class BangServiceListFactory implements Creator<BangService> {
+class BangServiceListFactory implements ObjectFactory<BangService> {
 
 	@Override
 	public BangService createNew() {

@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
 /**
  * Only classes in this package can use it; each createNew call returns a new BangShopInfo.
  */
-class BangShopInfoListFactory implements Creator<BangShopInfo> {
+class BangShopInfoListFactory implements ObjectFactory<BangShopInfo> {
 	@Override
 	public BangShopInfo createNew() {
 		return new BangShopInfo();

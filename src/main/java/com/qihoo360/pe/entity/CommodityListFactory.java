@@ -1,8 +1,8 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Creator;
+import unnamed.ObjectFactory;
 
-class CommodityListFactory implements Creator<CommodityInfo> {
+class CommodityListFactory implements ObjectFactory<CommodityInfo> {
 
 	@Override
 	public CommodityInfo createNew() {

@@ -1,8 +1,8 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Factory;
+import unnamed.ObjectFactory;
 
-public class OrderTimeListFactory implements Factory<OrderTimeInfo>{
+public class OrderTimeListFactory implements ObjectFactory<OrderTimeInfo>{
 	/**
 	 * The constructor is package-private. Outside this package, use
 	 * ObjectFactory.orderTimeListFactory.

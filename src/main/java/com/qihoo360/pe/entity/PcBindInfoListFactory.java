@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.Factory;
+import unnamed.ObjectFactory;
 
 /**
  * Each call returns a new PcBindInfo whose fields are all empty strings.
  */
-class PcBindInfoListFactory implements Factory<PcBindInfo>{
+class PcBindInfoListFactory implements ObjectFactory<PcBindInfo>{
 	@Override
 	public PcBindInfo createNew() {
 		return new PcBindInfo();

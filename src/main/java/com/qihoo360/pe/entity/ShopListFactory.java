@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.InstanceFactory;
+import unnamed.ObjectFactory;
 
 /**
- * Package-private; each call hands InstanceFactory callers a new default ShopInfo.
+ * Package-private; each call hands ObjectFactory callers a new default ShopInfo.
  */
-class ShopListFactory implements InstanceFactory<ShopInfo> {
+class ShopListFactory implements ObjectFactory<ShopInfo> {
 
 	@Override
 	public ShopInfo createNew() {

@@ -1,11 +1,11 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.InstanceFactory;
+import unnamed.ObjectFactory;
 
 /**
- * Package-private; each call hands InstanceFactory callers a new default Solution.
+ * Package-private; each call hands ObjectFactory callers a new default Solution.
  */
-class SolutionFactory implements InstanceFactory<Solution> {
+class SolutionFactory implements ObjectFactory<Solution> {
 
 	@Override
 	public Solution createNew() {

@@ -1,8 +1,8 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.InstanceFactory;
+import unnamed.ObjectFactory;
 
-public class SuggestionFactory implements InstanceFactory<Suggestion> {
+public class SuggestionFactory implements ObjectFactory<Suggestion> {
 
 	/**
 	 * Package-private constructor; each createNew gives a default Suggestion with sType 1.

@@ -1,8 +1,8 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.InstanceFactory;
+import unnamed.ObjectFactory;
 
-public class ToolFactory implements InstanceFactory<Tool> {
+public class ToolFactory implements ObjectFactory<Tool> {
 
 	/**
 	 * Package-private constructor; each createNew gives a new default Tool.

@@ -1,8 +1,8 @@
 package com.qihoo360.pe.entity;
 
-import unnamed.InstanceFactory;
+import unnamed.ObjectFactory;
 
-public class UrlFactory implements InstanceFactory<Url> {
+public class UrlFactory implements ObjectFactory<Url> {
 
 	/**
 	 * Package-private constructor; each createNew gives a new default Url.

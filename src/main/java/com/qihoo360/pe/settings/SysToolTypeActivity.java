@@ -19,7 +19,7 @@ import com.qihoo360.pe.ui.WebSearchMoreActivity;
 import java.util.ArrayList;
 
 import unnamed.DescriptionListAdapter;
-import unnamed.HttpUtil;
+import unnamed.LogStatistics;
 import unnamed.ToolItem;
 import unnamed.ToolLauncher;
 
@@ -135,7 +135,7 @@ public class SysToolTypeActivity extends Activity
 			// report is skipped and the error swallowed.
 			try {
 				openMoreUrl(this.context, "http://m.appstore.example/ring/");
-				HttpUtil.report("0804", this.context);
+				LogStatistics.incrementCount("0804", this.context);
 			} catch (Exception e) {
 			}
 			break;

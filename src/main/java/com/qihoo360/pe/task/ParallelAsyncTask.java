@@ -52,7 +52,7 @@ public abstract class ParallelAsyncTask {
 
     private static final int MESSAGE_POST_RESULT = 0x1;
 
-    private static final InternalHandler sHandler = new InternalHandler(null);
+    private static final InternalHandler sHandler = new InternalHandler();
 
     private static volatile Executor sDefaultExecutor = THREAD_POOL_EXECUTOR;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import unnamed.AppUtils;
+import unnamed.SuggestionIo;
 import unnamed.CloseClickListener;
 import unnamed.NoOpClickListener;
 
@@ -31,7 +31,7 @@ public class AboutActivity extends Activity {
         backButton.setOnClickListener(new CloseClickListener(this));
         feedbackText.setOnClickListener(new NoOpClickListener(this));
         // Shows, for a version name of "2.1", the text "V 2.1_Beta".
-        versionText.setText("V " + AppUtils.getAppVersionName(this) + "_Beta");
+        versionText.setText("V " + SuggestionIo.getAppVersionName(this) + "_Beta");
     }
 
     /** 

@@ -37,7 +37,7 @@ import unnamed.DeletePhotoReceiver;
 import unnamed.EmptyDismissListener;
 import unnamed.VoiceSearchDialog;
 import unnamed.VoiceResultListener;
-import unnamed.BitmapLoader;
+import unnamed.BitmapUtil;
 import unnamed.NetworkUtil;
 import unnamed.LogStatistics;
 import unnamed.StorageInfo;
@@ -115,7 +115,7 @@ public class AskNewActivity
         this.hasPhoto = true;
         this.photoUri = localUri2.toString();
         this.photoPath = getImagePath(localUri2);
-        this.photoView.setImageBitmap(BitmapLoader.loadBitmap(this.photoPath));
+        this.photoView.setImageBitmap(BitmapUtil.decodeSampledBitmap(this.photoPath, 800));
       }
       return;
     }
@@ -129,7 +129,7 @@ public class AskNewActivity
         this.hasPhoto = true;
         this.photoUri = localUri1.toString();
         this.photoPath = capturePath;
-        this.photoView.setImageBitmap(BitmapLoader.loadBitmap(this.photoPath));
+        this.photoView.setImageBitmap(BitmapUtil.decodeSampledBitmap(this.photoPath, 800));
       }
       return;
     }

@@ -37,7 +37,7 @@ import unnamed.ReplyTimeComparator;
 import unnamed.SessionAdapter;
 import unnamed.SessionLoadTask;
 import unnamed.TaskRunner;
-import unnamed.TimeFormatter;
+import unnamed.DateUtil;
 
 /**
  * Screen listing the replies to one question. A reply with status 1 is the accepted one: it is
@@ -184,7 +184,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         this.extractAccepted();
         adapter.setSessions(this.replyList);
         adapter.notifyDataSetChanged();
-        listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + TimeFormatter.format(System.currentTimeMillis()));
+        listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + DateUtil.formatRelativeTime(System.currentTimeMillis()));
         listView.aV();
         replyCountView.setText(this.replyList.size() + (acceptedReply != null ? 1 : 0) + "");
     }

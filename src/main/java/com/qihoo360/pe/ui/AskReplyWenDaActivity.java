@@ -36,9 +36,9 @@ import unnamed.AskReplyWenDaInfo;
 import unnamed.AnswerSubmitTask;
 import unnamed.QuestionApi;
 import unnamed.TaskRunner;
-import unnamed.TimeFormatter;
+import unnamed.DateUtil;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.WenDaAcceptedReceiver;
 import unnamed.WenDaAcceptedUserClickListener;
 import unnamed.WenDaDelayedLoader;
@@ -216,7 +216,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         askerNameView = (TextView) this.findViewById(R.id.tv_asker_name);
         askerNameView.setText(this.question.getUserName());
         askTimeView = (TextView) this.findViewById(R.id.tv_ask_time);
-        askTimeView.setText(TimeFormatter.format(this.question.getAskTime()));
+        askTimeView.setText(DateUtil.formatRelativeTime(this.question.getAskTime()));
         answerBar = (ViewGroup) this.findViewById(R.id.ll_answer_send);
         questionPhotoView = (ImageView) this.findViewById(R.id.im_ask_qphoto);
         questionPhotoView.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         this.extractAccepted();
         adapter.setSessions(this.replyList);
         adapter.notifyDataSetChanged();
-        listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + TimeFormatter.format(System.currentTimeMillis()));
+        listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + DateUtil.formatRelativeTime(System.currentTimeMillis()));
         listView.aV();
         replyCountView.setText(this.replyList.size() + (acceptedReply != null ? 1 : 0) + "");
     }
@@ -382,7 +382,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
                 String content = this.answerInput.getText().toString().trim();
 
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show(this.mContext, "输入不能为空!");
+                    UiUtils.showToast(this.mContext, "输入不能为空!");
                     return;
                 }
                 this.submitAnswer(content, System.currentTimeMillis());

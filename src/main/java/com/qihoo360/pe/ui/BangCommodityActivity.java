@@ -28,7 +28,7 @@ import com.qihoo360.pe.entity.CommodityInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import unnamed.SharedStores;
 import unnamed.CommodityListAdapter;
 import unnamed.CommodityScrollListener;
 import unnamed.CommoditySearchTask;
@@ -37,9 +37,9 @@ import unnamed.RelocateRunnable;
 import unnamed.ShopModeCheckedListener;
 import unnamed.ShopSearchHelper;
 import unnamed.SpinnerItemSelectedListener;
-import unnamed.StatUtils;
+import unnamed.LogStatistics;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 
 public class BangCommodityActivity extends Activity implements View.OnClickListener
 {
@@ -276,9 +276,9 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 			// The typed text is stored in userQuery, so a later reload repeats this search.
 			userQuery = searchEditText.getText().toString();
 			loadCommodities(userQuery, city, district);
-			ToastUtil.hideSoftInput(this, searchEditText);
+			UiUtils.hideKeyboard(this, searchEditText);
 			// 统计点击了底部搜素
-			StatUtils.onEvent("1400", this);
+			LogStatistics.incrementCount("1400", this);
 			break;
 		case R.id.rl_location:
 		case R.id.iv_location_icon:
@@ -288,7 +288,7 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 			// after the "正在定位..." text is set.
 			handler.postDelayed(new RelocateRunnable(this), 500);
 			// 统计点击了重新定位
-			StatUtils.onEvent("1409", this);
+			LogStatistics.incrementCount("1409", this);
 			break;
 		case R.id.btn_reload_result:
 			loadCommodities(userQuery, city, district);
@@ -310,7 +310,7 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 		}
 		else
 		{
-			ToastUtil
+			UiUtils
 					.showToast(this, "很抱歉，android 2.2系统暂不支持地图，请升级到2.2 版本以上！");
 		}
 	}
@@ -339,7 +339,7 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 		initProgressDialog();
 		
 		userQuery = getIntent().getStringExtra("userQuery");
-		city = AppContextHolder.locationInfo.getCity();
+		city = SharedStores.pushCounter.getCity();
 		// Every screen starts with the whole-city district, whatever district is known from
 		// location.
 		district = "全城";
@@ -349,11 +349,11 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 		loadCommodities(userQuery, city,district);
 		
 		// A null or empty city shows the GPS hint instead of the location text.
-		if (AppContextHolder.locationInfo.getCity() != null
-				&& !"".equals(AppContextHolder.locationInfo.getCity()))
+		if (SharedStores.pushCounter.getCity() != null
+				&& !"".equals(SharedStores.pushCounter.getCity()))
 		{
 			locationInfoText.setText("您的位置是："
-					+ AppContextHolder.locationInfo.getCity() + AppContextHolder.locationInfo.getDistrict());
+					+ SharedStores.pushCounter.getCity() + SharedStores.pushCounter.getDistrict());
 		}
 		else
 		{

@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackgroundExecutor;
+import unnamed.TaskRunner;
 import unnamed.SearchRunnable;
 import unnamed.UiHandler;
 import unnamed.NextPageClickListener;
@@ -45,13 +45,12 @@ import unnamed.BangWebChromeClient;
 import unnamed.BangWebViewClient;
 import unnamed.BaseFragment;
 import unnamed.NavigationUtils;
-import unnamed.NetworkUtils;
-import unnamed.StatisticsUtils;
-import unnamed.ToastUtils;
+import unnamed.NetworkUtil;
+import unnamed.LogStatistics;
+import unnamed.UiUtils;
 import unnamed.SuggestionPopup;
-import unnamed.AppContext;
+import unnamed.SharedStores;
 import unnamed.SearchHistory;
-import unnamed.PageLoader;
 
 /**
  * 带搜索框、热门标签和网页列表的Fragment
@@ -135,9 +134,9 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     private SearchHistory searchHistory = new SearchHistory();
 
     /** 后台任务执行 */
-    private BackgroundExecutor backgroundExecutor = new BackgroundExecutor();
+    private TaskRunner backgroundExecutor = new TaskRunner();
 
-    private PageLoader pageLoader = new PageLoader();
+    private TaskRunner pageLoader = new TaskRunner();
 
     /** 文本监听 */
     private SearchTextWatcher textWatcher = new SearchTextWatcher(this, null);
@@ -231,7 +230,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
         return fragment.keyword;
     }
 
-    public static PageLoader getPageLoader(BangGroupFragment fragment) {
+    public static TaskRunner getPageLoader(BangGroupFragment fragment) {
         return fragment.pageLoader;
     }
 
@@ -341,7 +340,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     private void refreshData() {
         long cur = System.currentTimeMillis();
         if (cur - lastLoadTime >= REFRESH_INTERVAL) {
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 setStatus(Status.STATUS_NO_NETWORK_OR_DATA);
                 return;
             }
@@ -349,8 +348,8 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
                 loadTask = backgroundExecutor.execute(new LoadTask(this));
             }
             handler.sendEmptyMessage(0);
-            latitude = AppContext.appInfo.getLatitude();
-            longitude = AppContext.appInfo.getLongitude();
+            latitude = SharedStores.pushCounter.getLatitude();
+            longitude = SharedStores.pushCounter.getLongitude();
             // 重试获取地址一次
             if (latitude == 0) {
                 listener.requestLocation();
@@ -366,9 +365,9 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
         try {
             String newLat = URLEncoder.encode("" + latitude, "UTF-8");
             String newLong = URLEncoder.encode("" + longitude, "UTF-8");
-            city = URLEncoder.encode(AppContext.appInfo.getCity(), "UTF-8");
-            province = URLEncoder.encode(AppContext.appInfo.getProvince(), "UTF-8");
-            String version = URLEncoder.encode(AppContext.appInfo.getVersionName(), "UTF-8");
+            city = URLEncoder.encode(SharedStores.pushCounter.getCity(), "UTF-8");
+            province = URLEncoder.encode(SharedStores.pushCounter.getProvince(), "UTF-8");
+            String version = URLEncoder.encode(SharedStores.pushCounter.getVersionName(), "UTF-8");
 
             String newUrl = "http://deals.example/mwap/tehui/?lng=" + newLong + "&lat=" + newLat
                     + "&city=" + city + "&province=" + province + "&versionNum=" + version;
@@ -442,7 +441,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
                 refreshData();
                 break;
             case R.id.recycle_banner:
-                StatisticsUtils.onEvent("1901", mContext);
+                LogStatistics.incrementCount("1901", mContext);
                 NavigationUtils.openRecyclePage(getActivity());
                 break;
         }
@@ -472,7 +471,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
      */
     private void searchInternal(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.showToast(mContext, "输入不能为空!");
+            UiUtils.showToast(mContext, "输入不能为空!");
         } else {
             NavigationUtils.openSearch(mContext, keyword, false);
         }

@@ -15,9 +15,9 @@ import com.qihoo360.pe.R;
 import unnamed.CloudBindTask;
 import unnamed.LoadingDialog;
 import unnamed.Statistics;
-import unnamed.StatUtils;
+import unnamed.LogStatistics;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.ValidateUtils;
 
 /**
@@ -75,12 +75,12 @@ public class CloudBindActivity extends FragmentActivity implements View.OnClickL
 			super.onBackPressed();
 			break;
 		case R.id.tv_howto_bind:
-			StatUtils.onEvent("1603", this);
+			LogStatistics.incrementCount("1603", this);
 			openBindHelp();
 			break;
 		case R.id.btn_bind:
 			// 统计点击绑定
-			StatUtils.onEvent("1602", this);
+			LogStatistics.incrementCount("1602", this);
 
 			// The click is counted above even when the checks below reject the input.
 			String phone = phoneEditText.getEditableText().toString();
@@ -89,14 +89,14 @@ public class CloudBindActivity extends FragmentActivity implements View.OnClickL
 			// An empty phone number or an empty code gives the same prompt. This is checked before
 			// the phone format.
 			if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
-				ToastUtil.showToast(this, "请输入验证码");
+				UiUtils.showToast(this, "请输入验证码");
 				return;
 			}
 
 			// Only input that passes both checks is submitted. Any failure returns without showing
 			// the dialog.
 			if (!ValidateUtils.isPhoneNumber(phone)) {
-				ToastUtil.showToast(this, "输入的手机号码不合法");
+				UiUtils.showToast(this, "输入的手机号码不合法");
 				return;
 			}
 

@@ -20,7 +20,7 @@ import unnamed.CleanClickListener;
 import unnamed.CleanTask;
 import unnamed.Statistics;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.UninstallAdapter;
 
 /**
@@ -82,7 +82,7 @@ public class CloudDeepCleanActivity extends Activity implements
 		if (selectedSet.size() > 0) {
 			taskRunner.execute(new CleanTask(this));
 		} else {
-			ToastUtil.show(this, getString(R.string.cloud_please_select_uninstall_soft));
+			UiUtils.showToast(this, getString(R.string.cloud_please_select_uninstall_soft));
 		}
 	}
 
@@ -107,9 +107,9 @@ public class CloudDeepCleanActivity extends Activity implements
 		// can already reach it through getImageLoader.
 		imageLoader = ImageLoader.getInstance();
 
-		// This needs AppContextHolder.instance.cloudInfo to be non-null when the activity is
+		// This needs AppContextHolder.appData.cloudCache to be non-null when the activity is
 		// created.
-		softList = AppContextHolder.instance.cloudInfo.getUninstallSoftList();
+		softList = AppContextHolder.appData.cloudCache.getUninstallSoftList();
 
 		uninstallAdapter = new UninstallAdapter(this, this, softList);
 

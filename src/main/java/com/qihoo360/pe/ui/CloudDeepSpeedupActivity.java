@@ -24,7 +24,7 @@ import unnamed.SpeedupLayoutListener;
 import unnamed.SpeedupTask;
 import unnamed.Statistics;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 
 /**
  * Lists the PC's autorun entries split into forbid and keep groups, then sends the selected ones
@@ -75,7 +75,7 @@ public class CloudDeepSpeedupActivity extends Activity implements
 	 */
 	private void loadAutorunGroups() {
 		// 获得数据并创建adapter
-		List<AutorunItem> autorunItems = AppContextHolder.instance.cloudInfo.getAutorunList();
+		List<AutorunItem> autorunItems = AppContextHolder.appData.cloudCache.getAutorunList();
 
 		AutorunGroup forbidAutoruns = new AutorunGroup(
 				getString(R.string.cloud_suggest_forbid));
@@ -137,7 +137,7 @@ public class CloudDeepSpeedupActivity extends Activity implements
 			taskRunner.execute(new SpeedupTask(this,
 					selectedItems));
 		} else {
-			ToastUtil.show(this, getString(R.string.cloud_please_select_autoruns));
+			UiUtils.showToast(this, getString(R.string.cloud_please_select_autoruns));
 		}
 	}
 

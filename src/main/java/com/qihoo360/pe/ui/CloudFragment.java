@@ -18,6 +18,7 @@ import com.qihoo360.pe.R;
 import com.qihoo360.pe.view.ProgressWheel;
 
 import unnamed.AppContextHolder;
+import unnamed.SharedStores;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.BindListener;
@@ -33,14 +34,14 @@ import unnamed.ErrorMessages;
 import unnamed.GotoBindClickListener;
 import unnamed.HistoryClickListener;
 import unnamed.LoadingDialog;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil;
 import unnamed.PushReceiver;
 import unnamed.RefreshClickListener;
 import unnamed.RenameDialogListener;
 import unnamed.Statistics;
-import unnamed.StatUtils;
+import unnamed.LogStatistics;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.UnbindClickListener;
 import unnamed.UnbindDialogListener;
 import unnamed.UnbindTask;
@@ -151,12 +152,12 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 
 	private void showError(int code) {
 		FragmentActivity activity = getActivity();
-		ToastUtil
-				.show(activity, ErrorMessages.getMessage(activity, code));
+		UiUtils
+				.showToast(activity, ErrorMessages.getMessage(activity, code));
 
 		// Besides the toast, error code 1015 marks the current PC id as no longer bound.
 		if (code == 1015) {
-			cloudManager.setBindState(AppContextHolder.instance.getPcId(), false);
+			cloudManager.setBindState(SharedStores.pushCounter.getPcMid(), false);
 		}
 	}
 
@@ -180,8 +181,8 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	 * Nothing changes unless the app context still reports a bound PC.
 	 */
 	private void onBindInfo(CloudInfo cloudInfo) {
-		if (AppContextHolder.instance
-				.isBound()) {
+		if (SharedStores.pushCounter
+				.isBindPc()) {
 			updateStatus(CloudFragment$Status.GOT_BINDE_PC_STATUS);
 			updateRelationText();
 			updateCleanHistory();
@@ -299,8 +300,8 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private boolean isBound() {
-		return AppContextHolder.instance
-				.isBound();
+		return SharedStores.pushCounter
+				.isBindPc();
 	}
 
 	/**
@@ -353,7 +354,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onBindResult(BindResult result) {
 		if (result.isSuccess()) {
-			onBindInfo(AppContextHolder.instance.cloudInfo);
+			onBindInfo(AppContextHolder.appData.cloudCache);
 		} else {
 			// A failure is only shown when bindManager reports it is not busy. Otherwise the
 			// current view is left unchanged.
@@ -413,28 +414,28 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		// the network first and only show a toast when it is offline.
 		if (v.equals(oneKeyCleanButton) || v.equals(uncleanDaysWheel)) {
 			if (v.equals(uncleanDaysWheel)) {
-				StatUtils.onEvent("1604", getActivity());
+				LogStatistics.incrementCount("1604", getActivity());
 
 			} else if (v.equals(oneKeyCleanButton)) {
-				StatUtils.onEvent("1607", getActivity());
+				LogStatistics.incrementCount("1607", getActivity());
 
 			}
 
-			if (!NetworkUtils.isConnected(getActivity())) {
-				ToastUtil.show(
+			if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+				UiUtils.showToast(
 						mContext, "网络未连接，请检查网络");
 			} else {
 				AppUtils.startCloudClean(getActivity());
 			}
 		} else if (v.equals(oneKeySpeedupButton) || v.equals(lastBootWheel)) {
 			if (v.equals(lastBootWheel)) {
-				StatUtils.onEvent("1605", getActivity());
+				LogStatistics.incrementCount("1605", getActivity());
 			} else if (v.equals(oneKeySpeedupButton)) {
-				StatUtils.onEvent("1608", getActivity());
+				LogStatistics.incrementCount("1608", getActivity());
 			}
 
-			if (!NetworkUtils.isConnected(getActivity())) {
-				ToastUtil.show(
+			if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+				UiUtils.showToast(
 						mContext, "网络未连接，请检查网络");
 			} else {
 				AppUtils.startCloudSpeedup(getActivity());

@@ -20,10 +20,10 @@ import com.qihoo360.pe.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtil;
 import unnamed.PecManHandler;
 import unnamed.PecManTimerTask;
-import unnamed.StatUtils;
+import unnamed.LogStatistics;
 
 /**
  * <p>清理吃豆人示意动画</p>
@@ -96,7 +96,7 @@ public class CloudPecManCleanActivity extends Activity implements View.OnClickLi
 	}
 	
 	private void initTiming() {
-		screenWidth = (int) DisplayUtils.getScreenWidth(this);
+		screenWidth = (int) ScreenUtil.getScreenWidth(this);
 		
 		/** 吃豆人运动图标时机 */
 		// 计算步数
@@ -105,7 +105,7 @@ public class CloudPecManCleanActivity extends Activity implements View.OnClickLi
 			stepCount = 1000;
 		}
 		// 图标间隔-设定：保持LOGO整体布局均匀分布
-		iconSpacing = (screenWidth - DisplayUtils.dpToPx(this, iconMargin)) / 5;
+		iconSpacing = (screenWidth - ScreenUtil.dpToPx(this, iconMargin)) / 5;
 		// 每步时间间隔
 		stepInterval = iconSpacing * 1000 / stepCount;
 		if (stepInterval == 0) {
@@ -164,7 +164,7 @@ public class CloudPecManCleanActivity extends Activity implements View.OnClickLi
 	}
 	
 	private void sendSms() {
-		StatUtils.onEvent("1610", this);
+		LogStatistics.incrementCount("1610", this);
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "我刚刚用手机专家帮你优化了电脑，快快打开电脑确认吧!");

@@ -12,10 +12,10 @@ import com.qihoo360.pe.R;
 import unnamed.AppUtils;
 import unnamed.CloudDataManager;
 import unnamed.CloudRecord;
-import unnamed.NetworkUtils;
-import unnamed.StatUtils;
+import unnamed.NetworkUtil;
+import unnamed.LogStatistics;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 
 /**
  * <p>拒绝结果页面</p>
@@ -68,11 +68,11 @@ public class CloudRefuseResultActivity extends Activity implements View.OnClickL
 			finish();
 			break;
 		case R.id.rl_send:
-			StatUtils.onEvent("1621", this);
+			LogStatistics.incrementCount("1621", this);
 			// When offline, a toast is shown and the page stays open; event 1621 has already been
 			// counted.
-			if (!NetworkUtils.isNetworkAvailable(CloudRefuseResultActivity.this)) {
-				ToastUtil.show(CloudRefuseResultActivity.this, "网络未连接，请检查网络");
+			if (!NetworkUtil.isNetworkAvailable(CloudRefuseResultActivity.this)) {
+				UiUtils.showToast(CloudRefuseResultActivity.this, "网络未连接，请检查网络");
 				break;
 			}
 			// This dereferences task, so it relies on rl_send being clickable only after a record

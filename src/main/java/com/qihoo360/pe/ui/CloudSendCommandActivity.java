@@ -20,12 +20,13 @@ import com.qihoo360.pe.R;
 import java.util.List;
 
 import unnamed.AppContextHolder;
+import unnamed.SharedStores;
 import unnamed.CloudInfo;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtil;
 import unnamed.SmokeEndListener;
 import unnamed.SmokeStartListener;
-import unnamed.StatUtils;
-import unnamed.ToastUtil;
+import unnamed.LogStatistics;
+import unnamed.UiUtils;
 
 /**
  * <p>发送云指令进度页面</p>
@@ -86,7 +87,7 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
      */
     private void showCommand() {
     	// cloudInfo must be non-null when type is clean or speed.
-    	CloudInfo cloudInfo = AppContextHolder.instance.cloudInfo;
+    	CloudInfo cloudInfo = AppContextHolder.appData.cloudCache;
     	actionNameView.setText(commandNames[type]);
     	// The deep-clean or deep-speed entry appears only when the matching list is non-empty.
     	// Uninstall and manage never show it.
@@ -114,7 +115,7 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
     }
 	
 	private void sendSms() {
-		StatUtils.onEvent("1610", this);
+		LogStatistics.incrementCount("1610", this);
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "我刚刚用手机专家帮你优化了电脑，快快打开电脑确认吧!");
@@ -132,7 +133,7 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
         int imageHeight = BitmapFactory.decodeResource(getResources(), R.drawable.cloud_rocket).getHeight();
         // Only the bitmap size is used. Decoded size can depend on screen density.
         int imageWidth = BitmapFactory.decodeResource(getResources(), R.drawable.cloud_rocket).getWidth();
-        int screenWidth = (int)DisplayUtils.getDisplayWidth(this);
+        int screenWidth = (int)ScreenUtil.getScreenWidth(this);
         // TranslateAnimation values are offsets from the laid-out position. For example, screen
         // 1080 and image 200 give x = 440, which centres the rocket only if its layout left is 0.
         int x = (screenWidth - imageWidth) / 2;
@@ -169,8 +170,8 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
 		case R.id.goto_deep:
 			// If the binding is gone, the user is sent back to MainActivity instead of a deep
 			// page.
-			if (!AppContextHolder.instance.isBound()) {
-		        ToastUtil.show(this, "绑定已解除，请重新绑定");
+			if (!SharedStores.pushCounter.isBindPc()) {
+		        UiUtils.showToast(this, "绑定已解除，请重新绑定");
         		startActivity(new Intent(CloudSendCommandActivity.this, MainActivity.class));
         		finish();
         		break;
@@ -181,12 +182,12 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
 			if (type == TYPE_CLEAN) {
 				// 动作类型：清理垃圾
 				intent.setClass(this, CloudDeepCleanActivity.class);
-				StatUtils.onEvent("1611", this);
+				LogStatistics.incrementCount("1611", this);
 				startActivity(intent);
 			} else {
 				// 动作类型：加速电脑
 				intent.setClass(this, CloudDeepSpeedupActivity.class);
-				StatUtils.onEvent("1612", this);
+				LogStatistics.incrementCount("1612", this);
 				startActivity(intent);
 			}
 			finish();

@@ -33,7 +33,7 @@ import unnamed.SessionUtils;
 import unnamed.SpeedFragment;
 import unnamed.SsoAuthListener;
 import unnamed.SsoHandler;
-import unnamed.StatUtils;
+import unnamed.LogStatistics;
 import unnamed.TextMessage;
 import unnamed.TextMessageRequest;
 import unnamed.UninstallFragment;
@@ -270,7 +270,7 @@ public class CloudSuccessResultActivity
 				ssoHandler.authorize(new SsoAuthListener(this));
 			}
 			// Event 1613 is counted on every tap, whether sharing or login ran.
-			StatUtils.onEvent("1613", this);
+			LogStatistics.incrementCount("1613", this);
 			break;
 		case R.id.rl_goto_deep:
 			// 跳转深入清理或电脑加速页面
@@ -279,11 +279,11 @@ public class CloudSuccessResultActivity
 			// layout.
 			if (task.getAction().equals("clear")) {
 				// 深入清理
-				StatUtils.onEvent("1616", this);
+				LogStatistics.incrementCount("1616", this);
 				i.setClass(this, CloudDeepCleanActivity.class);
 			} else {
 				// 深入加速
-				StatUtils.onEvent("1617", this);
+				LogStatistics.incrementCount("1617", this);
 				i.setClass(this, CloudDeepSpeedupActivity.class);
 			}
 			startActivity(i);

@@ -28,7 +28,7 @@ import com.qihoo360.pe.settings.TonePickerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HttpUtil;
+import unnamed.LogStatistics;
 import unnamed.AppDataHolder;
 import unnamed.PageChangeListener2;
 import unnamed.TabClickListener2;
@@ -352,12 +352,12 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 			} else if (str.equals(activityContext.getString(R.string.tool_phonebook))) {
 				// Only the phone and computer books send a stat report before opening; the game
 				// book does not.
-				HttpUtil.reportStat("0408",activityContext);
+				LogStatistics.incrementCount("0408",activityContext);
 				openBookActivity(activityContext, 1);
 			} else if (str.equals(activityContext.getString(R.string.tool_gamebook))) {
 				openBookActivity(activityContext, 2);
 			} else if (str.equals(activityContext.getString(R.string.tool_computerbook))) {
-				HttpUtil.reportStat("0422",activityContext);
+				LogStatistics.incrementCount("0422",activityContext);
 				openBookActivity(activityContext, 3);
 			} else if (str.equals(activityContext.getString(R.string.tool_expert))) {
 				intent.setClass(activityContext, ExpertActivity.class);

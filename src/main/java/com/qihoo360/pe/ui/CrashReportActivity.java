@@ -11,8 +11,9 @@ import com.qihoo360.pe.R;
 
 import unnamed.AppDataHolder;
 import unnamed.CrashHandler;
-import unnamed.CrashSendCallback;
-import unnamed.DeviceInfoUtil;
+import unnamed.ReportSolutionProvider;
+import unnamed.SuggestionIo;
+import unnamed.DeviceUtil;
 import unnamed.DesCodec;
 import unnamed.HttpClientHelper;
 import unnamed.RequestParams;
@@ -41,11 +42,11 @@ public class CrashReportActivity extends Activity implements View.OnClickListene
 	    
 	    // Version code and device id are sent through DesCodec.encrypt; the 0008 value goes as a
 	    // plain integer.
-	    params.put("0001", DesCodec.encrypt(String.valueOf(DeviceInfoUtil.getVersionCode(AppDataHolder.appData.getContext()))));
-	    params.put("0007", DesCodec.encrypt(DeviceInfoUtil.getDeviceId(AppDataHolder.appData.getContext())));
-	    params.put("0008", 7);
+	    params.put("0001", DesCodec.encrypt(String.valueOf(SuggestionIo.getAppVersionCode(AppDataHolder.appData.getContext()))));
+	    params.put("0007", DesCodec.encrypt(DeviceUtil.getDeviceId(AppDataHolder.appData.getContext())));
+	    params.putInt("0008", 7);
 	    // This runs on creation, before the user chooses Send or Cancel.
-	    runner.execute(new CrashSendCallback(this, httpClientHelper, params)); 
+	    runner.execute(new ReportSolutionProvider(this, httpClientHelper, params)); 
 	    
 	    sendButton = (Button) this.findViewById(R.id.btn_send_crash);
 		sendButton.setOnClickListener(this);

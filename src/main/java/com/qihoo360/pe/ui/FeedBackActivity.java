@@ -10,7 +10,7 @@ import com.qihoo360.pe.R;
 
 import unnamed.FeedBackCloseListener;
 import unnamed.FeedBackSubmitListener;
-import unnamed.FileDownloadTask;
+import unnamed.DownloadFileTask;
 import unnamed.FileUtil;
 import unnamed.NetworkUtil;
 import unnamed.StatusTaskStarter;
@@ -89,7 +89,7 @@ public class FeedBackActivity extends Activity {
     private void uploadFeedback(String filePath) {
         // The upload runs as a task started through StatusTaskStarter with the temp file path.
         StatusTaskStarter starter = new StatusTaskStarter();
-        FileDownloadTask task = new FileDownloadTask(this, filePath);
+        DownloadFileTask task = new DownloadFileTask(this, filePath);
         starter.executeTask(task);
     }
 

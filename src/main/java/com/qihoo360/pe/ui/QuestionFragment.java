@@ -36,8 +36,8 @@ import unnamed.ListEventListener;
 import unnamed.LoadQuestionsTask;
 import unnamed.QuestionDataLoader;
 import unnamed.RefreshListener;
-import unnamed.StatisticsUtil;
-import unnamed.TaskExecutor;
+import unnamed.LogStatistics;
+import unnamed.TaskRunner;
 
 /**
  * Question list screen. The band and filter spinners choose the query, and results are merged into
@@ -98,7 +98,7 @@ public class QuestionFragment extends BaseFragment
 
 	private Status status;
 
-	private TaskExecutor taskExecutor = new TaskExecutor();
+	private TaskRunner taskExecutor = new TaskRunner();
 
 	public static QuestionFragment newInstance() {
 		QuestionFragment fragment = new QuestionFragment();
@@ -299,9 +299,9 @@ public class QuestionFragment extends BaseFragment
 			// Selections made before data is shown are not recorded.
 			if (status == Status.STATUS_GOT_DATA) {
 				if (view.getId() == R.id.sp_band)
-					StatisticsUtil.recordEvent("0340", getActivity());
+					LogStatistics.incrementCount("0340", getActivity());
 				else if (view.getId() == R.id.sp_filter)
-					StatisticsUtil.recordEvent("0341", getActivity());
+					LogStatistics.incrementCount("0341", getActivity());
 			}
 
 			// Clearing also empties the list's id map, so earlier ids can be added again and old
@@ -345,7 +345,7 @@ public class QuestionFragment extends BaseFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ask:
-			StatisticsUtil.recordEvent("0342", getActivity());
+			LogStatistics.incrementCount("0342", getActivity());
 			Intent tIntent = new Intent(mContext, AskNewActivity.class);
 			startActivity(tIntent);
 			break;

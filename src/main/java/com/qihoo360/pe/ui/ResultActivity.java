@@ -24,15 +24,15 @@ import java.net.URLDecoder;
 
 import unnamed.BusinessApi;
 import unnamed.ConfirmDialog;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtil;
 import unnamed.ExternalToolLauncher;
 import unnamed.LoadSolutionsTask;
 import unnamed.LoadingDialog;
-import unnamed.PackageUtils;
+import unnamed.PackageUtil;
 import unnamed.ResultWebViewClient;
 import unnamed.StringUtils;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.ToolItemClickListener;
 import unnamed.ToolLauncher;
 import unnamed.UrlConfig;
@@ -155,7 +155,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, DimenUtils.dpToPx(this, 6.6f));
+                    layoutParams.setMargins(0, 0, 0, ScreenUtil.dpToPx(this, 6.6f));
                     blankView.setLayoutParams(layoutParams);
                     resultListLayout.addView(blankView);
                 }
@@ -204,7 +204,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, DimenUtils.dpToPx(this, 6.6f));
+                    layoutParams.setMargins(0, 0, 0, ScreenUtil.dpToPx(this, 6.6f));
                     blankView.setLayoutParams(layoutParams);
                     resultListLayout.addView(blankView);
                 }
@@ -215,7 +215,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             }
 
             if (!hasTool && !hasUrl && !hasBbsAnswer) {
-                ToastUtil.show(mContext, "没有找到相关解决方案, 试试其他问题");
+                UiUtils.showToast(mContext, "没有找到相关解决方案, 试试其他问题");
             }
         }
 
@@ -247,7 +247,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     }
 
     private void launchBenchmark(String activityName) {
-        if (PackageUtils.isInstalled(mContext, "com.ludashi.benchmark")) {
+        if (PackageUtil.isPackageInstalled(mContext, "com.ludashi.benchmark")) {
             Intent intent = new Intent();
             intent.setClassName("com.ludashi.benchmark", "com.ludashi.benchmark.SplashActivity");
             intent.putExtra("jumpto", activityName);
@@ -295,7 +295,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     private void loadSolutions(String query, String flag) {
         loadingDialog.show();
-        taskRunner.submit(new LoadSolutionsTask(this, query, flag));
+        taskRunner.execute(new LoadSolutionsTask(this, query, flag));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ScanResultActivity extends Activity implements View.OnClickListener
 		problemList = intent.getParcelableArrayListExtra("scan_result");
 		phoneInfoList = intent.getStringArrayListExtra("phone_info");
 
-		String phoneModel = AppDataHolder.appData.getModelName();
+		String phoneModel = AppDataHolder.appData.getNickName();
 		if (TextUtils.isEmpty(phoneModel)) {
 			phoneModel = AppDataHolder.appData.getModel();
 		}

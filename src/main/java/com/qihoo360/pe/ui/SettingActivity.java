@@ -19,11 +19,11 @@ import unnamed.AccountManager;
 import unnamed.AppDataHolder;
 import unnamed.BusinessApi;
 import unnamed.ConfirmDialog;
-import unnamed.HttpUtil;
-import unnamed.NetworkUtils;
+import unnamed.LogStatistics;
+import unnamed.NetworkUtil;
 import unnamed.StringUtils;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.UpdateCheckTask;
 
 /**
@@ -214,26 +214,26 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		case R.id.view_message:
 			openAskActivity(0);
 			// The statistics call follows the launch. Each tab sends its own code.
-			HttpUtil.sendStatistics("0333", this);
+			LogStatistics.incrementCount("0333", this);
 			break;
 		case R.id.view_ask:
 			openAskActivity(1);
-			HttpUtil.sendStatistics("0331", this);
+			LogStatistics.incrementCount("0331", this);
 			break;
 		case R.id.view_answer:
 			openAskActivity(2);
-			HttpUtil.sendStatistics("0332", this);
+			LogStatistics.incrementCount("0332", this);
 			break;
 		case R.id.btn_switch_notification:
 			// The notification state is read from appData on every click, not from a field.
-			if (AppDataHolder.appData.isNotificationEnabled()) {
+			if (AppDataHolder.appData.isMsgNotification()) {
 				notificationSwitch
 						.setBackgroundResource(R.drawable.bm_switch_off);
-				AppDataHolder.appData.setNotificationEnabled(false);
+				AppDataHolder.appData.setMsgNotification(false);
 			} else {
 				notificationSwitch
 						.setBackgroundResource(R.drawable.bm_switch_on);
-				AppDataHolder.appData.setNotificationEnabled(true);
+				AppDataHolder.appData.setMsgNotification(true);
 
 			}
 			break;
@@ -243,24 +243,24 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			if (experienceEnabled) {
 				experienceSwitch.setBackgroundResource(R.drawable.bm_switch_off);
 				experienceEnabled = false;
-				AppDataHolder.appData.setExperienceEnabled(false);
+				AppDataHolder.appData.setUserExpChecked(false);
 			} else {
 				experienceSwitch.setBackgroundResource(R.drawable.bm_switch_on);
 				experienceEnabled = true;
-				AppDataHolder.appData.setExperienceEnabled(true);
+				AppDataHolder.appData.setUserExpChecked(true);
 			}
 			break;
 		case R.id.rl_setting_update:
 			// Without a network only a toast is shown and no check starts. Each tap creates a new
 			// dialog, and getProgressDialog returns the latest one.
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.setMessage("检查更新中...");
 				progressDialog.show();
 				checkUpdate(-1);
 			} else {
-				ToastUtil.show(this, "网络无连接!");
+				UiUtils.showToast(this, "网络无连接!");
 			}
 			break;
 		case R.id.rl_setting_feedback:
@@ -292,13 +292,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		// The switch backgrounds start from the stored flags, so the screen matches saved settings
 		// when it opens.
-		experienceEnabled = AppDataHolder.appData.isExperienceEnabled();
+		experienceEnabled = AppDataHolder.appData.isUserExpChecked();
 		if (experienceEnabled) {
 			experienceSwitch.setBackgroundResource(R.drawable.bm_switch_on);
 		} else {
 			experienceSwitch.setBackgroundResource(R.drawable.bm_switch_off);
 		}
-		if (AppDataHolder.appData.isNotificationEnabled()) {
+		if (AppDataHolder.appData.isMsgNotification()) {
 			notificationSwitch.setBackgroundResource(R.drawable.bm_switch_on);
 		} else {
 			notificationSwitch.setBackgroundResource(R.drawable.bm_switch_off);

@@ -70,7 +70,7 @@ public class SlideGuideActivity extends Activity {
 		super.onDestroy();
 		
 		// Marks the guide as shown and saves on destroy, so leaving by any route counts as seen.
-		AppDataHolder.appData.setGuideShown(true);
+		AppDataHolder.appData.setFirstLaunch(true);
 
 		AppDataHolder.config.save();
 	}

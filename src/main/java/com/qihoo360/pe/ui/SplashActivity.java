@@ -19,7 +19,7 @@ import unnamed.SignatureWarningTask;
 import unnamed.SplashDelayTask;
 import unnamed.SplashLoadTask;
 import unnamed.TaskRunner;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.ViewStepLoadTask;
 
 /**
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
 		super.onStart();
 		// 签名校验
 		if (!"d604b1d4b24fcc40f97d825bead8e705".equals(QihooServiceUtils.getSignatureMd5(context))) {
-			ToastUtil.show(context, "系统检查您安装的应用可能被篡改，建议到官网下载正式版本使用。");
+			UiUtils.showToast(context, "系统检查您安装的应用可能被篡改，建议到官网下载正式版本使用。");
 			Handler handler = new Handler();
 			handler.postDelayed(new SignatureWarningTask(this), 2000);
 		}

@@ -48,7 +48,7 @@ public class ToolBoxActivity extends Activity implements View.OnClickListener {
         toolContainer.addView(basicView);
         // The advanced group is left out for channel "CID1004". The same check guards its binding
         // below, and both must stay in step, since an unadded group would still get listeners.
-        if (!(SharedStores.config.getChannelId().equals("CID1004"))) {
+        if (!(SharedStores.pushCounter.getChannelId().equals("CID1004"))) {
             toolContainer.addView(advView);
         }
         toolContainer.addView(speedupView);
@@ -57,7 +57,7 @@ public class ToolBoxActivity extends Activity implements View.OnClickListener {
         bindItemTitles(basicView, largeGroupSize);
         bindItemTitles(speedupView, largeGroupSize);
         bindItemTitles(otherView, largeGroupSize);
-        if (!(SharedStores.config.getChannelId().equals("CID1004"))) {
+        if (!(SharedStores.pushCounter.getChannelId().equals("CID1004"))) {
             bindItemTitles(advView, largeGroupSize);
         }
     }

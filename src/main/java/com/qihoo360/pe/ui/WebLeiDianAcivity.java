@@ -30,7 +30,7 @@ import unnamed.WebViewDestroyTask;
 import unnamed.DownloadListenerImpl;
 import unnamed.WebChromeClientImpl;
 import unnamed.WebViewClientImpl;
-import unnamed.DeviceInfoUtil;
+import unnamed.SuggestionIo;
 import unnamed.AppDataHolder;
 import unnamed.UrlConfig;
 
@@ -127,8 +127,8 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 	}
 
 	private void enableHardwareAcceleration() {
-		// The window flag is set only when DeviceInfoUtil reports 14 or above.
-		if (DeviceInfoUtil.getSdkVersion() >= 14) {
+		// The window flag is set only when SuggestionIo reports 14 or above.
+		if (SuggestionIo.getSdkVersion() >= 14) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

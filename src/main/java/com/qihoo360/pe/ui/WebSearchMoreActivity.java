@@ -29,9 +29,9 @@ import unnamed.SearchMoreHandler;
 import unnamed.SearchDownloadListener;
 import unnamed.SearchChromeClient;
 import unnamed.SearchWebViewClient;
-import unnamed.HttpUtil;
+import unnamed.LogStatistics;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.AppDataHolder;
 import unnamed.RequestParams;
 import unnamed.QuestionApi;
@@ -67,9 +67,9 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 		unlikeButton.setVisibility(View.GONE);
 		RequestParams params = new RequestParams();
 		params.putInt("t", 34);
-		params.putString("type", good ? "like" : "unlike");
-		params.putString("url", url);
-		HttpUtil.sendRequest("http://stats.example/sns/mobile_url_solution.html", params);
+		params.put("type", good ? "like" : "unlike");
+		params.put("url", url);
+		LogStatistics.postLog("http://stats.example/sns/mobile_url_solution.html", params);
 	}
 
 	public static Handler getHandler(WebSearchMoreActivity activity) {
@@ -112,7 +112,7 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 		// Expects "lon;lat;label", with longitude first, while the geo URI puts latitude first.
 		// "121.4;31.2;Shop" gives geo:31.2,121.4?q=31.2,121.4(Shop). Fewer than three parts does
 		// nothing, and extra parts are ignored.
-		String[] locationArray = StringUtils.split(textLocation, ";");
+		String[] locationArray = StringUtils.splitNonEmpty(textLocation, ";");
 		if (locationArray != null && locationArray.length >= 3) {
 			String longitude = locationArray[0];
 			String latitude = locationArray[1];
@@ -122,13 +122,13 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 			try {
 				startActivity(intent);
 			} catch (Exception e) {
-				ToastUtil.show(this, "使用该功能请先安装手机地图");
+				UiUtils.showToast(this, "使用该功能请先安装手机地图");
 			}
 		}
 	}
 
 	private void openShopMap(String geoMessage) {
-		String[] geoParams = StringUtils.split(geoMessage, "&");
+		String[] geoParams = StringUtils.splitNonEmpty(geoMessage, "&");
 		if (geoParams != null) {
 			String locationSrc = geoParams[0];
 			if (locationSrc.startsWith("q=")) {
@@ -136,7 +136,7 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 			} else {
 				locationSrc = "";
 			}
-			String[] latLon = StringUtils.split(locationSrc, ",");
+			String[] latLon = StringUtils.splitNonEmpty(locationSrc, ",");
 			// Expects "q=lat,lon&name=...&shopAddr=...", with at least three parts, because
 			// geoParams[2] is read first. For "q=31.2,121.4&name=Cafe&shopAddr=Road 1" the result
 			// is geo:31.2,121.4?q=31.2,121.4(Road 1), since shopAddr is preferred over name.
@@ -157,7 +157,7 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 			try {
 				startActivity(intent);
 			} catch (Exception e) {
-				ToastUtil.show(this, "使用该功能请先安装手机地图");
+				UiUtils.showToast(this, "使用该功能请先安装手机地图");
 			}
 		}
 	}

@@ -3,12 +3,12 @@ package com.qihoo360.accounts.api.auth;
 import android.content.Context;
 import android.os.Handler;
 
-import unnamed.DebugFlags;
+import unnamed.LogConfig;
 import unnamed.SmsRegisterListener;
 
 public abstract class BaseSmsRegister {
 
-	public static final boolean DEBUG = DebugFlags.DEBUG;
+	public static final boolean DEBUG = LogConfig.DEBUG;
 
 	public SmsRegisterListener listener;
 	public Handler mHandler = new Handler();

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import unnamed.DebugFlags;
+import unnamed.LogConfig;
 import unnamed.StringUtils;
 
 /*
  * 此类用于双td手机的接口集成
  */
 public class MultiSimUtil {
-	private static final boolean DEBUG = DebugFlags.DEBUG;
+	private static final boolean DEBUG = LogConfig.DEBUG;
 	/**
 	 * 当init方法初始化多tdSim接口失败时，此变量会被置为false
 	 * 之后isMultiSimCard不再通过反射查询，直接返回false

@@ -28,8 +28,8 @@ import unnamed.LoadingHandle;
 import unnamed.RegisterContainer;
 import unnamed.RegisterResult;
 import unnamed.SmsListener;
-import unnamed.StringIds;
-import unnamed.TextUtil;
+import unnamed.AccountStringIds;
+import unnamed.StringUtils;
 import unnamed.UiHelper;
 
 /**
@@ -86,8 +86,8 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 		mContainer = container;
 		
 		// initView must already have run, because phoneText is set during inflation. The
-		// container's initial account is prefilled only when checkPhoneNumber returns 0.
-		if (TextUtil.checkPhoneNumber(mContainer.getInitAccount()) == 0) {
+		// container's initial account is prefilled only when checkPhone returns 0.
+		if (StringUtils.checkPhone(mContainer.getInitAccount()) == 0) {
 			phoneText.setText(mContainer.getInitAccount());
 		}
 	}
@@ -245,11 +245,11 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 			if (passwordVisible) {
 				passwordText.setTransformationMethod(HideReturnsTransformationMethod
 						.getInstance());
-				showPasswordButton.setText(StringIds.qihoo_accounts_hide_password);
+				showPasswordButton.setText(AccountStringIds.qihoo_accounts_hide_password);
 			} else {
 				passwordText.setTransformationMethod(PasswordTransformationMethod
 						.getInstance());
-				showPasswordButton.setText(StringIds.qihoo_accounts_show_password);
+				showPasswordButton.setText(AccountStringIds.qihoo_accounts_show_password);
 			}
 			// Switching the transformation method moves the cursor, so it is put back at the end
 			// of the text.

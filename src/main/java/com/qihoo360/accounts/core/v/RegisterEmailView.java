@@ -43,7 +43,7 @@ import unnamed.RegisterContainer;
 import unnamed.RegisterRequest;
 import unnamed.RegisterResult;
 import unnamed.SmsListener;
-import unnamed.StringIds;
+import unnamed.AccountStringIds;
 import unnamed.UiHelper;
 
 /**
@@ -236,7 +236,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	private final void showCaptchaError(int code) {
 		// The error code is ignored, so every captcha failure shows the same long toast.
 		Toast.makeText(mContext,
-				getResources().getText(StringIds.qihoo_accounts_image_captcha_error), Toast.LENGTH_LONG).show();
+				getResources().getText(AccountStringIds.qihoo_accounts_image_captcha_error), Toast.LENGTH_LONG).show();
 	}
 	
 	private final void showRegisterError(int type, int code, String msg) {
@@ -283,7 +283,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		// Suggestions are turned off for this field, and hint, color and 13 sp size are applied in
 		// code.
 		accountText.setDropDownEnabled(false);
-		accountText.setHintText(StringIds.qihoo_accounts_register_email_account_hint);
+		accountText.setHintText(AccountStringIds.qihoo_accounts_register_email_account_hint);
 		accountText.setTextColor(getResources().getColor(
 				ColorIds.qihoo_accounts_register_account_text_color));
 		accountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -331,11 +331,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 			if (passwordVisible) {
 				passwordText.setTransformationMethod(HideReturnsTransformationMethod
 						.getInstance());
-				showPasswordButton.setText(StringIds.qihoo_accounts_hide_password);
+				showPasswordButton.setText(AccountStringIds.qihoo_accounts_hide_password);
 			} else {
 				passwordText.setTransformationMethod(PasswordTransformationMethod
 						.getInstance());
-				showPasswordButton.setText(StringIds.qihoo_accounts_show_password);
+				showPasswordButton.setText(AccountStringIds.qihoo_accounts_show_password);
 			}
 			passwordText.setSelection(passwordText.getText().toString().length());
 		} else if (id == IdIds.register_email_delete_password) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import unnamed.DrawableIds;
 import unnamed.IdIds;
-import unnamed.StringIds;
+import unnamed.AccountStringIds;
 import unnamed.RegisterSmsTask;
 import unnamed.RegisterCallback;
 import unnamed.RegisterResult;
@@ -148,7 +148,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     }
 
     private void setupFreeText() {
-        String text = getResources().getText(StringIds.qihoo_accounts_register_up_sms_free_text).toString();
+        String text = getResources().getText(AccountStringIds.qihoo_accounts_register_up_sms_free_text).toString();
         freeRegisterText.setText(Html.fromHtml(text));
         freeRegisterText.setMovementMethod(LinkMovementMethod.getInstance());
         CharSequence charSequence = freeRegisterText.getText();
@@ -184,10 +184,10 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
             if (plainPassword) {
                 passwordEdit
                         .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                showPasswordButton.setText(StringIds.qihoo_accounts_hide_password);
+                showPasswordButton.setText(AccountStringIds.qihoo_accounts_hide_password);
             } else {
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                showPasswordButton.setText(StringIds.qihoo_accounts_show_password);
+                showPasswordButton.setText(AccountStringIds.qihoo_accounts_show_password);
             }
             // Puts the cursor back at the end of the text after the transformation change.
             passwordEdit.setSelection(passwordEdit.getText().toString().length());

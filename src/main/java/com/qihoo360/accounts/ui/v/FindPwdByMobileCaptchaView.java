@@ -19,7 +19,7 @@ import unnamed.CaptchaRequestCallback;
 import unnamed.CaptchaTextWatcher;
 import unnamed.CaptchaTouchListener;
 import unnamed.CountdownListener;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtil;
 import unnamed.IdRes;
 import unnamed.LoginContainer;
 import unnamed.LoginUtil;
@@ -151,7 +151,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
             request.add(new BasicNameValuePair("account", phone));
             // Same parameters as the phone view's first send, so a resend repeats that request.
             request.add(new BasicNameValuePair("condition", "1"));
-            request.add(new BasicNameValuePair("mid", DeviceUtils.getMid(mContext)));
+            request.add(new BasicNameValuePair("mid", DeviceUtil.getDeviceId(mContext)));
             requester.sendRequest(method, request, null, null);
         }
     }

@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
 import unnamed.CountdownListener;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtil;
 import unnamed.IdRes;
 import unnamed.LoginContainer;
 import unnamed.LoginUtil;
@@ -32,7 +32,7 @@ import unnamed.PhoneTouchListener;
 import unnamed.RequestCallback;
 import unnamed.RpcRequester;
 import unnamed.RpcResponse;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * First step of recovering a password by mobile. It validates the number and requests an SMS code.
@@ -135,7 +135,7 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
                 ArrayList request = new ArrayList<>();
                 request.add(new BasicNameValuePair("account", phone));
                 request.add(new BasicNameValuePair("condition", "1"));
-                request.add(new BasicNameValuePair("mid", DeviceUtils.getMid(mContext)));
+                request.add(new BasicNameValuePair("mid", DeviceUtil.getDeviceId(mContext)));
                 requester.sendRequest(method, request, null, null);
             }
         }
@@ -162,10 +162,10 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
     
     public final void setContainer(LoginContainer container) {
         this.container = container;
-        // Prefills the input only when the stored account's type check returns 0; other account
-        // types leave it empty. This needs a non-null container and must be called after
+        // Prefills the input only when the stored account is a mobile number; other accounts
+        // leave it empty. This needs a non-null container and must be called after
         // inflation, once phoneInput is set.
-        if (StringUtils2.checkAccountType(this.container.getAccount()) == 0) {
+        if (StringUtils.checkPhone(this.container.getAccount()) == 0) {
             phoneInput.setText(this.container.getAccount());
         }
     }

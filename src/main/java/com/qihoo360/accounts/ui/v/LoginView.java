@@ -26,7 +26,7 @@ import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
-import unnamed.ColorRes;
+import unnamed.ColorIds;
 import unnamed.CountdownListener;
 import unnamed.IdRes;
 import unnamed.LogConfig;
@@ -196,7 +196,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         layout.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, layout));
 
         accountEdit.setHintText(AccountStringIds.qihoo_accounts_login_account_hint);
-        accountEdit.setTextColor(getResources().getColor(ColorRes.qihoo_accounts_black));
+        accountEdit.setTextColor(getResources().getColor(ColorIds.qihoo_accounts_black));
         accountEdit.setSelectedCallback(accountSelectedCallback);
 
         // Needs both passwordEdit and showPasswordButton, so it must stay after both lookups

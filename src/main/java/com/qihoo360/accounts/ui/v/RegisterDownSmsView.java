@@ -32,7 +32,7 @@ import unnamed.RegisterCallback;
 import unnamed.RegisterDialogListener;
 import unnamed.RegisterManager;
 import unnamed.SessionListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TelTextWatcher;
 
 /**
@@ -134,7 +134,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         this.container = container;
         // Call only after inflation, since telText is set in initViews. The field is prefilled
         // only when checkPhone returns 0.
-        if (StringUtils2.checkPhone(this.container.getInitialAccount()) == 0) {
+        if (StringUtils.checkPhone(this.container.getInitialAccount()) == 0) {
             telText.setText(this.container.getInitialAccount());
         }
     }

@@ -28,7 +28,7 @@ import unnamed.ActionListener;
 import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
-import unnamed.ColorRes;
+import unnamed.ColorIds;
 import unnamed.CountdownListener;
 import unnamed.EmailRegister;
 import unnamed.IdRes;
@@ -138,7 +138,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         accountLayout.setOnKeyListener(layoutKeyListener);
         accountLayout.getViewTreeObserver().addOnPreDrawListener(new RegisterEmailPreDrawListener(this, accountLayout));
         accountEdit.setHintText(AccountStringIds.qihoo_accounts_register_email_account_hint);
-        accountEdit.setTextColor(getResources().getColor(ColorRes.qihoo_accounts_black));
+        accountEdit.setTextColor(getResources().getColor(ColorIds.qihoo_accounts_black));
         accountEdit.setSelectedCallback(accountSelectedCallback);
 
         RelativeLayout pswLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_email_psw_layout);

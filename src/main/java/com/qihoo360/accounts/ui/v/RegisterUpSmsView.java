@@ -22,7 +22,7 @@ import com.qihoo360.accounts.ui.a.WebViewActivity;
 
 import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
-import unnamed.ColorRes;
+import unnamed.ColorIds;
 import unnamed.CountdownListener;
 import unnamed.IdRes;
 import unnamed.LoginContainer;
@@ -84,7 +84,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
         spannable.setSpan(
                 new ForegroundColorSpan(
-                        getResources().getColor(ColorRes.qihoo_accounts_green)), mmPadding.length(),
+                        getResources().getColor(ColorIds.qihoo_accounts_green)), mmPadding.length(),
                 mmPadding.length() + mmText.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         passwordTip.setText(spannable);

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5Util2 {
+public class Md5Util {
 
     /**
      * 获取Md5的byte[]
@@ -31,6 +31,14 @@ public class Md5Util2 {
      */
     public static String md5Hex(byte[] byte_in) {
         return toHex(md5(byte_in));
+    }
+
+    /**
+     * 获取字符串（平台默认编码）Md5的16进制串
+     * @return String
+     */
+    public static String md5(String str) {
+        return md5Hex(str.getBytes());
     }
 
     /**

@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Each constant copies the matching R.id value, for the account views of com.qihoo360.accounts.ui.v.
+ */
+public final class IdRes {
+	public static final int add_accounts_dialog_error_cancel_btn = R.id.add_accounts_dialog_error_cancel_btn;
+	public static final int add_accounts_dialog_error_ok_btn = R.id.add_accounts_dialog_error_ok_btn;
+	public static final int add_accounts_dialog_error_title_icon = R.id.add_accounts_dialog_error_title_icon;
+	public static final int findpwd_by_mobile_captcha_commit = R.id.findpwd_by_mobile_captcha_commit;
+	public static final int findpwd_by_mobile_captcha_delete = R.id.findpwd_by_mobile_captcha_delete;
+	public static final int findpwd_by_mobile_captcha_phone = R.id.findpwd_by_mobile_captcha_phone;
+	public static final int findpwd_by_mobile_captcha_send_click = R.id.findpwd_by_mobile_captcha_send_click;
+	public static final int findpwd_by_mobile_captcha_text = R.id.findpwd_by_mobile_captcha_text;
+	public static final int findpwd_by_mobile_delete_tel = R.id.findpwd_by_mobile_delete_tel;
+	public static final int findpwd_by_mobile_next = R.id.findpwd_by_mobile_next;
+	public static final int findpwd_by_mobile_text = R.id.findpwd_by_mobile_text;
+	public static final int findpwd_by_other_button = R.id.findpwd_by_other_button;
+	public static final int login_captcha_imageView = R.id.login_captcha_imageView;
+	public static final int login_captcha_layout = R.id.login_captcha_layout;
+	public static final int login_captcha_text = R.id.login_captcha_text;
+	public static final int login_click = R.id.login_click;
+	public static final int login_delete_captcha_btn = R.id.login_delete_captcha_btn;
+	public static final int login_delete_password = R.id.login_delete_password;
+	public static final int login_forget_password = R.id.login_forget_password;
+	public static final int login_password = R.id.login_password;
+	public static final int login_qaet_account = R.id.login_qaet_account;
+	public static final int login_quick_register = R.id.login_quick_register;
+	public static final int login_show_password = R.id.login_show_password;
+	public static final int qihoo_accounts_findpwd_by_mobile_layout = R.id.qihoo_accounts_findpwd_by_mobile_layout;
+	public static final int qihoo_accounts_login_account_layout = R.id.qihoo_accounts_login_account_layout;
+	public static final int qihoo_accounts_login_psw_layout = R.id.qihoo_accounts_login_psw_layout;
+	public static final int qihoo_accounts_reg_down_sms_captcha_layout = R.id.qihoo_accounts_reg_down_sms_captcha_layout;
+	public static final int qihoo_accounts_reg_down_sms_phone_layout = R.id.qihoo_accounts_reg_down_sms_phone_layout;
+	public static final int qihoo_accounts_reg_down_sms_psw_layout = R.id.qihoo_accounts_reg_down_sms_psw_layout;
+	public static final int qihoo_accounts_reg_email_account_layout = R.id.qihoo_accounts_reg_email_account_layout;
+	public static final int qihoo_accounts_reg_email_psw_layout = R.id.qihoo_accounts_reg_email_psw_layout;
+	public static final int qihoo_accounts_reg_up_sms_psw_layout = R.id.qihoo_accounts_reg_up_sms_psw_layout;
+	public static final int qihoo_accounts_top_title = R.id.qihoo_accounts_top_title;
+	public static final int register_down_sms_auto_read_lisence = R.id.register_down_sms_auto_read_lisence;
+	public static final int register_down_sms_captcha_commit = R.id.register_down_sms_captcha_commit;
+	public static final int register_down_sms_captcha_delete = R.id.register_down_sms_captcha_delete;
+	public static final int register_down_sms_captcha_phone = R.id.register_down_sms_captcha_phone;
+	public static final int register_down_sms_captcha_send_click = R.id.register_down_sms_captcha_send_click;
+	public static final int register_down_sms_captcha_text = R.id.register_down_sms_captcha_text;
+	public static final int register_down_sms_delete_password = R.id.register_down_sms_delete_password;
+	public static final int register_down_sms_delete_tel = R.id.register_down_sms_delete_tel;
+	public static final int register_down_sms_license = R.id.register_down_sms_license;
+	public static final int register_down_sms_password_text = R.id.register_down_sms_password_text;
+	public static final int register_down_sms_reg = R.id.register_down_sms_reg;
+	public static final int register_down_sms_show_password = R.id.register_down_sms_show_password;
+	public static final int register_down_sms_tel_text = R.id.register_down_sms_tel_text;
+	public static final int register_email_addr = R.id.register_email_addr;
+	public static final int register_email_auto_read_lisence = R.id.register_email_auto_read_lisence;
+	public static final int register_email_button = R.id.register_email_button;
+	public static final int register_email_captcha_imageView = R.id.register_email_captcha_imageView;
+	public static final int register_email_captcha_layout = R.id.register_email_captcha_layout;
+	public static final int register_email_captcha_text = R.id.register_email_captcha_text;
+	public static final int register_email_click = R.id.register_email_click;
+	public static final int register_email_delete_captcha_btn = R.id.register_email_delete_captcha_btn;
+	public static final int register_email_delete_password = R.id.register_email_delete_password;
+	public static final int register_email_license = R.id.register_email_license;
+	public static final int register_email_password = R.id.register_email_password;
+	public static final int register_email_show_password = R.id.register_email_show_password;
+	public static final int register_email_submit = R.id.register_email_submit;
+	public static final int register_password_tip = R.id.register_password_tip;
+	public static final int register_phone_button = R.id.register_phone_button;
+	public static final int register_qaet_account = R.id.register_qaet_account;
+	public static final int register_up_sms_auto_read_lisence = R.id.register_up_sms_auto_read_lisence;
+	public static final int register_up_sms_click = R.id.register_up_sms_click;
+	public static final int register_up_sms_delete_password = R.id.register_up_sms_delete_password;
+	public static final int register_up_sms_free_register = R.id.register_up_sms_free_register;
+	public static final int register_up_sms_license = R.id.register_up_sms_license;
+	public static final int register_up_sms_password_text = R.id.register_up_sms_password_text;
+	public static final int register_up_sms_show_password = R.id.register_up_sms_show_password;
+}
