@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskConverInfo2;
+
 import java.util.List;
 
 class AcceptedAnswerParser implements JsonBinder {
@@ -7,11 +9,11 @@ class AcceptedAnswerParser implements JsonBinder {
      * Scalar fields are read first. Answer data is then bound from this same json object, not from
      * a nested one.
      */
-    public void parseAcceptedAnswer(AcceptedAnswerInfo out, JsonObjectWrapper json) {
+    public void parseAcceptedAnswer(AskConverInfo2 out, JsonObjectWrapper json) {
         if (out == null || json == null) return;
-        out.setAccepted(json.getInt("isAccepted", out.getAccepted()));
+        out.setIsAccepted(json.getInt("isAccepted", out.getIsAccepted()));
         out.setAnswerId(json.getLong("answerId", out.getAnswerId()));
-        json.bindObject(out.getAnswerData(), Binders.singletonP);
+        json.bindSelf(out.getConverList(), new ConversationParser());
     }
 
     /**
@@ -23,7 +25,7 @@ class AcceptedAnswerParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseAcceptedAnswer((AcceptedAnswerInfo) out, (JsonObjectWrapper) folder);
+        parseAcceptedAnswer((AskConverInfo2) out, (JsonObjectWrapper) folder);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AccountListAdapter extends BaseAdapter implements AdapterView.OnIte
 		} else {
 			holder = (AccountItemHolder) convertView.getTag();
 		}
-		holder.usernameView.setText(accounts[pos].getAccount());
+		holder.usernameView.setText(accounts[pos].accountName);
 		return convertView;
 
 	}

@@ -102,7 +102,7 @@ public class AccountManager {
     }
 
     /**
-     * Reached through handler message 2 after AccountStoreTask has stored an account. It ends the
+     * Reached through handler message 2 after AccountStoreTask has removed the account. It ends the
      * session and passes that qid on as the cloud sync argument.
      */
     final void onAccountStored(String s) {
@@ -252,11 +252,11 @@ public class AccountManager {
         String event = "0313";
         Context context = mContext;
         LogStatistics.incrementCount(event, context);
-        String s = account.fF;
-        String s1 = account.fG;
-        String s2 = account.fH;
-        String s3 = account.fI;
-        String s4 = account.bB();
+        String s = account.accountName;
+        String s1 = account.qid;
+        String s2 = account.loginToken;
+        String s3 = account.sessionToken;
+        String s4 = account.getAvatarUrl();
         UserAccount userAccount = new UserAccount(s, s1, s2, s3, s4);
         boolean bool = true;
         loggedIn = bool;
@@ -313,7 +313,7 @@ public class AccountManager {
         boolean connected = isNetworkAvailable();
         if (connected) {
             startAccountService();
-            QihooAccount[] accounts = SyncManager.getInstance().getAccounts();
+            QihooAccount[] accounts = SsoManager.getInstance().getAccounts();
             if ((accounts != null) && (accounts.length > 0)) {
                 Intent intent = new Intent(activity, CustomSelectAccountsActivity.class);
                 intent.putExtra("accounts", accounts);
@@ -334,11 +334,11 @@ public class AccountManager {
     }
 
     public void startAccountService() {
-        SyncManager.getInstance().start();
+        SsoManager.getInstance().start();
     }
 
     public void stopAccountService() {
-        SyncManager.getInstance().stop();
+        SsoManager.getInstance().stop();
     }
 
     public void showLoginSuccess() {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.qihoo360.accounts.QihooAccount;
 
 /**
- * Removes the given account from the local store, then posts message 4, which reaches
+ * Stores the account that just signed in, then posts message 4, which reaches
  * onAccountSaved on the handler thread.
  */
 class AccountRemoveTask implements Runnable {
@@ -21,7 +21,7 @@ class AccountRemoveTask implements Runnable {
     @Override
     public void run() {
         Context context = manager.mContext;
-        LocalAccountStore.removeAccount(context, "your_client_id", "your_sign_key", "your_crypt_key", account);
+        LocalAccountStore.store(context, "your_client_id", "your_sign_key", "your_crypt_key", account);
         Handler handler = manager.handler;
         handler.obtainMessage(4).sendToTarget();
     }

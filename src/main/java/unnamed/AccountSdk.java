@@ -8,21 +8,21 @@ import android.util.Log;
  */
 public class AccountSdk {
     private static final String TAG = AccountSdk.class.getSimpleName();
-    private static AppConfig appConfig;
-    static SdkConnection sdkConnection;
+    private static ApiRequest appConfig;
+    static QihooAccountManager sdkConnection;
     public static boolean loggingIn;
     /**
      * Counts down on every disconnect. reset does not restore it.
      */
     static int retriesLeft = 3;
-    public static UserRefresher loginSession;
+    public static RefreshUserClient loginSession;
     static SdkCallback callback;
     private static Context mContext;
     private static UserAccount sdkUser;
     // SdkConnection 的监听器
-    private static final ConnectionListener connectionListener = new SdkConnectionListener();
+    private static final ServiceListener connectionListener = new SdkConnectionListener();
     // 处理此次会话的结果
-    private static UserRefreshCallback loginListener = new SdkRequestListener();
+    private static RefreshUserListener loginListener = new SdkRequestListener();
 
     /**
      * The callback and context are replaced on every call. A connection is created only when none
@@ -34,21 +34,21 @@ public class AccountSdk {
         Log.d(TAG,"try");
         mContext = paramContext;
         if (sdkConnection == null)
-            sdkConnection = new SdkConnection(paramContext, connectionListener, paramContext.getMainLooper(), "your_client_id", "your_sign_key", "your_crypt_key");
+            sdkConnection = new QihooAccountManager(paramContext, connectionListener, paramContext.getMainLooper(), "your_client_id", "your_sign_key", "your_crypt_key");
     }
 
     /**
      * While loggingIn is true, further calls are ignored. Every SdkRequestListener outcome clears
      * the flag.
      */
-    public static final void login(UserAccount user, UserRefreshCallback callback)
+    public static final void login(UserAccount user, RefreshUserListener callback)
     {
         if (!loggingIn)
         {
             loggingIn = true;
             if (loginSession != null);
-            appConfig = new AppConfig("your_client_id", "your_sign_key", "your_crypt_key");
-            loginSession = new UserRefresher(mContext, appConfig, mContext.getMainLooper(), callback);
+            appConfig = new ApiRequest("your_client_id", "your_sign_key", "your_crypt_key");
+            loginSession = new RefreshUserClient(mContext, appConfig, mContext.getMainLooper(), callback);
             loginSession.refreshUser(user.getUserName(), user.getQToken(), user.getToken(), null, "m");
         }
     }

@@ -45,7 +45,7 @@ class AccountService2 extends AccountServiceStub {
         // The client table is read from disk only here. Later changes reach disk only through
         // saveBlacklist, called from close and from AuthCallback2.
         clients = loadBlacklist(mContext);
-        disabledFlagFile = ServiceFiles.getDisabledFlagFile(mContext);
+        disabledFlagFile = ServiceFiles.getDisabledFile(mContext);
     }
 
     /**

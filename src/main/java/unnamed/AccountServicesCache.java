@@ -14,9 +14,9 @@ import java.io.File;
  * Caches the services that answer the START_SERVICE action and describes each one as a
  * ServiceDesc.
  */
-public class AccountServicesCache extends ServiceCacheBase {
+public class AccountServicesCache extends ServiceCacheBase<ServiceDesc> {
     @Override
-    public Object parseServiceInfo(final PackageManager mgr,
+    public ServiceDesc parseServiceInfo(final PackageManager mgr,
             final ResolveInfo info, final String packageName) {
         return parseService(mgr, info, packageName);
     }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.qihoo360.accounts.QihooAccount;
 
 /**
- * Stores the account, then posts message 2 with its fG, so onAccountStored runs on the handler
- * thread.
+ * Takes the account off the local store on logout, then posts message 2 with its qid, so
+ * onAccountStored runs on the handler thread.
  */
 class AccountStoreTask implements Runnable {
 
@@ -22,9 +22,9 @@ class AccountStoreTask implements Runnable {
     @Override
     public void run() {
         Context context = manager.mContext;
-        LocalAccountStore.store(context, "your_client_id", "your_sign_key", "your_crypt_key", account);
+        LocalAccountStore.removeAccount(context, "your_client_id", "your_sign_key", "your_crypt_key", account);
         Handler handler = manager.handler;
-        String qid = account.fG;
+        String qid = account.qid;
         handler.obtainMessage(2, qid).sendToTarget();
     }
 }

@@ -63,7 +63,7 @@ public class AccountsModel {
         for (int i = count - 1; i >= 0; --i) {
             JsonAccount row = accountList.get(i);
             QihooAccount item = new QihooAccount(row.getAccount());
-            item.lL = row.hasPackage(pkg);
+            item.attached = row.hasPackage(pkg);
             ret[i] = item;
         }
         return ret;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskActionInfo;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ class ActionListParser implements JsonBinder {
      * Each field passes its current value as the fallback; a null info or json leaves info
      * untouched.
      */
-    public void parseAction(ActionInfo info, JsonObjectWrapper json) {
+    public void parseAction(AskActionInfo info, JsonObjectWrapper json) {
         if (json == null || info == null) return;
         info.setPic(json.getString("pic", info.getPic()));
         info.setLink(json.getString("link", info.getLink()));
@@ -23,7 +25,7 @@ class ActionListParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseAction((ActionInfo) out, (JsonObjectWrapper) folder);
+        parseAction((AskActionInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Message;
 
 class ActiveEmailHandler extends Handler {
 
-    final ActiveEmailSender owner;
+    final ActiveEmailClient owner;
 
-    ActiveEmailHandler(ActiveEmailSender host, Looper looper) {
+    ActiveEmailHandler(ActiveEmailClient host, Looper looper) {
         super(looper);
         owner = host;
     }
@@ -18,7 +18,7 @@ class ActiveEmailHandler extends Handler {
         // Only what 0 and 1 are handled. obj is passed on as the message only when it is a String.
         switch (msg.what) {
             case 0:
-                owner.listener.onSendSuccess();
+                owner.listener.onSent();
                 break;
 
             case 1:
@@ -26,7 +26,7 @@ class ActiveEmailHandler extends Handler {
                 if (msg.obj != null && msg.obj instanceof String) {
                     errMsg = (String) msg.obj;
                 }
-                owner.listener.onSendError(msg.arg1, msg.arg2, errMsg);
+                owner.listener.onError(msg.arg1, msg.arg2, errMsg);
                 break;
         }
 

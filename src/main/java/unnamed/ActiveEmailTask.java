@@ -8,9 +8,9 @@ import java.util.Map;
 
 class ActiveEmailTask extends AsyncRequestTask {
 
-    final ActiveEmailSender owner;
+    final ActiveEmailClient owner;
 
-    ActiveEmailTask(ActiveEmailSender owner, Context mContext, AccountRequest rd) {
+    ActiveEmailTask(ActiveEmailClient owner, Context mContext, AccountRequest rd) {
         super(mContext, rd);
         this.owner = owner;
     }
@@ -31,8 +31,8 @@ class ActiveEmailTask extends AsyncRequestTask {
             Log.d("ACCOUNT.SendActiveEmail", "send active email, response data=" + data);
         }
 
-        ActiveEmailResponse response = new ActiveEmailResponse();
-        if (response.parse(data) && response.errno == 0) {
+        BaseResponse response = new BaseResponse();
+        if (response.parseJson(data) && response.errno == 0) {
             // Success carries the response cookies, but the handler ignores obj for what=0.
             Map<String, String> cookies = getCookies();
             owner.handler.obtainMessage(
@@ -41,8 +41,8 @@ class ActiveEmailTask extends AsyncRequestTask {
             // errno goes in arg2 with arg1 10000. An empty errmsg is sent as null.
             int code = response != null ? response.errno : 0;
             String msg = null;
-            if (response != null && !TextUtils.isEmpty(response.errmsg)) {
-                msg = response.errmsg;
+            if (response != null && !TextUtils.isEmpty(response.errMsg)) {
+                msg = response.errMsg;
             }
             owner.handler.obtainMessage(
                     1, 10000, code, msg).sendToTarget();

@@ -53,7 +53,7 @@ public class AddAccountBridge implements ViewHost {
 	}
 
 	@Override
-	public AccountState getDialogHelper() {
+	public CaptchaCountdown getDialogHelper() {
 		return activity.dialogHelper;
 	}
 

@@ -108,7 +108,7 @@ public class AskListFragment extends BaseFragment {
 				"上次更新时间 "
 						+ DateUtil.formatRelativeTime(System
 								.currentTimeMillis()));
-		listView.cR();
+		listView.onRefreshComplete();
 	}
 
 	final void requestData() {

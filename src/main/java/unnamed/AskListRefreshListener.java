@@ -5,9 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Refresh listener for the question list. d starts a network reload and e does nothing.
+ * Refresh listener for the question list. A pull-down starts a network reload and a pull-up does
+ * nothing.
  */
-class AskListRefreshListener implements ma<ListView> {
+class AskListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final AskListFragment fragment;
 
@@ -16,12 +17,12 @@ class AskListRefreshListener implements ma<ListView> {
 	}
 
 	@Override
-	public void d(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.requestData();
 	}
 
 	@Override
-	public void e(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Just do Nothing
 	}
 }

@@ -15,14 +15,14 @@ class AskMyReplyParser implements JsonBinder {
         info.setAskerId(json.getLong("askerId", info.getAskerId()));
         info.setAskerName(json.getString("askerName", info.getAskerName()));
         info.setAskerIcon(json.getString("askerIcon", info.getAskerIcon()));
-        info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
+        info.setqId(json.getLong("questionId", info.getqId()));
         info.setTitle(json.getString("title", info.getTitle()));
         info.setPic(json.getString("pic", info.getPic()));
         info.setAskTime(json.getLong("askTime", info.getAskTime()));
         info.setAnswerTime(json.getLong("answerTime", info.getAnswerTime()));
         info.setAnswerId(json.getLong("answerId", info.getAnswerId()));
         info.setAnswerCount(json.getInt("answerCount", info.getAnswerCount()));
-        info.setStatus(json.getInt("status", info.getStatus()));
+        info.setqStatus(json.getInt("status", info.getqStatus()));
     }
 
     /**

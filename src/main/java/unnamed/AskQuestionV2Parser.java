@@ -15,7 +15,7 @@ class AskQuestionV2Parser implements JsonBinder {
         info.setUserIcon(json.getString("userIcon", info.getUserIcon()));
         info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
         info.setTitle(json.getString("title", info.getTitle()));
-        info.setPic(json.getString("pic", info.getPic()));
+        info.setPicUrl(json.getString("pic", info.getPicUrl()));
         info.setAskTime(json.getLong("askTime", info.getAskTime()));
         info.setAnswerCount(json.getInt("answerCount", info.getAnswerCount()));
         info.setStatus(json.getInt("status", info.getStatus()));

@@ -28,7 +28,7 @@ public class AskReplyAcceptedReceiver extends BroadcastReceiver {
 
 		}
 
-		for (AskSessionInfo info : (List<AskSessionInfo>) AskReplyActivity.getSessions(activity)) {
+		for (AskSessionInfo info : (List<AskSessionInfo>) AskReplyActivity.getReplyList(activity)) {
 			if (info.getResponserId() == responserId) {
 				// Only the first session from this responder is marked accepted.
 				info.setIsAccepted(1);
@@ -36,7 +36,7 @@ public class AskReplyAcceptedReceiver extends BroadcastReceiver {
 			}
 		}
 		// Runs after the flag is set so the extraction sees it. The adapter is redrawn last.
-		AskReplyActivity.extractAcceptedFor(activity);
+		AskReplyActivity.extractAcceptedReply(activity);
 		AskReplyActivity.getAdapter(activity).notifyDataSetChanged();
 	}
 

@@ -92,7 +92,7 @@ public class AskReplyAdapter extends BaseAdapter {
 		final AskUserInfo userInfo = new AskUserInfo(info
 				.getAskerId(), info.getAskerName(),
 				info.getAskerIcon(), AccountManager
-						.getInstance().getUserId(),
+						.getInstance().getQidAsLong(),
 				AccountManager.getInstance()
 						.getUserName(), AccountManager
 						.getInstance().getHeadUrl(),

@@ -6,10 +6,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.qihoo360.pe.ui.AskReplyActivity;
 
 /**
- * Refresh listener for the reply list. d reloads sessions for the activity's question by its qId,
- * and e does nothing.
+ * Refresh listener for the reply list. A pull-down reloads the sessions of the activity's question
+ * by its qId, and a pull-up does nothing.
  */
-public class AskReplyRefreshListener implements ma<ListView>{
+public class AskReplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	
 	final AskReplyActivity activity;
 	
@@ -18,12 +18,12 @@ public class AskReplyRefreshListener implements ma<ListView>{
 	}
 
 	@Override
-	public void d(PullToRefreshBase<ListView> refreshView) {
-		activity.reloadSessions(AskReplyActivity.getQuestionInfo(activity).getqId());
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadSession(AskReplyActivity.getQuestion(activity).getqId());
 	}
 
 	@Override
-	public void e(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		//Just do nothing
 	}
 

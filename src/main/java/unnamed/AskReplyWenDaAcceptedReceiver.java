@@ -27,7 +27,7 @@ public class AskReplyWenDaAcceptedReceiver extends BroadcastReceiver {
 
 		}
 
-		for (AskSessionInfo2 info : (List<AskSessionInfo2>) AskReplyWenDaActivity.getSessionList(activity)) {
+		for (AskSessionInfo2 info : (List<AskSessionInfo2>) AskReplyWenDaActivity.getReplyList(activity)) {
 			if (info.getResponserId() == responserId) {
 				// Only the first session from this responder is marked accepted.
 				info.setIsAccepted(1);
@@ -36,7 +36,7 @@ public class AskReplyWenDaAcceptedReceiver extends BroadcastReceiver {
 		}
 		// Extraction runs after the flag is set so it sees the change. The adapter is redrawn
 		// last.
-		AskReplyWenDaActivity.extractAcceptedSession(activity);
+		AskReplyWenDaActivity.extractAcceptedReply(activity);
 		AskReplyWenDaActivity.getAdapter(activity).notifyDataSetChanged();
 	}
 

@@ -23,9 +23,9 @@ public class AskReplyWenDaConversationClickListener extends DebouncedClickListen
 		// Changes the shared userInfo itself before it is serialized. It is marked as not the
 		// user's question and given the asker's id, name and icon from the current question.
 		userInfo.setIsMyQuestion(false);
-		userInfo.setAskerId(AskReplyWenDaActivity.getQuestionInfo(activity).getUserId());
-		userInfo.setAskerName(AskReplyWenDaActivity.getQuestionInfo(activity).getUserName());
-		userInfo.setAskerIcon(AskReplyWenDaActivity.getQuestionInfo(activity).getUserIcon());
+		userInfo.setAskerId(AskReplyWenDaActivity.getQuestion(activity).getUserId());
+		userInfo.setAskerName(AskReplyWenDaActivity.getQuestion(activity).getUserName());
+		userInfo.setAskerIcon(AskReplyWenDaActivity.getQuestion(activity).getUserIcon());
 
 		Intent conversationIntent = new Intent(AskReplyWenDaActivity.getContext(activity),
 				AskConversationActivity.class);

@@ -6,10 +6,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.qihoo360.pe.ui.AskReplyWenDaActivity;
 
 /**
- * Refresh listener for this screen. d calls acceptAnswer with the activity's question id, and e
- * does nothing.
+ * Refresh listener for this screen. A pull-down reloads the replies to the activity's question, and
+ * a pull-up does nothing.
  */
-public class AskReplyWenDaRefreshListener implements ma<ListView> {
+public class AskReplyWenDaRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final AskReplyWenDaActivity activity;
 
@@ -18,12 +18,12 @@ public class AskReplyWenDaRefreshListener implements ma<ListView> {
 	}
 
 	@Override
-	public void d(PullToRefreshBase<ListView> refreshView) {
-		activity.acceptAnswer(AskReplyWenDaActivity.getQuestionId(activity));
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadSession(AskReplyWenDaActivity.getQuestionId(activity));
 	}
 
 	@Override
-	public void e(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Just do nothing
 	}
 

@@ -20,7 +20,7 @@ public class AskReplyWenDaSessionLoadTask implements TaskCallback {
 
 	@Override
 	public BusinessResult compute() {
-		return AskReplyWenDaActivity.getRequestHelper(activity).getSessions(sessions, questionId);
+		return AskReplyWenDaActivity.getDataLoader(activity).getReplyList(sessions, questionId);
 	}
 
 	@Override
@@ -34,23 +34,23 @@ public class AskReplyWenDaSessionLoadTask implements TaskCallback {
 		if (result.isSuccess()) {
 			if (sessions != null && sessions.size() > 0) {
 				// Sorted first, then stored and shown.
-				AskReplyWenDaActivity.applySortedSessions(activity, sessions);
-				AskReplyWenDaActivity.setSessionList(activity, sessions);
-				AskReplyWenDaActivity.refreshListView(activity);
+				AskReplyWenDaActivity.sortReplyList(activity, sessions);
+				AskReplyWenDaActivity.setReplyList(activity, sessions);
+				AskReplyWenDaActivity.refreshReplies(activity);
 
 			} else {
-				AskReplyWenDaActivity.getListView(activity).cR();
+				AskReplyWenDaActivity.getListView(activity).onRefreshComplete();
 
 				// The empty view is shown only if nothing is displayed already.
 				if (AskReplyWenDaActivity.getAdapter(activity).getCount() == 0) {
-					AskReplyWenDaActivity.showEmptyView(activity);
+					AskReplyWenDaActivity.showNoAnswerView(activity);
 				}
 			}
 
 		} else {
-			AskReplyWenDaActivity.getListView(activity).cR();
+			AskReplyWenDaActivity.getListView(activity).onRefreshComplete();
 			if (AskReplyWenDaActivity.getAdapter(activity).getCount() == 0) {
-				AskReplyWenDaActivity.showEmptyView(activity);
+				AskReplyWenDaActivity.showNoAnswerView(activity);
 			}
 			int errCode = result.getErrCode();
 			// The message text is chosen by ErrorMessages from the error code.

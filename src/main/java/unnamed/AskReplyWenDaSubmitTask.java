@@ -20,7 +20,7 @@ public class AskReplyWenDaSubmitTask implements TaskCallback {
 	@Override
 	public BusinessResult compute() {
 		// Passes both the activity's question id and the id given to the constructor.
-		return AskReplyWenDaActivity.getRequestHelper(activity).postReply(AskReplyWenDaActivity.getQuestionId(activity),
+		return AskReplyWenDaActivity.getDataLoader(activity).postReply(AskReplyWenDaActivity.getQuestionId(activity),
 				content, questionId);
 	}
 
@@ -34,12 +34,12 @@ public class AskReplyWenDaSubmitTask implements TaskCallback {
 		if (result.isSuccess()) {
 			// On success the screen reloads, the input is cleared, and the bottom bar and keyboard
 			// are hidden. On failure the typed text stays so it can be sent again.
-			activity.acceptAnswer(AskReplyWenDaActivity.getQuestionId(activity));
-			AskReplyWenDaActivity.getReplyEditText(activity).setText(
+			activity.loadSession(AskReplyWenDaActivity.getQuestionId(activity));
+			AskReplyWenDaActivity.getAnswerInput(activity).setText(
 					"");
-			AskReplyWenDaActivity.hideBottomBar(activity);
+			AskReplyWenDaActivity.closeAnswerBar(activity);
 			UiUtils.hideKeyboard(AskReplyWenDaActivity.getContext(activity),
-					AskReplyWenDaActivity.getReplyEditText(activity));
+					AskReplyWenDaActivity.getAnswerInput(activity));
 
 		} else {
 			int errCode = result.getErrCode();

@@ -28,7 +28,7 @@ import java.util.List;
 public class AskSessionFragment extends BaseFragment{
     private static final String TAG = AskSessionFragment.class.getSimpleName();
     PullToRefreshListView listView;
-    private SessionAdapter adapter;
+    private AskSessionAdapter adapter;
     List<AskSessionInfo> sessionList = new ArrayList<AskSessionInfo>();
     private List<AskSessionInfo> allSessions = new ArrayList<AskSessionInfo>();
     AskApi sessionApi = new AskApi();
@@ -97,7 +97,7 @@ public class AskSessionFragment extends BaseFragment{
     }
 
     private void setupAdapter() {
-        adapter = new SessionAdapter(mContext, sessionList);
+        adapter = new AskSessionAdapter(mContext, sessionList);
         listView.setAdapter(adapter);
     }
 

@@ -24,7 +24,7 @@ public class AskSessionLoadTask implements TaskCallback {
 
 	@Override
 	public BusinessResult compute() {
-		return AskReplyActivity.getAskDataFor(activity).getSessions(sessions, questionId);
+		return AskReplyActivity.getDataLoader(activity).getSessions(sessions, questionId);
 	}
 
 	@Override
@@ -33,22 +33,22 @@ public class AskSessionLoadTask implements TaskCallback {
 			if (sessions != null && sessions.size() > 0) {
 				// Sorted before it is stored and the list is refreshed, so the view never shows it
 				// unsorted.
-				AskReplyActivity.sortSessionsFor(activity, sessions);
-				AskReplyActivity.setSessions(activity, sessions);
-				AskReplyActivity.refreshListFor(activity);
+				AskReplyActivity.sortReplyList(activity, sessions);
+				AskReplyActivity.setReplyList(activity, sessions);
+				AskReplyActivity.refreshReplies(activity);
 
 			} else {
-				AskReplyActivity.getListView(activity).cR();
+				AskReplyActivity.getListView(activity).onRefreshComplete();
 				// The empty view is shown only if nothing is displayed already.
 				if (AskReplyActivity.getAdapter(activity).getCount() == 0) {
-					AskReplyActivity.setEmptyViewFor(activity);
+					AskReplyActivity.showNoReplyView(activity);
 				}
 			}
 
 		} else {
-			AskReplyActivity.getListView(activity).cR();
+			AskReplyActivity.getListView(activity).onRefreshComplete();
 			if (AskReplyActivity.getAdapter(activity).getCount() == 0) {
-				AskReplyActivity.setEmptyViewFor(activity);
+				AskReplyActivity.showNoReplyView(activity);
 			}
 
 			// 1001, 1002 and 1310 map to the network-failure, response-failure and

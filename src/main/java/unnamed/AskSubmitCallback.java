@@ -33,7 +33,7 @@ public class AskSubmitCallback implements TaskCallback
             UiUtils.showToast(AskNewActivity.getContext(activity), "提问成功！");
             // The success page gets the edit field's current text, not the title field of this
             // callback.
-            AskNewActivity.openSuccessPage(activity, AskNewActivity.getQuestionEdit(activity).getText().toString());
+            AskNewActivity.openSuccessPageFor(activity, AskNewActivity.getQuestionEdit(activity).getText().toString());
             // The activity is finished after the success page is opened.
             activity.finish();
         } else {

@@ -9,7 +9,7 @@ import java.util.List;
  * Remote check results for verifiedPackages. Packages without server rights are saved to
  * ServiceStore, the store the constructor loads the blacklist from. Null results save nothing.
  */
-class AuthCallback implements CsAuthListener {
+class AuthCallback implements CSAuthListener {
 	
 	final QihooAccountManager manager;
 	
@@ -18,12 +18,12 @@ class AuthCallback implements CsAuthListener {
 	}
 
 	@Override
-	public void onSuccess(List<AuthnResult> results) {
+	public void onSuccess(List<Message2> results) {
 		if (results == null) {
 			return;
 		}
 		
-		ArrayList<ServiceDesc<ServiceMeta>> cmps = manager.filterUnauthorized(manager.verifiedPackages, results);
+		ArrayList<ServiceRecord<ServiceDesc>> cmps = manager.filterUnauthorized(manager.verifiedPackages, results);
 		ServiceStore.save(manager.mContext, cmps);
 	}
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Takes the server reply for one registerClient request, updates the owner's client table and
  * saves it to disk.
  */
-class AuthCallback2 implements CsAuthListener {
+class AuthCallback2 implements CSAuthListener {
     final AccountService2 owner;
     private AppSignature request = null;
     public AuthCallback2(AccountService2 owner, AppSignature request) {

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Outcome of registerAuthClient. Posting 23 or 24 moves the handling onto the main looper.
  */
-class AuthClientCallback extends AuthResultCallback {
+class AuthClientCallback implements ResultCallback {
 	
 	final QihooAccountManager manager;
 	
@@ -15,7 +15,7 @@ class AuthClientCallback extends AuthResultCallback {
 	}
 
 	@Override
-	public void onAuthError(int category, int rc, String detail) {
+	public void onError(int category, int rc, String detail) {
 		if (LogConfig.logError) {
 			Log.e("ACCOUNT.QihooAccountManager", "auth error: cat=" + category + " rc=" + rc + " detail=" + detail);
 		}

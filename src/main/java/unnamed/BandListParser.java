@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskBandInfo;
+
 import java.util.List;
 
 class BandListParser implements JsonBinder {
     /**
      * Reads "id" and "des" straight from this object, falling back to the current values.
      */
-    public void parseBand(BandInfo info, JsonObjectWrapper json) {
+    public void parseBand(AskBandInfo info, JsonObjectWrapper json) {
         if (json == null || info == null) return;
         info.setId(json.getInt("id", info.getId()));
         info.setDes(json.getString("des", info.getDes()));
@@ -23,7 +25,7 @@ class BandListParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseBand((BandInfo) out, (JsonObjectWrapper) folder);
+        parseBand((AskBandInfo) out, (JsonObjectWrapper) folder);
 
     }
 

@@ -12,25 +12,25 @@ import org.json.JSONObject;
 
 class CSAuthTask extends AsyncRequestTask {
 
-	final CSAuthRequester owner;
+	final CsAuthClient owner;
 
-	public CSAuthTask(CSAuthRequester owner, Context context, AccountRequest data) {
+	public CSAuthTask(CsAuthClient owner, Context context, AccountRequest data) {
 		super(context, data);
 		this.owner = owner;
 	}
 
 	/**
-	 * Each value under data that is a JSON object becomes one AccountItem. Non-object values are
+	 * Each value under data that is a JSON object becomes one Message2. Non-object values are
 	 * skipped and the key is discarded. Returns null only for null input; an empty object gives an
 	 * empty list.
 	 */
-	private List<AccountItem> parseItems(JSONObject json) {
+	private List<Message2> parseItems(JSONObject json) {
 
 		if (null == json) {
 			return null;
 		}
 
-		List<AccountItem> list = new ArrayList<AccountItem>();
+		List<Message2> list = new ArrayList<Message2>();
 
 		Iterator<String> iterator = json.keys();
 
@@ -39,8 +39,8 @@ class CSAuthTask extends AsyncRequestTask {
 				String userType = iterator.next().toString();
 				JSONObject tmpJson = json.optJSONObject(userType);
 				if (tmpJson != null) {
-					AccountItem item = new AccountItem();
-					item.fromJson(tmpJson);
+					Message2 item = new Message2();
+					item.fillFromJson(tmpJson);
 					list.add(item);
 				}
 			}
@@ -65,7 +65,7 @@ class CSAuthTask extends AsyncRequestTask {
 						// 8.
 						result.errorCode = Integer.decode((String) obj);
 					} catch (NumberFormatException e) {
-						if (CSAuthRequester.DEBUG)
+						if (CsAuthClient.DEBUG)
 							Log.e("ACCOUNT.CSAuth", "[parserData]Parser Json data 'errno' error:" + e.toString());
 					}
 				} else if (obj instanceof Integer) {
@@ -84,7 +84,7 @@ class CSAuthTask extends AsyncRequestTask {
 			}
 
 		} catch (JSONException e) {
-			if (CSAuthRequester.DEBUG)
+			if (CsAuthClient.DEBUG)
 				Log.e("ACCOUNT.CSAuth", "[parserData]Parser Json data error:" + e.toString());
 		}
 		return result;
@@ -99,7 +99,7 @@ class CSAuthTask extends AsyncRequestTask {
 
 	@Override
 	protected void onDataArrival(String data) {
-		if (CSAuthRequester.DEBUG)
+		if (CsAuthClient.DEBUG)
 			Log.d("ACCOUNT.CSAuth", "[RequestCSWrapper|dataArrival]data:" + data);
 		if (data == null) {
 			if (owner.listener != null) {

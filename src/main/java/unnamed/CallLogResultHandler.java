@@ -14,7 +14,7 @@ public class CallLogResultHandler implements RefreshUserListener {
 	}
 
 	@Override
-	public void onUserRefreshed(LoginResult userResult) {
+	public void onUserRefreshed(TokenInfo userResult) {
 		activity.started = false;
 		CallBuildinLogActivity.handleRefreshedUser(this.activity, userResult);
 	}

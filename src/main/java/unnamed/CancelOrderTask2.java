@@ -7,7 +7,7 @@ import com.qihoo360.pe.ui.OrderSuccessActivity;
  * Cancels an order in the background. The loader fills orderStatus during compute, and onResult
  * reads it afterwards.
  */
-public class CancelOrderTask2 implements BackgroundTask {
+public class CancelOrderTask2 implements TaskCallback {
     final OrderSuccessActivity activity;
     final String orderId;
     OrderStatus orderStatus;

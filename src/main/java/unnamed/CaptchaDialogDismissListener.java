@@ -17,6 +17,6 @@ public class CaptchaDialogDismissListener implements DialogListener {
     @Override // unnamed.DialogListener
     public void onDialogAction(Dialog dialog) {
         dialog.dismiss();
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
     }
 }

@@ -16,6 +16,6 @@ public class CaptchaDialogHideListener implements DialogListener {
      */
     @Override // unnamed.DialogListener
     public void onDialogAction(Dialog dialog) {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
     }
 }

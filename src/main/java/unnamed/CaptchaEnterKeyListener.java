@@ -22,9 +22,9 @@ public class CaptchaEnterKeyListener implements View.OnKeyListener {
         }
         // Hides the keyboard and moves the cursor to the end of the captcha text before
         // committing.
-        ViewUtil.hideSoftInput(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getCaptchaText(this.view));
-        RegisterDownSmsCaptchaView.getCaptchaText(this.view).setSelection(RegisterDownSmsCaptchaView.getCaptchaText(this.view).getText().toString().length());
-        RegisterDownSmsCaptchaView.commitFor(this.view);
+        LoginUtil.hideSoftInput(RegisterDownSmsCaptchaView.contextOf(this.view), RegisterDownSmsCaptchaView.captchaTextOf(this.view));
+        RegisterDownSmsCaptchaView.captchaTextOf(this.view).setSelection(RegisterDownSmsCaptchaView.captchaTextOf(this.view).getText().toString().length());
+        RegisterDownSmsCaptchaView.performCommit(this.view);
         return true;
     }
 }

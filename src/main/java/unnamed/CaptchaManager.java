@@ -12,13 +12,13 @@ public class CaptchaManager {
 
 	private final Context mContext;
 
-	private final AppConfig config;
+	private final ApiRequest config;
 
 	final CaptchaHandler handler;
 
 	final ActionListener callback;
 
-	public CaptchaManager(Context context, AppConfig config, Looper looper,
+	public CaptchaManager(Context context, ApiRequest config, Looper looper,
 			ActionListener callback) {
 
 		mContext = context;
@@ -28,7 +28,7 @@ public class CaptchaManager {
 	}
 
 	public final void requestCaptcha() {
-		AccountRequest data = new CaptchaRequestData(mContext, config);
+		AccountRequest data = new CaptchaRequest(mContext, config);
 		ArrayList<String> headers = new ArrayList<String>();
 		// Asks the task to capture the "sc" response header, which CaptchaTask stores in
 		// CaptchaInfo.sc.

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
 
 /**
- * Every outcome except onSmsCodeSent clears the committing flag first. Success reports the result
+ * Every outcome except onStateChanged clears the committing flag first. Success reports the result
  * without dismissing the commit dialog. All other outcomes dismiss the dialog, and only onError
  * also shows an error.
  */
@@ -15,33 +15,33 @@ public class CaptchaRequestCallback2 implements AccountStateCallback {
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onSuccess(LoginResult result) {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
-        RegisterDownSmsCaptchaView.reportResultFor(this.view, result);
+    public void onTokenUpdated(TokenInfo result) {
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.reportResult(this.view, result);
     }
 
     @Override // unnamed.AccountStateCallback
     public void onError(int tag, int errno, String error) {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
         this.view.dismissCommitDialog();
-        RegisterDownSmsCaptchaView.showCommitErrorFor(this.view, tag, errno, error);
+        RegisterDownSmsCaptchaView.showCommitError(this.view, tag, errno, error);
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onCaptchaRequired() {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
-        this.view.dismissCommitDialog();
-    }
-
-    @Override // unnamed.AccountStateCallback
-    public void onCaptchaError(int tag, int errno, String error) {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
+    public void onStart() {
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
         this.view.dismissCommitDialog();
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeRequired() {
-        RegisterDownSmsCaptchaView.setCommitting(this.view, false);
+    public void onWarning(int tag, int errno, String error) {
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
+        this.view.dismissCommitDialog();
+    }
+
+    @Override // unnamed.AccountStateCallback
+    public void onCancel() {
+        RegisterDownSmsCaptchaView.setCommitInProgress(this.view, false);
         this.view.dismissCommitDialog();
     }
 
@@ -49,6 +49,6 @@ public class CaptchaRequestCallback2 implements AccountStateCallback {
      * Does nothing, so the committing flag is left unchanged.
      */
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeSent(boolean sent) {
+    public void onStateChanged(boolean sent) {
     }
 }

@@ -14,34 +14,34 @@ public class CaptchaRequestCallbackAlt implements AccountStateCallback {
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onSuccess(LoginResult result) {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.reportResultFor(this.view, result);
+    public void onTokenUpdated(TokenInfo result) {
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.reportResult(this.view, result);
     }
 
     @Override // unnamed.AccountStateCallback
     public void onError(int retryTime, int requestType, String error) {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.dismissSendDialogFor(this.view);
-        RegisterDownSmsCaptchaView.showSendErrorFor(this.view, retryTime, requestType, error);
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.dismissSendDialog(this.view);
+        RegisterDownSmsCaptchaView.showSendError(this.view, retryTime, requestType, error);
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onCaptchaRequired() {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.dismissSendDialogFor(this.view);
+    public void onStart() {
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.dismissSendDialog(this.view);
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onCaptchaError(int tag, int errno, String error) {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.dismissSendDialogFor(this.view);
+    public void onWarning(int tag, int errno, String error) {
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.dismissSendDialog(this.view);
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeRequired() {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.dismissSendDialogFor(this.view);
+    public void onCancel() {
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.dismissSendDialog(this.view);
     }
 
     /**
@@ -49,10 +49,10 @@ public class CaptchaRequestCallbackAlt implements AccountStateCallback {
      * field and the send button after dismissing the dialog.
      */
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeSent(boolean sent) {
-        RegisterDownSmsCaptchaView.setSending(this.view, false);
-        RegisterDownSmsCaptchaView.dismissSendDialogFor(this.view);
-        ViewUtil.resetInputState(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getCaptchaText(this.view));
-        ViewUtil.resetInputState(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getSendButton(this.view));
+    public void onStateChanged(boolean sent) {
+        RegisterDownSmsCaptchaView.setSendInProgress(this.view, false);
+        RegisterDownSmsCaptchaView.dismissSendDialog(this.view);
+        LoginUtil.prepareInput(RegisterDownSmsCaptchaView.contextOf(this.view), RegisterDownSmsCaptchaView.captchaTextOf(this.view));
+        LoginUtil.startSendCountdown(RegisterDownSmsCaptchaView.contextOf(this.view), RegisterDownSmsCaptchaView.sendButtonOf(this.view));
     }
 }

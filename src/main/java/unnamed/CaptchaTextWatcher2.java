@@ -26,10 +26,10 @@ public class CaptchaTextWatcher2 implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable s) {
-        if (RegisterDownSmsCaptchaView.getCaptchaText(this.view).getText().toString().length() > 0) {
-            RegisterDownSmsCaptchaView.getDeleteButton(this.view).setVisibility(0);
+        if (RegisterDownSmsCaptchaView.captchaTextOf(this.view).getText().toString().length() > 0) {
+            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(0);
         } else {
-            RegisterDownSmsCaptchaView.getDeleteButton(this.view).setVisibility(8);
+            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(8);
         }
     }
 }

@@ -18,8 +18,8 @@ public class CaptchaTouchListener2 implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterDownSmsCaptchaView.getCaptchaText(this.view));
-        ViewUtil.showSoftInput(RegisterDownSmsCaptchaView.getHostContext(this.view), RegisterDownSmsCaptchaView.getCaptchaText(this.view));
+        LoginUtil.requestFocus(RegisterDownSmsCaptchaView.captchaTextOf(this.view));
+        LoginUtil.showSoftInput(RegisterDownSmsCaptchaView.contextOf(this.view), RegisterDownSmsCaptchaView.captchaTextOf(this.view));
         return false;
     }
 }

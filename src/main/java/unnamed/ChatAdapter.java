@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.pe.R;
+import com.qihoo360.pe.entity.AskConverInfo;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ChatAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        AskMessage message = (AskMessage) messages.get(position);
+        AskConverInfo message = (AskConverInfo) messages.get(position);
         if (message.getType() == 0) {
             return 0;
         } else if (message.getType() == 1) {
@@ -81,7 +82,7 @@ public class ChatAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View contentView = null;
-        final AskMessage message = (AskMessage) messages.get(position);
+        final AskConverInfo message = (AskConverInfo) messages.get(position);
         // A null message yields no row view.
         if (message == null) {
             return null;

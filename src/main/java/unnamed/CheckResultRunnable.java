@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import com.qihoo360.accounts.api.auth.BaseSmsRegister;
 
 class CheckResultRunnable implements Runnable {
 
@@ -14,14 +13,14 @@ class CheckResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BaseSmsRegister.DEBUG) {
+        if (AccountActionBase.DEBUG) {
             Log.d("ACCOUNT.UpSmsRegister", "[mCheckResult]start check...");
         }
 
         // Built once, on the first poll, with the randCode current at that moment. Later polls
         // reuse it.
         if (owner.checkRequest == null) {
-            owner.checkRequest = new CheckRegRequest(owner.mContext, owner.fS, owner.randCode);
+            owner.checkRequest = new CheckSmsRegRequest(owner.mContext, owner.appInfo, owner.randCode);
         }
         CheckRegResultTask task = new CheckRegResultTask(owner, owner.mContext, owner.checkRequest);
         task.execute(new Void[0]);

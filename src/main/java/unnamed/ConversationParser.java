@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskConverInfo;
+
 import java.util.List;
 
 class ConversationParser implements JsonBinder {
     /**
      * Copies type, time and content, each falling back to the value already on info.
      */
-    public void parseConversation(AskMessage info, JsonObjectWrapper json) {
+    public void parseConversation(AskConverInfo info, JsonObjectWrapper json) {
         if (info == null || json == null) return;
         info.setType(json.getInt("type", info.getType()));
         info.setTime(json.getLong("time", info.getTime()));
@@ -25,7 +27,7 @@ class ConversationParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseConversation((AskMessage) out, (JsonObjectWrapper) folder);
+        parseConversation((AskConverInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
  * Offers a one-item 复制 menu for the long-pressed text, which it takes from the view's tag.
  */
 class CopyLongClickListener implements View.OnLongClickListener {
-    final ChatAdapter adapter;
+    final AskConverAdapter adapter;
 
-    CopyLongClickListener(ChatAdapter adapter) {
+    CopyLongClickListener(AskConverAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 public class CsAuthClient {
     protected static final boolean DEBUG = LogConfig.DEBUG;
     private final Context mContext;
-    final CsAuthListener listener;
-    private final AccountApi appInfo;
+    final CSAuthListener listener;
+    private final ApiRequest appInfo;
 
-    public CsAuthClient(Context context, AccountApi appInfo, CsAuthListener listener) {
+    public CsAuthClient(Context context, ApiRequest appInfo, CSAuthListener listener) {
         this.mContext = context;
         this.appInfo = appInfo;
         this.listener = listener;
@@ -20,6 +20,6 @@ public class CsAuthClient {
      */
     public void startAuth(String cookie) {
         CheckMobileAppRequest request = new CheckMobileAppRequest(this.mContext, this.appInfo, cookie);
-        new CsAuthTask(this, this.mContext, request).execute(new Void[0]);
+        new CSAuthTask(this, this.mContext, request).execute(new Void[0]);
     }
 }

@@ -33,14 +33,14 @@ public class DistrictLoadTask2 extends AsyncTask<Void, Void, String> {
      * Runs in the background.
      */
     protected String queryAreaCode(Void... params) {
-        return MainActivity.getAreaHelper(activity).requestDistricts(cityName);
+        return MainActivity.getAreaHelper(activity).queryDistricts(cityName);
     }
 
     /**
      * Runs on the UI thread.
      */
     protected void applyAreaCode(String areaCode) {
-        if (MainActivity.getAreaHelper(activity).isValidResult(areaCode)) {
+        if (MainActivity.getAreaHelper(activity).isSuccess(areaCode)) {
             List<District> districtList = new ArrayList<District>();
             MainActivity.getAreaHelper(activity).parseDistricts(areaCode, districtList);
             // Only the first district whose name contains the stored district is used.

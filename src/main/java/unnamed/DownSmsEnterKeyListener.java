@@ -21,9 +21,9 @@ public class DownSmsEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        ViewUtil.hideSoftInput(RegisterDownSmsView.getHostContext(this.view), RegisterDownSmsView.getPasswordText(this.view));
-        RegisterDownSmsView.getPasswordText(this.view).setSelection(RegisterDownSmsView.getPasswordText(this.view).getText().toString().length());
-        RegisterDownSmsView.registerFor(this.view);
+        LoginUtil.hideSoftInput(RegisterDownSmsView.contextOf(this.view), RegisterDownSmsView.passwordTextOf(this.view));
+        RegisterDownSmsView.passwordTextOf(this.view).setSelection(RegisterDownSmsView.passwordTextOf(this.view).getText().toString().length());
+        RegisterDownSmsView.performRegister(this.view);
         return true;
     }
 }

@@ -18,8 +18,8 @@ public class DownSmsFieldTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterDownSmsView.getPasswordText(this.view));
-        ViewUtil.showSoftInput(RegisterDownSmsView.getHostContext(this.view), RegisterDownSmsView.getPasswordText(this.view));
+        LoginUtil.requestFocus(RegisterDownSmsView.passwordTextOf(this.view));
+        LoginUtil.showSoftInput(RegisterDownSmsView.contextOf(this.view), RegisterDownSmsView.passwordTextOf(this.view));
         return false;
     }
 }

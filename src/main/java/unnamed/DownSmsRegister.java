@@ -14,7 +14,7 @@ public class DownSmsRegister extends AccountActionBase {
     boolean requestSmsOnly = false;
     private final Runnable timeoutRunnable = new RegisterTimeoutRunnable(this);
 
-    public DownSmsRegister(Context context, AccountApi appInfo, AccountStateCallback listener) {
+    public DownSmsRegister(Context context, ApiRequest appInfo, AccountStateCallback listener) {
         super(context, appInfo);
         this.listener = listener;
     }

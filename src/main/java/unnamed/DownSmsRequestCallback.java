@@ -14,47 +14,47 @@ public class DownSmsRequestCallback implements AccountStateCallback {
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onSuccess(LoginResult result) {
+    public void onTokenUpdated(TokenInfo result) {
         RegisterDownSmsView.setRegistering(this.view, false);
-        RegisterDownSmsView.reportResultFor(this.view, result);
+        RegisterDownSmsView.reportResult(this.view, result);
     }
 
     @Override // unnamed.AccountStateCallback
     public void onError(int tag, int errno, String error) {
         RegisterDownSmsView.setRegistering(this.view, false);
-        this.view.dismissRegisterProgress();
-        RegisterDownSmsView.showRegisterErrorFor(this.view, tag, errno, error);
+        this.view.dismissRegisterDialog();
+        RegisterDownSmsView.showRegisterError(this.view, tag, errno, error);
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onCaptchaRequired() {
+    public void onStart() {
         RegisterDownSmsView.setRegistering(this.view, false);
-        this.view.dismissRegisterProgress();
+        this.view.dismissRegisterDialog();
     }
 
     @Override // unnamed.AccountStateCallback
-    public void onCaptchaError(int tag, int errno, String error) {
+    public void onWarning(int tag, int errno, String error) {
         RegisterDownSmsView.setRegistering(this.view, false);
-        this.view.dismissRegisterProgress();
+        this.view.dismissRegisterDialog();
     }
 
     /**
      * A required SMS code and a sent code both move on to captcha preparation.
      */
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeRequired() {
+    public void onCancel() {
         RegisterDownSmsView.setRegistering(this.view, false);
-        this.view.dismissRegisterProgress();
-        RegisterDownSmsView.prepareCaptchaFor(this.view);
+        this.view.dismissRegisterDialog();
+        RegisterDownSmsView.showCaptchaPage(this.view);
     }
 
     /**
      * The sent flag is ignored. Preparation runs whether or not the code went out.
      */
     @Override // unnamed.AccountStateCallback
-    public void onSmsCodeSent(boolean sent) {
+    public void onStateChanged(boolean sent) {
         RegisterDownSmsView.setRegistering(this.view, false);
-        this.view.dismissRegisterProgress();
-        RegisterDownSmsView.prepareCaptchaFor(this.view);
+        this.view.dismissRegisterDialog();
+        RegisterDownSmsView.showCaptchaPage(this.view);
     }
 }

@@ -18,8 +18,8 @@ public class DownSmsTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterDownSmsView.getPhoneText(this.view));
-        ViewUtil.showSoftInput(RegisterDownSmsView.getHostContext(this.view), RegisterDownSmsView.getPhoneText(this.view));
+        LoginUtil.requestFocus(RegisterDownSmsView.telTextOf(this.view));
+        LoginUtil.showSoftInput(RegisterDownSmsView.contextOf(this.view), RegisterDownSmsView.telTextOf(this.view));
         return false;
     }
 }

@@ -10,13 +10,13 @@ public class EmailActiveCallback implements ActiveEmailListener {
     }
 
     /**
-     * The progress is dismissed before sendActivationFor runs.
+     * The progress is dismissed before openActiveDialog runs.
      */
     @Override // unnamed.ActiveEmailListener
-    public void onSuccess() {
-        RegisterEmailActiveView.setSubmitting(this.view, false);
-        RegisterEmailActiveView.dismissProgressFor(this.view);
-        RegisterEmailActiveView.sendActivationFor(this.view);
+    public void onSent() {
+        RegisterEmailActiveView.setSending(this.view, false);
+        RegisterEmailActiveView.closeLoading(this.view);
+        RegisterEmailActiveView.openActiveDialog(this.view);
     }
 
     /**
@@ -25,8 +25,8 @@ public class EmailActiveCallback implements ActiveEmailListener {
      */
     @Override // unnamed.ActiveEmailListener
     public void onError(int tag, int errno, String error) {
-        RegisterEmailActiveView.setSubmitting(this.view, false);
-        RegisterEmailActiveView.dismissProgressFor(this.view);
-        ViewUtil.showError(RegisterEmailActiveView.getHostContext(this.view), 5, tag, errno, error);
+        RegisterEmailActiveView.setSending(this.view, false);
+        RegisterEmailActiveView.closeLoading(this.view);
+        LoginUtil.showError(RegisterEmailActiveView.contextOf(this.view), 5, tag, errno, error);
     }
 }

@@ -17,6 +17,6 @@ public class EmailActiveDialogListener implements DialogListener {
     @Override // unnamed.DialogListener
     public void onDialogAction(Dialog dialog) {
         dialog.dismiss();
-        RegisterEmailActiveView.setSubmitting(this.view, false);
+        RegisterEmailActiveView.setSending(this.view, false);
     }
 }

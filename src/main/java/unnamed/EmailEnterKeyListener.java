@@ -21,8 +21,8 @@ public class EmailEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        ViewUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
-        ViewUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
         RegisterEmailView.getPasswordEdit(this.view).setSelection(RegisterEmailView.getPasswordEdit(this.view).getText().toString().length());
         return true;
     }

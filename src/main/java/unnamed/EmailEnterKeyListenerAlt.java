@@ -21,9 +21,9 @@ public class EmailEnterKeyListenerAlt implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        ViewUtil.hideSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.hideSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
         RegisterEmailView.getPasswordEdit(this.view).setSelection(RegisterEmailView.getPasswordEdit(this.view).getText().toString().length());
-        RegisterEmailView.submitFromView(this.view);
+        RegisterEmailView.submitRegister(this.view);
         return true;
     }
 }

@@ -18,8 +18,8 @@ public class EmailFieldTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
-        ViewUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
         return false;
     }
 }

@@ -6,22 +6,22 @@ import com.qihoo360.accounts.ui.v.RegisterEmailView;
  * Both outcomes clear the captcha-requesting flag before handling the response or the failure
  * code.
  */
-public class EmailOptionCallback implements LoginCallback {
+public class EmailOptionCallback implements ActionListener {
     final RegisterEmailView view;
 
     public EmailOptionCallback(RegisterEmailView view) {
         this.view = view;
     }
 
-    @Override // unnamed.LoginCallback
-    public void onResponse(RawResponse result) {
-        RegisterEmailView.setCaptchaRequesting(this.view, false);
-        RegisterEmailView.handleCaptchaInfo(this.view, result);
+    @Override // unnamed.ActionListener
+    public void onResult(CaptchaInfo result) {
+        RegisterEmailView.setRegisterRunning(this.view, false);
+        RegisterEmailView.showCaptcha(this.view, result);
     }
 
-    @Override // unnamed.LoginCallback
-    public void onFailure(int error) {
-        RegisterEmailView.setCaptchaRequesting(this.view, false);
-        RegisterEmailView.handleRegisterTip(this.view, error);
+    @Override // unnamed.ActionListener
+    public void onError(int error) {
+        RegisterEmailView.setRegisterRunning(this.view, false);
+        RegisterEmailView.showNetworkError(this.view, error);
     }
 }

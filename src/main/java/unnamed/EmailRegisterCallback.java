@@ -53,12 +53,12 @@ class EmailRegisterCallback extends AsyncRequestTask {
                 tokenInfo.username = user.data.username;
                 tokenInfo.loginEmail = user.data.loginEmail;
                 tokenInfo.qid = uid;
-                tokenInfo.accessToken = q;
-                tokenInfo.refreshToken = t;
+                tokenInfo.q = q;
+                tokenInfo.t = t;
                 tokenInfo.nickname = user.data.nickname;
-                tokenInfo.avatarFlag = user.data.avatarFlag != 0;
-                tokenInfo.avatarUrl = user.data.avatarUrl;
-                tokenInfo.extraJson = user.data.extraJson;
+                tokenInfo.avatarFlag = user.data.headFlag != 0;
+                tokenInfo.avatarUrl = user.data.headPic;
+                tokenInfo.extraJson = user.data.rawJson;
                 this.manager.handler.obtainMessage(0, tokenInfo).sendToTarget();
             }
         } else if (this.account != null && user.errno == 5010) {

@@ -12,9 +12,9 @@ public class EmailRegisterManager {
     final RegisterEventHandler handler;
     AccountCallback listener;
     private final Context mContext;
-    private final AccountApi serverConfig;
+    private final ApiRequest serverConfig;
 
-    public EmailRegisterManager(Context context, AccountApi server, Looper listenerLooper, AccountCallback listener) {
+    public EmailRegisterManager(Context context, ApiRequest server, Looper listenerLooper, AccountCallback listener) {
         this.mContext = context;
         this.serverConfig = server;
         this.handler = new RegisterEventHandler(this, listenerLooper);

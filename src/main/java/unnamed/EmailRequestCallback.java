@@ -16,35 +16,35 @@ public class EmailRequestCallback implements UsernameCallback {
     }
 
     @Override // unnamed.UsernameCallback
-    public void onSuccess(LoginResult result) {
+    public void onTokenUpdated(TokenInfo result) {
         RegisterEmailView.setSubmitting(this.view, false);
-        RegisterEmailView.handleRegisterResult(this.view, result);
+        RegisterEmailView.showRegisterResult(this.view, result);
     }
 
     @Override // unnamed.UsernameCallback
     public void onError(int tag, int errno, String error) {
         RegisterEmailView.setSubmitting(this.view, false);
-        this.view.cancelLoading();
-        RegisterEmailView.handleError(this.view, tag, errno, error);
+        this.view.dismissLoading();
+        RegisterEmailView.showRegisterError(this.view, tag, errno, error);
     }
 
     @Override // unnamed.UsernameCallback
-    public void onCaptchaRequired() {
+    public void onStart() {
         RegisterEmailView.setSubmitting(this.view, false);
-        this.view.cancelLoading();
-        RegisterEmailView.requestCaptchaFromView(this.view);
+        this.view.dismissLoading();
+        RegisterEmailView.requestCaptcha(this.view);
     }
 
     /**
      * Requests a fresh captcha. The error is shown only when the message is non-empty.
      */
     @Override // unnamed.UsernameCallback
-    public void onCaptchaError(int tag, int errno, String error) {
+    public void onWarning(int tag, int errno, String error) {
         RegisterEmailView.setSubmitting(this.view, false);
-        this.view.cancelLoading();
-        RegisterEmailView.requestCaptchaFromView(this.view);
+        this.view.dismissLoading();
+        RegisterEmailView.requestCaptcha(this.view);
         if (!TextUtils.isEmpty(error)) {
-            ViewUtil.showError(RegisterEmailView.getContextOf(this.view), 2, tag, errno, error);
+            LoginUtil.showError(RegisterEmailView.getContextOf(this.view), 2, tag, errno, error);
         }
     }
 
@@ -57,9 +57,9 @@ public class EmailRequestCallback implements UsernameCallback {
             mailUrl = "http://mail." + email.substring(email.indexOf("@") + 1, email.length());
         }
         // The page opens before the flag is cleared and registration finishes.
-        ViewUtil.openUrl(RegisterEmailView.getContextOf(this.view), mailUrl);
+        LoginUtil.openUrl(RegisterEmailView.getContextOf(this.view), mailUrl);
         RegisterEmailView.setSubmitting(this.view, false);
-        this.view.cancelLoading();
-        RegisterEmailView.finishRegisterFromView(this.view);
+        this.view.dismissLoading();
+        RegisterEmailView.finishRegister(this.view);
     }
 }

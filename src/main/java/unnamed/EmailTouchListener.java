@@ -18,8 +18,8 @@ public class EmailTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterEmailView.getAccountEdit(this.view).getTextView());
-        ViewUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getAccountEdit(this.view).getTextView());
+        LoginUtil.requestFocus(RegisterEmailView.getAccountEdit(this.view).getTextView());
+        LoginUtil.showSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getAccountEdit(this.view).getTextView());
         return false;
     }
 }

@@ -14,6 +14,6 @@ public class EmailViewRunnable implements Task {
      */
     @Override // unnamed.Task
     public void run() {
-        ViewUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
+        LoginUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));
     }
 }

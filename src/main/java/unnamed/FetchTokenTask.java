@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests a token on a background thread; the response is parsed on the UI thread in
- * onPostExecute.
+ * Asks the passport for a nickname on a background thread; the response is parsed on the UI
+ * thread in onPostExecute.
  */
 public class FetchTokenTask extends AsyncTask<Void, Void, String>
 {
@@ -32,7 +32,7 @@ public class FetchTokenTask extends AsyncTask<Void, Void, String>
 
     protected String loadToken(Void... params)
     {
-        return activity.uploadHelper.requestToken();
+        return activity.uploadHelper.modifyNickName();
     }
 
     protected void parseTokenResult(String result)

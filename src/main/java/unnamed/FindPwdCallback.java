@@ -6,7 +6,7 @@ import com.qihoo360.accounts.ui.v.FindPwdByMobileView;
  * SMS send result callback. Both paths clear the sending flag and hide the SMS sender before
  * forwarding. On error, resultData is not passed on.
  */
-public class FindPwdCallback implements SuccessFailureCallback {
+public class FindPwdCallback implements RpcListener {
     final FindPwdByMobileView view;
 
     public FindPwdCallback(FindPwdByMobileView view) {
@@ -14,17 +14,17 @@ public class FindPwdCallback implements SuccessFailureCallback {
     }
 
     @Override
-    public void onSuccess(ResultData resultData) {
-        FindPwdByMobileView.setSending(view,false);
-        view.hideSmsSender();
-        FindPwdByMobileView.forwardEvent(view,resultData);
+    public void onSuccess(GenericResponse resultData) {
+        FindPwdByMobileView.setRequesting(view,false);
+        view.dismissCountdown();
+        FindPwdByMobileView.onSendSmsSuccess(view,resultData);
     }
 
     @Override
     public void onError(int errType, int errCode, String msg,
-                        ResultData resultData) {
-        FindPwdByMobileView.setSending(view,false);
-        view.hideSmsSender();
-        FindPwdByMobileView.forwardError(view,errType, errCode, msg);
+                        GenericResponse resultData) {
+        FindPwdByMobileView.setRequesting(view,false);
+        view.dismissCountdown();
+        FindPwdByMobileView.onSendSmsError(view,errType, errCode, msg);
     }
 }

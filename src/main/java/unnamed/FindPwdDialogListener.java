@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.qihoo360.accounts.ui.v.FindPwdByMobileView;
 
-public class FindPwdDialogListener implements DialogCallback {
+public class FindPwdDialogListener implements DialogListener {
     final FindPwdByMobileView view;
 
     public FindPwdDialogListener(FindPwdByMobileView view) {
@@ -15,8 +15,8 @@ public class FindPwdDialogListener implements DialogCallback {
      * Dismisses the dialog itself, then clears the sending flag so another request can be sent.
      */
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onDialogAction(Dialog dialog) {
         dialog.dismiss();
-        FindPwdByMobileView.setSending(view,false);
+        FindPwdByMobileView.setRequesting(view,false);
     }
 }

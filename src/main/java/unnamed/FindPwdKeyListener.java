@@ -20,12 +20,12 @@ public class FindPwdKeyListener implements View.OnKeyListener {
         // Only Enter is consumed. Other keys return false and reach the field's default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
-                ViewUtil.hideSoftInput(FindPwdByMobileView.getHostContext(view), FindPwdByMobileView.getPhoneEdit(view));
+                LoginUtil.hideSoftInput(FindPwdByMobileView.contextOf(view), FindPwdByMobileView.phoneInputOf(view));
                 // The cursor is moved to the end of the number before the send is triggered.
-                FindPwdByMobileView.getPhoneEdit(view).setSelection(FindPwdByMobileView.getPhoneEdit(view).getText().
+                FindPwdByMobileView.phoneInputOf(view).setSelection(FindPwdByMobileView.phoneInputOf(view).getText().
                         toString().length());
                 handled = true;
-                FindPwdByMobileView.triggerSendSms(view);
+                FindPwdByMobileView.onNext(view);
                 break;
         }
 

@@ -17,8 +17,8 @@ public class FindPwdTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.resetView(FindPwdByMobileView.getPhoneEdit(view));
-        ViewUtil.showSoftInput(FindPwdByMobileView.getHostContext(view), FindPwdByMobileView.getPhoneEdit(view));
+        LoginUtil.requestFocus(FindPwdByMobileView.phoneInputOf(view));
+        LoginUtil.showSoftInput(FindPwdByMobileView.contextOf(view), FindPwdByMobileView.phoneInputOf(view));
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskSessionInfo2;
+
 import java.util.List;
 
 class FirstReplyParser implements JsonBinder {
@@ -7,7 +9,7 @@ class FirstReplyParser implements JsonBinder {
      * Reads the first reply rather than the last, plus the answer id and accepted flag. A null
      * info or json does nothing; no type is set.
      */
-    public void parseFirstReply(AskReplyWenDaInfo info, JsonObjectWrapper json) {
+    public void parseFirstReply(AskSessionInfo2 info, JsonObjectWrapper json) {
         if (info == null || json == null) return;
         info.setResponserId(json.getLong("responserId", info.getResponserId()));
         info.setResponserName(json.getString("responserName", info.getResponserName()));
@@ -15,7 +17,7 @@ class FirstReplyParser implements JsonBinder {
         info.setFirstReplyContent(json.getString("firstReplyContent", info.getFirstReplyContent()));
         info.setFirstReplyTime(json.getLong("firstReplyTime", info.getFirstReplyTime()));
         info.setAnswerId(json.getLong("answerId", info.getAnswerId()));
-        info.setAccepted(json.getInt("isAccepted", info.getAccepted()));
+        info.setIsAccepted(json.getInt("isAccepted", info.getIsAccepted()));
     }
 
     public void parseList(List out, JsonObjectWrapper json) {
@@ -27,7 +29,7 @@ class FirstReplyParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseFirstReply((AskReplyWenDaInfo) out, (JsonObjectWrapper) folder);
+        parseFirstReply((AskSessionInfo2) out, (JsonObjectWrapper) folder);
     }
 
     @Override

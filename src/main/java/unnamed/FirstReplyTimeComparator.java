@@ -25,14 +25,14 @@ public class FirstReplyTimeComparator implements Comparator {
 	public int compareByFirstReply(AskSessionInfo2 info1, AskSessionInfo2 info2) {
 
 		// A session answered by the current user always sorts first. Each comparison that finds
-		// one also sets loading and hides the bottom bar.
+		// one also sets answering and hides the answer bar.
 		if (info1.getResponserId() == AskReplyWenDaActivity.getUserId(activity)) {
-			AskReplyWenDaActivity.setLoading(activity, true);
-			AskReplyWenDaActivity.hideBottomBar(activity);
+			AskReplyWenDaActivity.setAnswering(activity, true);
+			AskReplyWenDaActivity.closeAnswerBar(activity);
 			return -1;
 		} else if (info2.getResponserId() == AskReplyWenDaActivity.getUserId(activity)) {
-			AskReplyWenDaActivity.setLoading(activity, true);
-			AskReplyWenDaActivity.hideBottomBar(activity);
+			AskReplyWenDaActivity.setAnswering(activity, true);
+			AskReplyWenDaActivity.closeAnswerBar(activity);
 			return 1;
 		}
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.ui.floatingwindow.WindowService;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService.FloatingLayoutParams;
 
 /**
  * Container for one floating window. It wraps the service's content frame and handles focus,
@@ -39,7 +39,7 @@ public class FloatingWindowView extends FrameLayout {
     /**
      * The layout params of a window.
      */
-    public WindowService$FloatingLayoutParams layoutParams;
+    public FloatingLayoutParams layoutParams;
 
     /**
      * The flags of a window.
@@ -124,7 +124,7 @@ public class FloatingWindowView extends FrameLayout {
         }
 
         // unless the creation callback is deferred, call it now
-        if (!hasFlag(this.flags, WindowFlags.FLAG_DEFERRED_INIT)) {
+        if (!hasFlag(this.flags, WindowFlags.FLAG_BIT_15)) {
             // With FLAG_DEFERRED_INIT set, onViewCreated is not called here.
             onViewCreated(frame);
         }
@@ -134,7 +134,7 @@ public class FloatingWindowView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        WindowService$FloatingLayoutParams lp = getLayoutParams();
+        FloatingLayoutParams lp = getLayoutParams();
 
         // Any touch-down moves focus to this window, as long as the service still knows its id.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -148,7 +148,7 @@ public class FloatingWindowView extends FrameLayout {
         boolean startScale = false;
         // Only the second finger's down is intercepted; single touches reach the children. A
         // lastDistance of -1 means no distance has been read yet.
-        if (ev.getPointerCount() >= 2 && hasFlag(this.flags, WindowFlags.FLAG_PINCH_RESIZE)
+        if (ev.getPointerCount() >= 2 && hasFlag(this.flags, WindowFlags.FLAG_BIT_11)
                 && (ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
             scaleState.scale = 1.0;
             scaleState.lastDistance = -1.0;
@@ -179,7 +179,7 @@ public class FloatingWindowView extends FrameLayout {
         }
 
         // handle the scale
-        if (event.getPointerCount() >= 2 && hasFlag(flags, WindowFlags.FLAG_PINCH_RESIZE)) {
+        if (event.getPointerCount() >= 2 && hasFlag(flags, WindowFlags.FLAG_BIT_11)) {
             float touchX0 = event.getX(0);
             float touchY0 = event.getY(0);
             float touchX1 = event.getX(1);
@@ -240,14 +240,14 @@ public class FloatingWindowView extends FrameLayout {
      */
     public boolean setFocused(boolean focused) {
         boolean isSucc = false;
-        if (!hasFlag(flags, WindowFlags.FLAG_FOCUS_DISABLED) && focused != this.focused) {
+        if (!hasFlag(flags, WindowFlags.FLAG_BIT_12) && focused != this.focused) {
             this.focused = focused;
             if (service.onFocusChange(id, this, focused)) {
                 this.focused = !focused;
                 // the focus change was cancelled, so revert the focus status.
             } else {
                 // The focus indicator is the frame background; resource 0 removes it.
-                if (!hasFlag(flags, WindowFlags.FLAG_NO_FOCUS_INDICATOR)) {
+                if (!hasFlag(flags, WindowFlags.FLAG_BIT_13)) {
                     View src = findViewById(R.id.remix_window_content_layout);
                     if (focused) {
                         src.setBackgroundResource(2130837548);
@@ -257,7 +257,7 @@ public class FloatingWindowView extends FrameLayout {
                 }
 
                 // The layout focus flag is committed before the service's focused window changes.
-                WindowService$FloatingLayoutParams lp = getLayoutParams();
+                FloatingLayoutParams lp = getLayoutParams();
                 lp.setFocusFlag(focused);
                 service.updateViewLayout(id, lp);
                 if (focused) {
@@ -278,7 +278,7 @@ public class FloatingWindowView extends FrameLayout {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // getLayoutParams casts without checking, so any other params type is rejected here.
-        if (!(params instanceof WindowService$FloatingLayoutParams)) {
+        if (!(params instanceof FloatingLayoutParams)) {
             throw new IllegalArgumentException("Window" + id
                     + ": LayoutParams must be an instance of FloatingLayoutParams.");
         }
@@ -295,8 +295,8 @@ public class FloatingWindowView extends FrameLayout {
     }
 
     @Override
-    public WindowService$FloatingLayoutParams getLayoutParams() {
-        WindowService$FloatingLayoutParams fp = (WindowService$FloatingLayoutParams) super.getLayoutParams();
+    public FloatingLayoutParams getLayoutParams() {
+        FloatingLayoutParams fp = (FloatingLayoutParams) super.getLayoutParams();
         // While no params are set on the view, the params from the constructor are returned.
         return fp == null ? layoutParams : fp;
     }

@@ -12,6 +12,6 @@ class IdlePhoneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         LogStatistics.incrementCount("1900", adapter.mContext);
-        WebPageLauncher.openPhoneExpertWeb(adapter.mContext);
+        AppNavigator.openPhoneExpertWeb(adapter.mContext);
     }
 }

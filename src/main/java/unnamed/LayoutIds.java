@@ -12,5 +12,6 @@ public final class LayoutIds {
 	public static final int qihoo_accounts_register_up_sms_view = R.layout.qihoo_accounts_register_up_sms_view;
 	public static final int qihoo_accounts_select_account_activity = R.layout.qihoo_accounts_select_account_activity;
 	public static final int qihoo_accounts_select_account_item = R.layout.qihoo_accounts_select_account_item;
+	public static final int qihoo_accounts_ui_add_account_activity = R.layout.qihoo_accounts_ui_add_account_activity;
 	public static final int qihoo_accounts_webview_activity = R.layout.qihoo_accounts_webview_activity;
 }

@@ -26,7 +26,7 @@ class LocalAccountFinder implements Runnable {
             // the first stored account matching the current qid wins
             for (QihooAccount account : accounts) {
                 String qid = manager.currentUser.getQid();
-                if (account.fG.equals(qid)) {
+                if (account.qid.equals(qid)) {
                     result = account;
                     break;
                 }

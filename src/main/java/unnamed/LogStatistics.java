@@ -67,7 +67,7 @@ public class LogStatistics {
 		String appVersion = String.valueOf(SuggestionIo
 				.getAppVersionCode(context));
 		String appVersionName = SuggestionIo.getAppVersionName(context);
-		String token = String.valueOf(SharedStores.pushCounter
+		String token = String.valueOf(AccountManager.getInstance()
 				.getToken());
 		String model = SharedStores.pushCounter
 				.getModel();

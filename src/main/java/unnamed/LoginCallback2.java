@@ -4,6 +4,6 @@ package unnamed;
  * Login outcome callback: a result on success, or an error type, code and message.
  */
 public interface LoginCallback2 {
-    void onResult(LoginResult ret);
+    void onResult(TokenInfo ret);
     void onError(int errType, int errCode, String msg);
 }

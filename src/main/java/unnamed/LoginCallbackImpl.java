@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.v.LoginView;
 import org.json.JSONObject;
 
 // The callback listener after sending login request
-public class LoginCallbackImpl implements AccountListener {
+public class LoginCallbackImpl implements LoginListener {
     final LoginView view;
 
     public LoginCallbackImpl(LoginView view) {
@@ -20,29 +20,29 @@ public class LoginCallbackImpl implements AccountListener {
      * result is processed.
      */
     @Override
-    public void onSuccess(LoginResult ret) {
-        LoginView.setLoggingIn(view, false);
+    public void onSuccess(TokenInfo ret) {
+        LoginView.setLoginInProgress(view, false);
 
-        LoginView.onLoginResult(view,ret);
+        LoginView.dispatchLoginResult(view,ret);
     }
 
     @Override
     public void onJsonResult(int mode, int errCode, String errMsg, JSONObject errData) {
-        LoginView.setLoggingIn(view, false);
-        view.dismissLoadingDialog();
+        LoginView.setLoginInProgress(view, false);
+        view.dismissLoading();
         // The captcha is refreshed only when captcha info already exists, and then the error is
         // reported.
         if (LoginView.getCaptchaInfo(view) != null) {
-            LoginView.refreshCaptcha(view);
+            LoginView.startCaptchaRequest(view);
         }
-        LoginView.reportLoginError(view, mode, errCode, errMsg, errData);
+        LoginView.showLoginError(view, mode, errCode, errMsg, errData);
     }
 
     @Override
     public void onStart() {
-        LoginView.setLoggingIn(view, false);
-        view.dismissLoadingDialog();
-        LoginView.refreshCaptcha(view);
+        LoginView.setLoginInProgress(view, false);
+        view.dismissLoading();
+        LoginView.startCaptchaRequest(view);
     }
 
     /**
@@ -50,25 +50,25 @@ public class LoginCallbackImpl implements AccountListener {
      */
     @Override
     public void onStop() {
-        LoginView.setLoggingIn(view, false);
-        view.dismissLoadingDialog();
-        LoginView.refreshCaptcha(view);
-        Toast.makeText(LoginView.getViewContext(view), view.getResources().getText(StringRes
+        LoginView.setLoginInProgress(view, false);
+        view.dismissLoading();
+        LoginView.startCaptchaRequest(view);
+        Toast.makeText(LoginView.getViewContext(view), view.getResources().getText(AccountStringIds
                 .qihoo_accounts_login_error_captcha), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onChallenge(String tip, String url) {
-        LoginView.setLoggingIn(view, false);
-        view.dismissLoadingDialog();
+        LoginView.setLoginInProgress(view, false);
+        view.dismissLoading();
         if (TextUtils.isEmpty(url)) {
             String mUsername = LoginView.getAccountEdit(view).getText().toString();
             url = "http://mail." + mUsername.substring(mUsername.indexOf("@")
                                                                + 1, mUsername.length());
         }
-        ViewUtil.setDialogUrl(LoginView.getViewContext(view), url);
-        ViewUtil.setDialogMessage(LoginView.getViewContext(view), tip);
-        LoginView.setErrorDialog(view, ViewUtil.showErrorDialog(LoginView.getViewContext(view), view, 1, 10002,
+        LoginUtil.setDialogUrl(LoginView.getViewContext(view), url);
+        LoginUtil.setRegisterAccount(LoginView.getViewContext(view), tip);
+        LoginView.setDialog(view, LoginUtil.showErrorDialog(LoginView.getViewContext(view), view, 1, 10002,
                         20109, ""));
     }
 }

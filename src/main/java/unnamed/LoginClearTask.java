@@ -14,6 +14,6 @@ public class LoginClearTask implements Task {
      */
     @Override
     public void run() {
-        ViewUtil.resetView(LoginView.getPasswordEdit(view));
+        LoginUtil.requestFocus(LoginView.getPasswordEdit(view));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.qihoo360.accounts.ui.v.LoginView;
 
 // ErrorPage dialog ok button click callback method
-public class LoginDialogListener implements DialogCallback {
+public class LoginDialogListener implements DialogListener {
     final LoginView view;
 
     public LoginDialogListener(LoginView view) {
@@ -15,7 +15,7 @@ public class LoginDialogListener implements DialogCallback {
      * Only clears the logging-in flag. The dialog is not dismissed here.
      */
     @Override
-    public void onDialogDismissed(Dialog dialog) {
-        LoginView.setLoggingIn(view, false);
+    public void onDialogAction(Dialog dialog) {
+        LoginView.setLoginInProgress(view, false);
     }
 }

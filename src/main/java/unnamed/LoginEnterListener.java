@@ -20,7 +20,7 @@ public class LoginEnterListener implements View.OnKeyListener {
         // The keyboard is hidden and the cursor is set to the end before login starts. Enter is
         // consumed; other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            ViewUtil.hideSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
+            LoginUtil.hideSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
             LoginView.getPasswordEdit(view).setSelection(LoginView.getPasswordEdit(view).getText()
                     .toString().length());
             view.login();

@@ -15,8 +15,8 @@ class LoginEventHandler extends Handler {
     final LoginManager loginManager;
 
     LoginEventHandler(LoginManager loginManager, Looper listenerLooper) {
-        this.loginManager = loginManager;
         super(listenerLooper);
+        this.loginManager = loginManager;
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.accounts.ui.v.LoginView;
 
 // Callback for the captcha request
-public class LoginFieldCallback implements LoginCallback {
+public class LoginFieldCallback implements ActionListener {
     final LoginView view;
 
     public LoginFieldCallback(LoginView view) {
@@ -14,7 +14,7 @@ public class LoginFieldCallback implements LoginCallback {
      * Both paths clear the captcha loading flag first, so another captcha request can start.
      */
     @Override
-    public void onResponse(FieldResult ret) {
+    public void onResult(CaptchaInfo ret) {
         LoginView.setCaptchaLoading(view, false);
         LoginView.showCaptcha(view, ret);
     }
@@ -22,6 +22,6 @@ public class LoginFieldCallback implements LoginCallback {
     @Override
     public void onError(int errCode) {
         LoginView.setCaptchaLoading(view, false);
-        LoginView.showErrorCode(view, errCode);
+        LoginView.showHint(view, errCode);
     }
 }

@@ -18,8 +18,8 @@ public class LoginFocusTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.resetView(LoginView.getPasswordEdit(view));
-        ViewUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
+        LoginUtil.requestFocus(LoginView.getPasswordEdit(view));
+        LoginUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
         return false;
     }
 }

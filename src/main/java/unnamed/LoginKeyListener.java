@@ -19,8 +19,8 @@ public class LoginKeyListener implements View.OnKeyListener {
         // Enter on the account field moves work to the password field: it is reset, its keyboard
         // is shown and its cursor goes to the end. Enter is consumed; other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            ViewUtil.resetView(LoginView.getPasswordEdit(view));
-            ViewUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
+            LoginUtil.requestFocus(LoginView.getPasswordEdit(view));
+            LoginUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
             LoginView.getPasswordEdit(view).setSelection(LoginView.getPasswordEdit(view).getText()
                     .toString().length());
             return true;

@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class LoginManager {
     final LoginEventHandler handler;
-    final AccountListener listener;
+    final LoginListener listener;
     private Map<String, String> cookies;
     private final Context mContext;
-    private final AccountApi serverConfig;
+    private final ApiRequest serverConfig;
 
-    public LoginManager(Context context, AccountApi server, Looper listenerLooper, AccountListener listener) {
+    public LoginManager(Context context, ApiRequest server, Looper listenerLooper, LoginListener listener) {
         this.mContext = context;
         this.serverConfig = server;
         this.handler = new LoginEventHandler(this, listenerLooper);
@@ -136,8 +136,8 @@ public class LoginManager {
                 if (LogConfig.errorLog) {
                     Log.e("ACCOUNT.Login", "cookies: no Q or T: q empty=" + TextUtils.isEmpty(q) + ", t empty=" + TextUtils.isEmpty(t));
                 }
-                q = userInfo.user.accessToken;
-                t = userInfo.user.refreshToken;
+                q = userInfo.user.cookieQ;
+                t = userInfo.user.cookieT;
                 if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
                     if (LogConfig.errorLog) {
                         Log.e("ACCOUNT.Login", "user object no Q or T: q empty=" + TextUtils.isEmpty(q) + ", t empty=" + TextUtils.isEmpty(t));
@@ -163,15 +163,15 @@ public class LoginManager {
         info.qid = userData.user.qid;
         info.username = userData.user.username;
         info.loginEmail = userData.user.loginEmail;
-        info.accessToken = userData.user.accessToken;
-        info.refreshToken = userData.user.refreshToken;
+        info.q = userData.user.cookieQ;
+        info.t = userData.user.cookieT;
         info.nickname = userData.user.nickname;
-        info.avatarFlag = userData.user.avatarFlag != 0;
-        info.avatarUrl = userData.user.avatarUrl;
-        info.mobileRegion = userData.user.mobileInfo.mobileRegion;
-        info.secMobile = userData.user.mobileInfo.secMobile;
-        info.extraInfo = userData.user.extraInfo;
-        info.extraJson = userData.user.extraJson;
+        info.avatarFlag = userData.user.headFlag != 0;
+        info.avatarUrl = userData.user.headPic;
+        info.mobileRegion = userData.user.secMobile.mobileRegion;
+        info.secMobile = userData.user.secMobile.secMobile;
+        info.extraInfo = userData.user.rawJson.toString();
+        info.extraJson = userData.user.rawJson;
         this.handler.obtainMessage(0, info).sendToTarget();
     }
 }

@@ -20,8 +20,8 @@ public class LoginTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.resetView(LoginView.getAccountEdit(view).getTextView());
-        ViewUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getAccountEdit(view).getTextView());
+        LoginUtil.requestFocus(LoginView.getAccountEdit(view).getTextView());
+        LoginUtil.showSoftInput(LoginView.getViewContext(view), LoginView.getAccountEdit(view).getTextView());
         return false;
     }
 

@@ -41,7 +41,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     activity.fragments[position] = HomeWebFragment.newInstance();
                     break;
                 case 3:
-                    activity.fragments[position] = ToolsFragment.newInstance();
+                    activity.fragments[position] = ExpertFragment.newInstance();
                     break;
                 default:
                     break;

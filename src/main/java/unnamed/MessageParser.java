@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskAppendInfo;
+
 import java.util.List;
 
 class MessageParser implements JsonBinder {
@@ -7,7 +9,7 @@ class MessageParser implements JsonBinder {
      * Fields come from the nested "append" object. When that object is absent or info is null,
      * info keeps its values.
      */
-    public void parseMessage(MessageInfo info, JsonObjectWrapper json) {
+    public void parseMessage(AskAppendInfo info, JsonObjectWrapper json) {
         JsonObjectWrapper temp = json.getObject("append");
         if (info == null || temp == null) return;
         info.setMsgId(temp.getLong("msgId", info.getMsgId()));
@@ -19,7 +21,7 @@ class MessageParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseMessage((MessageInfo) out, (JsonObjectWrapper) folder);
+        parseMessage((AskAppendInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

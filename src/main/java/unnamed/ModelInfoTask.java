@@ -20,7 +20,7 @@ public class ModelInfoTask implements TaskCallback {
     @Override
     public BusinessResult compute() {
         // The fetch fills modelInfo in place, and onResult reads that same object.
-        BusinessResult task = SplashActivity.getAnalyticsHelper(this.activity).fetchModelInfo(this.modelInfo, this.code);
+        BusinessResult task = SplashActivity.getController(this.activity).sendModelInfo(this.modelInfo, this.code);
         return task;
     }
 

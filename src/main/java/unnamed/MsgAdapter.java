@@ -376,7 +376,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                     msgIndexInfo2.setMsgPos(i);
                     msgIndexInfo2.setAnswerIndex(i3);
                     inflate5.setTag(msgIndexInfo2);
-                    inflate5.setOnClickListener(new UrlClickListener(this));
+                    inflate5.setOnClickListener(new UrlClickListener2(this));
                     arrayList2.add(url);
                     chatViewHolder2.urlLayout.addView(inflate5);
                     i3++;
@@ -564,7 +564,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String charSequence = ((TextView) view.findViewById(R.id.item_text)).getText().toString();
+        String charSequence = ((TextView) view.findViewById(R.id.tool_title)).getText().toString();
         Intent intent = new Intent();
         intent.setAction("action.suggestionTools");
         intent.putExtra("suggToolName", charSequence);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskBandInfo;
+
 import java.util.List;
 
 class MyBandParser implements JsonBinder {
-    public void parseMyBand(BandInfo info, JsonObjectWrapper json) {
+    public void parseMyBand(AskBandInfo info, JsonObjectWrapper json) {
         // Unlike BandListParser, fields come from the nested "my_band" object. If it is absent,
         // info is unchanged.
         JsonObjectWrapper temp = json.getObject("my_band");
@@ -17,7 +19,7 @@ class MyBandParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseMyBand((BandInfo) out, (JsonObjectWrapper) folder);
+        parseMyBand((AskBandInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

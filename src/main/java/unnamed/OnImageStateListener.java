@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Notified when an image changes and when it is reset.
+ * Notified when the guide pager is swiped out past its first or its last page.
  */
 public interface OnImageStateListener {
-    void onImageChanged();
+    void onSwipeOutAtStart();
 
-    void onImageReset();
+    void onSwipeOutAtEnd();
 }

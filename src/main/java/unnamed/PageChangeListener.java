@@ -35,14 +35,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Built before setCurrentIndex because it starts from the old index. Going from page 0 to
         // 3 with 120 px moves it from 0 to 360.
-        Animation animation = new TranslateAnimation(pageWidth * MainActivity.getCurrentIndex(activity), pageWidth * position, 0, 0);
+        Animation animation = new TranslateAnimation(pageWidth * activity.getCurrentIndex(), pageWidth * position, 0, 0);
         MainActivity.setCurrentIndex(activity, position);
         // Keeps the cursor at its end position after the 300 ms animation.
         animation.setFillAfter(true);
         animation.setDuration(300);
         MainActivity.getCursorView(activity).startAnimation(animation);
-        MainActivity.updateSelectedTab(activity, MainActivity.getCurrentIndex(activity));
-        MainActivity.refreshTabs(activity);
+        MainActivity.updateSelectedTab(activity, activity.getCurrentIndex());
         switch (position) {
             case 0:
                 LogStatistics.incrementCount("0106", MainActivity.getContext(activity));
@@ -61,7 +60,5 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
             default:
                 break;
         }
-        // Records whether the chat page, position 0, is now shown.
-        MainActivity.setChatPageShown(activity, position == 0);
     }
 }

@@ -26,21 +26,21 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // Only a SafetyWebview is stored in the wrapper's reference; the navigation buttons are
+        // Only a SafetyWebview gets its script objects defined again; the navigation buttons are
         // refreshed for any view.
         if (view instanceof SafetyWebview) {
-            WebViewWrapper.getWebViewRef(wrapper).update(view);
+            WebViewWrapper.accessWebView(wrapper).onWebViewUpdated(view);
         }
-        WebViewWrapper.refreshNavButtons(wrapper);
+        WebViewWrapper.accessUpdateNavButtons(wrapper);
         super.onPageStarted(view, url, favicon);
     }
     
     @Override
     public void onPageFinished(WebView view, String url) {
         if (view instanceof SafetyWebview) {
-            WebViewWrapper.getWebViewRef(wrapper).update(view);
+            WebViewWrapper.accessWebView(wrapper).onWebViewUpdated(view);
         }
-        WebViewWrapper.refreshNavButtons(wrapper);
+        WebViewWrapper.accessUpdateNavButtons(wrapper);
         super.onPageFinished(view, url);
     }
 
@@ -54,21 +54,21 @@ public class PageWebViewClient extends WebViewClient {
         view.loadUrl("javascript:document.body.innerHTML=\"\"");
         view.setVisibility(View.GONE);
         
-        WebViewWrapper.getReloadPanel(wrapper)
+        WebViewWrapper.accessReloadPanel(wrapper)
             .setVisibility(View.VISIBLE);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (view instanceof SafetyWebview) {
-            WebViewWrapper.getWebViewRef(wrapper).update(view);
+            WebViewWrapper.accessWebView(wrapper).onWebViewUpdated(view);
         }
         // Returning true stops the WebView from loading; tel: links open the dialer with the
         // number filled in.
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, 
                     Uri.parse(url));
-            WebViewWrapper.getHostContext(wrapper)
+            WebViewWrapper.accessContext(wrapper)
                 .startActivity(intent);
             return true;
         } else if (url.endsWith(".jpg")
@@ -80,11 +80,11 @@ public class PageWebViewClient extends WebViewClient {
             // substring(4) drops the "map:" prefix before decoding, e.g. "map:a%20b" becomes "a
             // b".
             String data = URLDecoder.decode(url.substring(4));
-            WebViewWrapper.startNavigation(wrapper, data);
+            WebViewWrapper.accessOpenNavigation(wrapper, data);
             return true;
         } else if (url.startsWith("http://mo.amap.com/?")) {
             String location = url.substring("http://mo.amap.com/?".length());
-            WebViewWrapper.showMapLocation(wrapper, location);
+            WebViewWrapper.accessOpenMapApp(wrapper, location);
             return true;
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // Only http and https load in the WebView; every other scheme is dropped.

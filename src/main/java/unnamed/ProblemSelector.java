@@ -17,7 +17,7 @@ public class ProblemSelector {
 	private Context mContext;
 	
 	/**
-	 * Each class needs a public constructor taking a Context, because selectProblems looks it up
+	 * Each class needs a constructor without arguments, because selectProblems creates it
 	 * by reflection.
 	 */
 	public ProblemSelector(Context context) {
@@ -34,7 +34,7 @@ public class ProblemSelector {
 		// One failing class ends the loop, so the classes after it in the array are skipped.
 		try {
 			for (Class<?> clazz : problemClasses) {
-				DiagnosticItem item = (DiagnosticItem) clazz.getConstructor(Context.class).newInstance(mContext);
+				DiagnosticItem item = (DiagnosticItem) clazz.newInstance();
 				addIfValid(item);
 			}
 		} catch (Exception e) {

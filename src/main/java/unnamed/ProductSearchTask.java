@@ -102,6 +102,6 @@ class ProductSearchTask extends AsyncTask<Void, Void, String> {
 		if (this.fragment.sessionListener != null)
 			this.fragment.sessionListener.onLoadFinished();
 
-		this.fragment.listView.onLoadComplete();
+		this.fragment.listView.onRefreshComplete();
 	}	
 }

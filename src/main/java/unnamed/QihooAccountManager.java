@@ -25,10 +25,10 @@ import java.util.Map;
 public class QihooAccountManager {
 
 	final Context mContext; // application context
-	final AccountApi authConfig;
+	final ApiRequest authConfig;
 	final ServiceListener serviceListener; // callback,never change once set
 
-	private final QihooServicesCache serverFinder;
+	private final AccountServicesCache serverFinder;
 	// use to receive account change notification
 	private final AccountObserver accountObserver;
 
@@ -49,8 +49,8 @@ public class QihooAccountManager {
 	private final ServiceHandler callbackHandler;
 
 	// 认证后的回调监听
-	final CsAuthListener authCallback = new AuthCallback(this);
-	private final AuthResultCallback authClientCallback = new AuthClientCallback(this);
+	final CSAuthListener authCallback = new AuthCallback(this);
+	private final ResultCallback authClientCallback = new AuthClientCallback(this);
 
 	private RefreshUserClient authorizer;
 
@@ -61,12 +61,12 @@ public class QihooAccountManager {
 	 * Both are rebuilt on every verifyServerPackages call. pendingServers stays null until
 	 * verification has run.
 	 */
-	private List<ServiceDesc<ServiceMeta>> pendingServers;
+	private List<ServiceRecord<ServiceDesc>> pendingServers;
 	/**
 	 * Keyed by the package name's hashCode. The same id is sent by buildAuthParams and matched
 	 * against AuthnResult.id.
 	 */
-	HashMap<Integer, ServiceDesc<ServiceMeta>> verifiedPackages;
+	HashMap<Integer, ServiceRecord<ServiceDesc>> verifiedPackages;
 
 	public QihooAccountManager(
 			final Context context,
@@ -81,9 +81,9 @@ public class QihooAccountManager {
 		context.getApplicationContext();
 		this.serviceListener = serviceListener;
 
-		authConfig = new AccountApi(_appId, _channel, _secretKey);
+		authConfig = new ApiRequest(_appId, _channel, _secretKey);
 
-		serverFinder = new QihooServicesCache(mContext);
+		serverFinder = new AccountServicesCache(mContext);
 		accountObserver = new AccountObserver(mContext, accountsListener);
 
 		bindIntent = new Intent("com.qihoo360.accounts.action.START_SERVICE");
@@ -157,7 +157,7 @@ public class QihooAccountManager {
 
 		// RemoteException reaches callers as an unchecked RuntimeException, not as false.
 		try {
-			return service.attach(account, mContext.getPackageName(), null);
+			return service.attachAccount(account, mContext.getPackageName(), null);
 		} catch (RemoteException e) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
@@ -182,7 +182,7 @@ public class QihooAccountManager {
 			return false;
 		}
 		try {
-			return service.detach(account, mContext.getPackageName(), null);
+			return service.detachAccount(account, mContext.getPackageName(), null);
 		} catch (RemoteException e) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
@@ -201,7 +201,7 @@ public class QihooAccountManager {
 			return;
 		}
 		try {
-			service.remove(account, mContext.getPackageName(), null);
+			service.removeAccount(account, mContext.getPackageName(), null);
 		} catch (RemoteException e) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
@@ -222,7 +222,7 @@ public class QihooAccountManager {
 			return accounts;
 		}
 		try {
-			accounts = filterDuplicateAccounts(service.queryAccounts(mContext.getPackageName(), null));
+			accounts = filterDuplicateAccounts(service.getAccounts(mContext.getPackageName(), null));
 
 			// 逐个刷新帐号信息
 			if (notifyChanged) {
@@ -273,7 +273,7 @@ public class QihooAccountManager {
 	 */
 	private static boolean isAuthServer() {
 		if (LogConfig.DEBUG) {
-			if (!AppConfig.isAuthEnabled() || !AppConfig.isServerAuthEnabled()) {
+			if (!AppConfig.isFeatureA() || !AppConfig.isFeatureB()) {
 				return false;
 			}
 			return true;
@@ -284,7 +284,7 @@ public class QihooAccountManager {
 
 	private static boolean isAuthClient() {
 		if (LogConfig.DEBUG) {
-			if (!AppConfig.isAuthEnabled() || !AppConfig.isClientAuthEnabled()) {
+			if (!AppConfig.isFeatureA() || !AppConfig.isFeatureC()) {
 				return false;
 			}
 			return true;
@@ -298,7 +298,7 @@ public class QihooAccountManager {
 	 * and binds directly.
 	 */
 	final void startVerification() {
-		List<ServiceDesc<ServiceMeta>> servers = serverFinder.getServices();
+		List<ServiceRecord<ServiceDesc>> servers = serverFinder.getServices();
 		if (servers != null && servers.size() > 0) {
 			new UpdateServersTask(this, servers).execute();
 		} else {
@@ -307,11 +307,11 @@ public class QihooAccountManager {
 	}
 
 	// 静态校验
-	final void verifyServerPackages(List<ServiceDesc<ServiceMeta>> cmps) {
-		pendingServers = new ArrayList<ServiceDesc<ServiceMeta>>();
-		verifiedPackages = new HashMap<Integer, ServiceDesc<ServiceMeta>>();
+	final void verifyServerPackages(List<ServiceRecord<ServiceDesc>> cmps) {
+		pendingServers = new ArrayList<ServiceRecord<ServiceDesc>>();
+		verifiedPackages = new HashMap<Integer, ServiceRecord<ServiceDesc>>();
 		for (int i = 0; i < cmps.size(); i++) {
-			ServiceDesc<ServiceMeta> cs = cmps.get(i);
+			ServiceRecord<ServiceDesc> cs = cmps.get(i);
 			String pkg = cs.component.getPackageName();
 			SignatureParser parser = new SignatureParser(pkg);
 			boolean verified = parser.verify(mContext);
@@ -319,7 +319,7 @@ public class QihooAccountManager {
 				Log.d("ACCOUNT.QihooAccountManager", "[authServer] static verify: pkg=" + pkg + " verified=" + verified);
 			}
 			if (!verified && LogConfig.DEBUG) {
-				if (AppConfig.allowDebugVerify()) {
+				if (AppConfig.isFeatureD()) {
 					verified = parser.verifyBuiltIn();
 					if (LogConfig.logDebug) {
 						Log.d("ACCOUNT.QihooAccountManager", "[authServer] debug verify: pkg=" + pkg + " verified=" + verified);
@@ -361,8 +361,8 @@ public class QihooAccountManager {
 
 			// try use built-in service when debugging
 			ComponentName cn = null;
-			if (LogConfig.DEBUG && AppConfig.useBuiltinServer()) {
-				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.sso.svc.AccountService");
+			if (LogConfig.DEBUG && AppConfig.isFeatureE()) {
+				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.svc.AccountService");
 				if (LogConfig.logDebug) {
 					Log.d("ACCOUNT.QihooAccountManager", "[bind] in debug stituation, use builtin server: cn=" + cn);
 				}
@@ -378,7 +378,7 @@ public class QihooAccountManager {
 
 			// use builtin service
 			if (cn == null) {
-				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.sso.svc.AccountService");
+				cn = new ComponentName(mContext.getPackageName(), "com.qihoo360.accounts.svc.AccountService");
 				if (LogConfig.logDebug) {
 					Log.d("ACCOUNT.QihooAccountManager", "[bind] Cannot find server , use builtin server: cn=" + cn);
 				}
@@ -467,7 +467,7 @@ public class QihooAccountManager {
 		} else {
 			try {
 				String pkg = mContext.getApplicationInfo().packageName;
-				service.registerAuthClient(pkg, authClientCallback);
+				service.authorizeClient(pkg, authClientCallback);
 			} catch (RemoteException e) {
 				if (LogConfig.logError) {
 					Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);
@@ -497,7 +497,7 @@ public class QihooAccountManager {
 	private final ComponentName findServiceComponent() {
 		ComponentName first = null;
 
-		List<ServiceDesc<ServiceMeta>> list;
+		List<ServiceRecord<ServiceDesc>> list;
 		if (isAuthServer()) {
 			// Null until verifyServerPackages has run; the caller then falls back to the built-in
 			// service.
@@ -511,30 +511,30 @@ public class QihooAccountManager {
 		}
 
 		// 寻找可以用的Service
-		ServiceDesc<ServiceMeta> firstInstall = null;
-		ServiceDesc<ServiceMeta> fisrtCreate = null;
-		ServiceDesc<ServiceMeta> firstModify = null;
-		for (ServiceDesc<ServiceMeta> cs : list) {
+		ServiceRecord<ServiceDesc> firstInstall = null;
+		ServiceRecord<ServiceDesc> fisrtCreate = null;
+		ServiceRecord<ServiceDesc> firstModify = null;
+		for (ServiceRecord<ServiceDesc> cs : list) {
 			if (firstInstall == null) {
 				firstInstall = cs;
 			} else {
-				if (cs.info.firstInstallTime != 0
-						&& (cs.info.firstInstallTime < firstInstall.info.firstInstallTime || firstInstall.info.firstInstallTime == 0)) {
+				if (cs.value.firstInstallTime != 0
+						&& (cs.value.firstInstallTime < firstInstall.value.firstInstallTime || firstInstall.value.firstInstallTime == 0)) {
 					firstInstall = cs;
 				}
 			}
 			if (fisrtCreate == null) {
 				fisrtCreate = cs;
 			} else {
-				if (cs.info.createTime != 0 && (cs.info.createTime < fisrtCreate.info.createTime || fisrtCreate.info.createTime == 0)) {
+				if (cs.value.createTime != 0 && (cs.value.createTime < fisrtCreate.value.createTime || fisrtCreate.value.createTime == 0)) {
 					fisrtCreate = cs;
 				}
 			}
 			if (firstModify == null) {
 				firstModify = cs;
 			} else {
-				if (cs.info.modifyTime != 0
-						&& (cs.info.modifyTime < firstModify.info.modifyTime || firstModify.info.modifyTime == 0)) {
+				if (cs.value.modifyTime != 0
+						&& (cs.value.modifyTime < firstModify.value.modifyTime || firstModify.value.modifyTime == 0)) {
 					firstModify = cs;
 				}
 			}
@@ -542,18 +542,18 @@ public class QihooAccountManager {
 
 		// 以最先安装原则，如果有时间的话取创建时间，否则修改时间
 		if (LogConfig.logDebug) {
-			Log.d("ACCOUNT.QihooAccountManager", "first install: " + firstInstall.info.firstInstallTime + " cn=" + firstInstall.component);
+			Log.d("ACCOUNT.QihooAccountManager", "first install: " + firstInstall.value.firstInstallTime + " cn=" + firstInstall.component);
 		}
 		if (LogConfig.logDebug) {
-			Log.d("ACCOUNT.QihooAccountManager", "first create: " + fisrtCreate.info.createTime + " cn=" + fisrtCreate.component);
+			Log.d("ACCOUNT.QihooAccountManager", "first create: " + fisrtCreate.value.createTime + " cn=" + fisrtCreate.component);
 		}
 		if (LogConfig.logDebug) {
-			Log.d("ACCOUNT.QihooAccountManager", "first modify: " + firstModify.info.modifyTime + " cn=" + firstModify.component);
+			Log.d("ACCOUNT.QihooAccountManager", "first modify: " + firstModify.value.modifyTime + " cn=" + firstModify.component);
 		}
 
-		if (firstInstall.info.firstInstallTime != 0) {
+		if (firstInstall.value.firstInstallTime != 0) {
 			first = firstInstall.component;
-		} else if (fisrtCreate.info.createTime != 0) {
+		} else if (fisrtCreate.value.createTime != 0) {
 			first = fisrtCreate.component;
 		} else {
 			first = firstModify.component;
@@ -566,14 +566,14 @@ public class QihooAccountManager {
 	 * single package without readable signatures aborts the whole request with
 	 * IllegalArgumentException.
 	 */
-	String buildAuthParams(HashMap<Integer, ServiceDesc<ServiceMeta>> cmps) {
+	String buildAuthParams(HashMap<Integer, ServiceRecord<ServiceDesc>> cmps) {
 		Iterator<Integer> iter = cmps.keySet().iterator();
 		List<AppSignature> params = new ArrayList<AppSignature>();
 		while (iter.hasNext()) {
 			int id = iter.next().intValue();
-			ServiceDesc<ServiceMeta> cs = cmps.get(id);
+			ServiceRecord<ServiceDesc> cs = cmps.get(id);
 			AppSignature vo = new AppSignature();
-			String[] signatures = PackageSignatures.getSignatures(mContext, cs.info.packageName);
+			String[] signatures = PackageSignatures.getSignatures(mContext, cs.value.packageName);
 			if (signatures == null || signatures.length <= 0) {
 				if (LogConfig.logError) {
 					Log.e("ACCOUNT.QihooAccountManager", "invalid request");
@@ -582,8 +582,8 @@ public class QihooAccountManager {
 			} else {
 				vo.sig = signatures[0];
 				vo.id = id;
-				vo.pkg = cs.info.packageName;
-				vo.ver = Integer.toString(cs.info.version);
+				vo.pkg = cs.value.packageName;
+				vo.ver = Integer.toString(cs.value.version);
 				params.add(vo);
 			}
 		}
@@ -591,14 +591,14 @@ public class QihooAccountManager {
 	}
 
 	// 筛选出需要授权的packages
-	ArrayList<ServiceDesc<ServiceMeta>> filterUnauthorized(HashMap<Integer, ServiceDesc<ServiceMeta>> requests,
-			List<AuthnResult> results) {
+	ArrayList<ServiceRecord<ServiceDesc>> filterUnauthorized(HashMap<Integer, ServiceRecord<ServiceDesc>> requests,
+			List<Message2> results) {
 		// A requested package counts as unauthorized when no result carries its id, or when the
 		// matching result lacks bit one in flags.
-		ArrayList<ServiceDesc<ServiceMeta>> unauthorized = new ArrayList<ServiceDesc<ServiceMeta>>();
+		ArrayList<ServiceRecord<ServiceDesc>> unauthorized = new ArrayList<ServiceRecord<ServiceDesc>>();
 		Iterator<Integer> iter = requests.keySet().iterator();
 		while (iter.hasNext()) {
-			ServiceDesc<ServiceMeta> vo = requests.get(iter.next().intValue());
+			ServiceRecord<ServiceDesc> vo = requests.get(iter.next().intValue());
 			if (isPackageAuthorized(vo, results) == false) {
 				unauthorized.add(vo);
 			}
@@ -606,12 +606,12 @@ public class QihooAccountManager {
 		return unauthorized;
 	}
 
-	private boolean isPackageAuthorized(ServiceDesc<ServiceMeta> desc, List<AuthnResult> results) {
+	private boolean isPackageAuthorized(ServiceRecord<ServiceDesc> desc, List<Message2> results) {
 		boolean ret = false;
-		int hashCode = desc.info.packageName.hashCode();
-		Iterator<AuthnResult> iter = results.iterator();
+		int hashCode = desc.value.packageName.hashCode();
+		Iterator<Message2> iter = results.iterator();
 		while (iter.hasNext()) {
-			AuthnResult r = iter.next();
+			Message2 r = iter.next();
 			// Only the first result with a matching id is considered.
 			if (r.id == hashCode) {
 				if (Payload.hasBitOne(r.flags)) { // 认证服务端Service

@@ -16,7 +16,7 @@ class QueryTask implements TaskCallback {
 
     @Override
     public BusinessResult compute() {
-        return fragment.searcher.loadQuery(query);
+        return fragment.searcher.sendQuery(query);
     }
 
     @Override

@@ -33,7 +33,7 @@ class QuestionLoadTask implements TaskCallback {
 				fragment.updateList();
 				
 			} else {
-				fragment.listView.cR();
+				fragment.listView.onRefreshComplete();
 				// The empty view is shown only when nothing is displayed already.
 				if (fragment.adapter.getCount() == 0) {
 					fragment.showEmptyView();
@@ -41,7 +41,7 @@ class QuestionLoadTask implements TaskCallback {
 			}
 
 		} else {
-			fragment.listView.cR();
+			fragment.listView.onRefreshComplete();
 			if (fragment.adapter.getCount() == 0) {
 				fragment.showEmptyView();
 			}

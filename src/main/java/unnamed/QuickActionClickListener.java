@@ -14,6 +14,6 @@ class QuickActionClickListener implements View.OnClickListener {
         // Searches with the fragment's context, using the tag set from the label's text during
         // binding.
         String tag = (String) view.getTag();
-        SearchLauncher.startSearchResult(((QuickActionFragment) this.owner).mContext, tag);
+        AppNavigator.startSearchResult(((QuickActionFragment) this.owner).mContext, tag);
     }
 }

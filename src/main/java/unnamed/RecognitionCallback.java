@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * reports the outcome to the dialog's result listener.
  */
 class RecognitionCallback implements RecognitionListener {
-        final VoiceRecognitionDialog dialog;
+        final VoiceSearchDialog dialog;
 
-        RecognitionCallback(VoiceRecognitionDialog dialog) {
+        RecognitionCallback(VoiceSearchDialog dialog) {
             this.dialog = dialog;
         }
 

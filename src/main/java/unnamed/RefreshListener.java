@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Only a pull-down starts a reload; pull-up does nothing.
  */
-class RefreshListener implements PullRefreshListener<ListView>
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final MyReplyFragment owner;
 

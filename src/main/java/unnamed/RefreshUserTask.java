@@ -53,8 +53,8 @@ class RefreshUserTask extends AsyncRequestTask {
                         Log.d("ACCOUNT.RefreshUser", "cookies: no Q or T: q=" + q + ", t=" + t);
                     }
 
-                    q = result.data.q;
-                    t = result.data.t;
+                    q = result.data.cookieQ;
+                    t = result.data.cookieT;
                     if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
                         if (LogConfig.DEBUG) {
                             Log.d("ACCOUNT.RefreshUser", "user object no Q or T: q=" + q + ", t=" + t);
@@ -77,12 +77,12 @@ class RefreshUserTask extends AsyncRequestTask {
                     tokenInfo.t = t;
                     tokenInfo.nickname = result.data.nickname;
                     tokenInfo.loginEmail = result.data.loginEmail;
-                    tokenInfo.avatarFlag = result.data.avatarFlag != 0;
-                    tokenInfo.avatarUrl = result.data.avatarUrl;
-                    tokenInfo.mobileRegion = result.data.mobileInfo.mobileRegion;
-                    tokenInfo.secMobile = result.data.mobileInfo.secMobile;
-                    tokenInfo.extraInfo = result.data.extraInfo;
-                    tokenInfo.extraJson = result.data.extraJson;
+                    tokenInfo.avatarFlag = result.data.headFlag != 0;
+                    tokenInfo.avatarUrl = result.data.headPic;
+                    tokenInfo.mobileRegion = result.data.secMobile.mobileRegion;
+                    tokenInfo.secMobile = result.data.secMobile.secMobile;
+                    tokenInfo.extraInfo = result.data.rawJson.toString();
+                    tokenInfo.extraJson = result.data.rawJson;
                     owner.handler.obtainMessage(0, tokenInfo).sendToTarget();
                 } else {
                     owner.handler.obtainMessage(1, 10002,

@@ -9,7 +9,7 @@ import com.qihoo360.pe.ui.RemoteAppointActivity;
 /**
  * Loads any existing appointment for the mobile number and sets the screen's state from it.
  */
-public class RemoteQueryTask implements BackgroundTask {
+public class RemoteQueryTask implements TaskCallback {
     final RemoteAppointActivity activity;
     final String mobile;
     OrderInfo orderInfo;
@@ -23,7 +23,7 @@ public class RemoteQueryTask implements BackgroundTask {
     @Override
     public BusinessResult compute() {
         RemoteAppointActivity.fetchUserPhone(this.activity);
-        return RemoteAppointActivity.getUrlBuilder(this.activity).queryOrderInfo(this.orderInfo, RemoteAppointActivity.getUserPhone(this.activity), this.mobile);
+        return RemoteAppointActivity.getUrlBuilder(this.activity).queryShowListNew(this.orderInfo, RemoteAppointActivity.getUserPhone(this.activity), this.mobile);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.qihoo360.pe.ui.RemoteAppointActivity;
  * Requests an SMS code in the background. compute fills orderSmsStatus, and onResult reads it
  * afterwards.
  */
-public class RemoteSendCodeTask implements BackgroundTask {
+public class RemoteSendCodeTask implements TaskCallback {
     final RemoteAppointActivity activity;
     final String phoneNumber;
     final String token;
@@ -22,7 +22,7 @@ public class RemoteSendCodeTask implements BackgroundTask {
 
     @Override
     public BusinessResult compute() {
-        return RemoteAppointActivity.getUrlBuilder(this.activity).requestSmsCode(this.orderSmsStatus, this.phoneNumber, this.token);
+        return RemoteAppointActivity.getUrlBuilder(this.activity).requestSmsStatus(this.orderSmsStatus, this.phoneNumber, this.token);
     }
 
     @Override

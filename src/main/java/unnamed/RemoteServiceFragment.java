@@ -39,7 +39,7 @@ import java.util.List;
  * Lists remote services and gates starting one. The checks are SDK level, working hours, network
  * type, device support and whether the remote-assistance app is installed.
  */
-public class RemoteServiceFragment extends BaseFragment implements ServiceSelectListener,
+public class RemoteServiceFragment extends BaseFragment implements OnServiceSelectListener,
         View.OnClickListener {
     final static String TAG = RemoteServiceFragment.class.getSimpleName();
     /**
@@ -149,7 +149,7 @@ public class RemoteServiceFragment extends BaseFragment implements ServiceSelect
         refresh();
     }
 
-    private void showStatus(LoadStatus status) {
+    void showStatus(LoadStatus status) {
         // The state is remembered so refresh() can skip starting a second load while one is
         // showing.
         state = status;

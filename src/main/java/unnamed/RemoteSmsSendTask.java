@@ -7,7 +7,7 @@ import com.qihoo360.pe.ui.RemoteSMSAuth;
  * Requests an SMS code in the background. compute fills orderSmsStatus, and onResult reads it
  * afterwards.
  */
-public class RemoteSmsSendTask implements BackgroundTask {
+public class RemoteSmsSendTask implements TaskCallback {
     final RemoteSMSAuth activity;
     final String phoneNumber;
     final String token;
@@ -22,7 +22,7 @@ public class RemoteSmsSendTask implements BackgroundTask {
 
     @Override
     public BusinessResult compute() {
-        return RemoteSMSAuth.getLoader(this.activity).requestSmsCode(this.orderSmsStatus, this.phoneNumber, this.token);
+        return RemoteSMSAuth.getLoader(this.activity).requestSmsStatus(this.orderSmsStatus, this.phoneNumber, this.token);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.qihoo360.pe.ui.RemoteAppointSuccess;
  * Submits an appointment in the background. compute fills orderStatus, and onResult maps it to a
  * message.
  */
-public class RemoteSubmitTask implements BackgroundTask {
+public class RemoteSubmitTask implements TaskCallback {
     final RemoteAppointActivity activity;
     final String appointNo;
     final String phoneNumber;
@@ -27,7 +27,7 @@ public class RemoteSubmitTask implements BackgroundTask {
     public BusinessResult compute() {
         // The user's phone is fetched before getUserPhone is read for the submit call.
         RemoteAppointActivity.fetchUserPhone(this.activity);
-        return RemoteAppointActivity.getUrlBuilder(this.activity).submitOrder(this.orderStatus, RemoteAppointActivity.getUserPhone(this.activity), this.appointNo, this.phoneNumber);
+        return RemoteAppointActivity.getUrlBuilder(this.activity).insertOrderNew(this.orderStatus, RemoteAppointActivity.getUserPhone(this.activity), this.appointNo, this.phoneNumber);
     }
 
     @Override

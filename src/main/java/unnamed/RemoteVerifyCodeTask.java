@@ -7,7 +7,7 @@ import com.qihoo360.pe.ui.RemoteAppointActivity;
  * Checks the entered SMS code in the background. compute fills orderCodeStatus, and onResult reads
  * it afterwards.
  */
-public class RemoteVerifyCodeTask implements BackgroundTask {
+public class RemoteVerifyCodeTask implements TaskCallback {
     final RemoteAppointActivity activity;
     final String phoneNumber;
     final String token;
@@ -24,7 +24,7 @@ public class RemoteVerifyCodeTask implements BackgroundTask {
 
     @Override
     public BusinessResult compute() {
-        return RemoteAppointActivity.getUrlBuilder(this.activity).verifySmsCode(this.orderCodeStatus, this.phoneNumber, this.token, this.verifyCode);
+        return RemoteAppointActivity.getUrlBuilder(this.activity).requestAuthCode(this.orderCodeStatus, this.phoneNumber, this.token, this.verifyCode);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskSessionInfo;
+
 import java.util.List;
 
 class ReplyListParser implements JsonBinder {
@@ -7,7 +9,7 @@ class ReplyListParser implements JsonBinder {
      * Copies the responder and last-reply fields, then sets the type. The type is written
      * unconditionally, so it replaces any value already on info.
      */
-    public void parseReply(AskReplyInfo info, JsonObjectWrapper json) {
+    public void parseReply(AskSessionInfo info, JsonObjectWrapper json) {
         if (info == null) return;
         if (json == null) return;
         info.setResponserId(json.getLong("responserId", info.getResponserId()));
@@ -16,9 +18,9 @@ class ReplyListParser implements JsonBinder {
         info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
         info.setLastReplyTime(json.getLong("lastReplyTime", info.getLastReplyTime()));
         info.setLastReplyContent(json.getString("lastReplyContent", info.getLastReplyContent()));
-        info.setUnread(json.getInt("unread", info.getUnread()));
+        info.setUnreadCount(json.getInt("unread", info.getUnreadCount()));
         info.setAnswerId(json.getLong("answerId", info.getAnswerId()));
-        info.setAccepted(json.getInt("isAccepted", info.getAccepted()));
+        info.setIsAccepted(json.getInt("isAccepted", info.getIsAccepted()));
         info.setType(2); // entries parsed from "replyList"
     }
 
@@ -32,7 +34,7 @@ class ReplyListParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseReply((AskReplyInfo) out, (JsonObjectWrapper) folder);
+        parseReply((AskSessionInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

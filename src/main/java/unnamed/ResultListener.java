@@ -4,5 +4,5 @@ package unnamed;
  * Receives a finished login result from the host.
  */
 public interface ResultListener {
-    public void onResult(LoginResult ret);
+    public void onResult(TokenInfo ret);
 }

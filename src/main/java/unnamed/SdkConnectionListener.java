@@ -1,10 +1,10 @@
 package unnamed;
 
 final class SdkConnectionListener
-        implements ConnectionListener
+        implements ServiceListener
 {
     @Override
-    public void onDisconnected()
+    public void onServiceDisconnected()
     {
         // Starting from 3, disconnects one to three reconnect, leaving 2, 1 and then 0. The fourth
         // disconnect leaves -1 and stops reconnecting.
@@ -28,7 +28,7 @@ final class SdkConnectionListener
     }
 
     @Override
-    public void onError(int paramInt)
+    public void onServiceError(int paramInt)
     {
         new StringBuilder().append("服务错误: ").append(paramInt).toString();
     }

@@ -5,10 +5,10 @@ package unnamed;
  * init opens a new connection.
  */
 final class SdkRequestListener
-        implements UserRefreshCallback
+        implements RefreshUserListener
 {
     @Override
-    public void onFailure(int paramInt1, int paramInt2, String paramString)
+    public void onFailed(int paramInt1, int paramInt2, String paramString)
     {
         AccountSdk.loggingIn = false;
         AccountSdk.reset();
@@ -17,7 +17,7 @@ final class SdkRequestListener
     }
 
     @Override
-    public void onLogoutRequired(String paramString){
+    public void onServerMessage(String paramString){
         AccountSdk.loggingIn = false;
         AccountSdk.reset();
         if(AccountSdk.callback != null)
@@ -25,7 +25,7 @@ final class SdkRequestListener
     }
 
     @Override
-    public void onSuccess(LoginResult paramLoginResult)
+    public void onUserRefreshed(TokenInfo paramTokenInfo)
     {
         AccountSdk.loggingIn = false;
         AccountSdk.reset();

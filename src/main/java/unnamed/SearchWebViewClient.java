@@ -105,7 +105,7 @@ class SearchWebViewClient extends WebViewClient {
 			if (url.startsWith("http:") || url.startsWith("https:")) {
 
 				// 跳转到更多
-				WebSearchLauncher.openMoreWebSearch(owner.mContext, url, true);
+				AppNavigator.openMoreWebSearch(owner.mContext, url, true);
 			}
 
 		}

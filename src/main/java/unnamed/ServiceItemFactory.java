@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.RemoteServiceItem;
+
 /**
- * Shared factory; each createNew() returns a new, empty ServiceItem.
+ * Shared factory; each createNew() returns a new, empty RemoteServiceItem.
  */
 class ServiceItemFactory implements ObjectFactory {
     @Override
@@ -9,7 +11,7 @@ class ServiceItemFactory implements ObjectFactory {
         return createServiceItem();
     }
 
-    public ServiceItem createServiceItem() {
-        return new ServiceItem();
+    public RemoteServiceItem createServiceItem() {
+        return new RemoteServiceItem();
     }
 }

@@ -278,6 +278,24 @@ public class ServiceUrls {
 		return currentUrls.answeredQuestionListUrl;
 	}
 
+	public static String getUserPushCountUrl() {
+		initUrls();
+		
+		return currentUrls.userPushCountUrl;
+	}
+
+	public static String getCategoryListUrl() {
+		initUrls();
+		
+		return currentUrls.categoryListUrl;
+	}
+
+	public static String getCategoryQuestionListUrl() {
+		initUrls();
+		
+		return currentUrls.categoryQuestionListUrl;
+	}
+
 	public static String getLogoutUrl() {
 		initUrls();
 		
@@ -318,6 +336,36 @@ public class ServiceUrls {
 		initUrls();
 		
 		return currentUrls.remoteWorkTimeUrl;
+	}
+	
+	public static String getMobileBindSubmitUrl() {
+		initUrls();
+		
+		return currentUrls.mobileBindSubmitUrl;
+	}
+	
+	public static String getMobileBindQueryUrl() {
+		initUrls();
+		
+		return currentUrls.mobileBindQueryUrl;
+	}
+	
+	public static String getPcInfoUrl() {
+		initUrls();
+		
+		return currentUrls.pcInfoUrl;
+	}
+	
+	public static String getExecuteInstructionUrl() {
+		initUrls();
+		
+		return currentUrls.executeInstructionUrl;
+	}
+	
+	public static String getMobileBindRemoveUrl() {
+		initUrls();
+		
+		return currentUrls.mobileBindRemoveUrl;
 	}
 	
 	public static String getLiangpinUrl() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.pe.entity.AskSessionInfo;
+
 import java.util.List;
 
 class SessionListParser implements JsonBinder {
@@ -7,7 +9,7 @@ class SessionListParser implements JsonBinder {
      * Same fields as ReplyListParser.parseReply, but the type is 1. The type always overwrites the
      * current value, whatever the json holds.
      */
-    public void parseSessionReply(AskReplyInfo info, JsonObjectWrapper json) {
+    public void parseSessionReply(AskSessionInfo info, JsonObjectWrapper json) {
         if (info == null || json == null) return;
         info.setResponserId(json.getLong("responserId", info.getResponserId()));
         info.setResponserName(json.getString("responserName", info.getResponserName()));
@@ -15,9 +17,9 @@ class SessionListParser implements JsonBinder {
         info.setQuestionId(json.getLong("questionId", info.getQuestionId()));
         info.setLastReplyTime(json.getLong("lastReplyTime", info.getLastReplyTime()));
         info.setLastReplyContent(json.getString("lastReplyContent", info.getLastReplyContent()));
-        info.setUnread(json.getInt("unread", info.getUnread()));
+        info.setUnreadCount(json.getInt("unread", info.getUnreadCount()));
         info.setAnswerId(json.getLong("answerId", info.getAnswerId()));
-        info.setAccepted(json.getInt("isAccepted", info.getAccepted()));
+        info.setIsAccepted(json.getInt("isAccepted", info.getIsAccepted()));
         info.setType(1); // entries parsed from "sessionList"
     }
 
@@ -30,7 +32,7 @@ class SessionListParser implements JsonBinder {
 
     @Override
     public void parse(Object out, JsonSource folder) {
-        parseSessionReply((AskReplyInfo) out, (JsonObjectWrapper) folder);
+        parseSessionReply((AskSessionInfo) out, (JsonObjectWrapper) folder);
     }
 
     @Override

@@ -14,6 +14,6 @@ class SlideAnimationStarter implements Runnable {
 
     @Override
     public void run() {
-        SlideGuideActivity.getRootLayout(this.owner.activity).startAnimation(SlideGuideActivity.getSlideAnimation(this.owner.activity));
+        SlideGuideActivity.getMoveHandLayout(this.owner.activity).startAnimation(SlideGuideActivity.getSlideAnim(this.owner.activity));
     }
 }

@@ -16,14 +16,14 @@ public class SlideGuideAnimationListener implements Animation.AnimationListener 
     public void onAnimationStart(Animation animation) {
         // The root layout is made visible when the first animation starts, so the view is shown
         // only as it begins to move.
-        SlideGuideActivity.getRootLayout(this.activity).setVisibility(View.VISIBLE);
+        SlideGuideActivity.getMoveHandLayout(this.activity).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // The next animation is posted rather than started directly, so it begins after this end
         // callback returns.
-        SlideGuideActivity.getRootLayout(this.activity).post(new SlideAnimationStarter(this));
+        SlideGuideActivity.getMoveHandLayout(this.activity).post(new SlideAnimationStarter(this));
     }
 
     @Override

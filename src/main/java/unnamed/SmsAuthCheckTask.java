@@ -20,13 +20,13 @@ public class SmsAuthCheckTask implements TaskCallback {
     }
 
     @Override
-    public RequestResult compute() {
+    public BusinessResult compute() {
         return RemoteSMSAuth.getLoader(authScreen).requestConnState(orderStatus,
                 phoneNumber, verifyCode);
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(BusinessResult result) {
         RemoteSMSAuth.getProgressDialog(authScreen).dismiss();
         // "ok" launches the main app for this number. "err" shows a toast asking the user to start
         // the service again. A null or other status, or a failed request, shows the network

@@ -29,13 +29,13 @@ public class SmsAuthSubmitTask implements TaskCallback {
     }
 
     @Override
-    public RequestResult compute() {
+    public BusinessResult compute() {
         return RemoteSMSAuth.getLoader(authScreen).
                 requestAuthCode(orderStatus, phoneNumber, verifyCode, token);
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(BusinessResult result) {
         RemoteSMSAuth.getProgressDialog(authScreen).dismiss();
 
         // Only status "ok" continues to login. "err" reveals the error view. A null or any other

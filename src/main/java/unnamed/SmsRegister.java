@@ -8,13 +8,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qihoo360.accounts.api.auth.BaseSmsRegister;
 import com.qihoo360.accounts.base.utils.MultiSimUtil;
 
 /**
  * 在手机上短信注册账号。
  */
-public class SmsRegister extends BaseSmsRegister {
+public class SmsRegister extends AccountActionBase {
 
     /**
      * Registered on the first send and unregistered after one send result or a send exception, so
@@ -22,7 +21,7 @@ public class SmsRegister extends BaseSmsRegister {
      */
     SmsSendResultReceiver sentReceiver = null;
 
-    CheckRegRequest checkRequest = null;
+    CheckSmsRegRequest checkRequest = null;
 
     String randCode = null;
     /**
@@ -31,22 +30,22 @@ public class SmsRegister extends BaseSmsRegister {
     long sendTime = 0;//millis
 
     private boolean multiSim = false;
-    LoginResult userInfo = null;
+    TokenInfo userInfo = null;
 
-    final SmsRegisterCallback callback;
+    final SmsRegisterListener callback;
 
     /**
      * The same Runnable is posted for every poll.
      */
     final Runnable checkRunnable = new CheckResultRunnable(this);
 
-    public SmsRegister(Context context, AppConfig appConfig,
-                       SmsRegisterCallback listener) {
+    public SmsRegister(Context context, ApiRequest appConfig,
+                       SmsRegisterListener listener) {
         super(context, appConfig);
 
         callback = listener;
         MultiSimUtil.init(context);
-        multiSim = MultiSimUtil.r(context);
+        multiSim = MultiSimUtil.isMultiSimCard(context);
     }
 
     /**
@@ -65,7 +64,7 @@ public class SmsRegister extends BaseSmsRegister {
         sb.append("##");
         sb.append(randCode);
         sb.append("##");
-        sb.append(fS.appKey);
+        sb.append(appInfo.from);
         sb.append("##");
         sb.append("no");
 
@@ -106,11 +105,11 @@ public class SmsRegister extends BaseSmsRegister {
                 }
 
                 if (callback != null) {
-                    callback.onRegisterError(10002, 20005, null, null);
+                    callback.onError(10002, 20005, null, null);
                 }
             }
         } else {
-            MultiSimUtil.a(mContext, destinationAddress, text, sentPending, mask);
+            MultiSimUtil.sendSms(mContext, destinationAddress, text, sentPending, mask);
         }
     }
 
@@ -121,7 +120,7 @@ public class SmsRegister extends BaseSmsRegister {
             if (DEBUG) {
                 Log.d("ACCOUNT.UpSmsRegister", "password is empty");
             }
-            throw new ParameterNotSetException("password is empty");
+            throw new MissingParamException("password is empty");
         }
 
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
@@ -129,7 +128,7 @@ public class SmsRegister extends BaseSmsRegister {
                 Log.d("ACCOUNT.UpSmsRegister", "network not available");
             }
             if (callback != null) {
-                callback.onRegisterError(10002, 20100,
+                callback.onError(10002, 20100,
                         null, null);
             }
             return;
@@ -140,14 +139,14 @@ public class SmsRegister extends BaseSmsRegister {
                 Log.d("ACCOUNT.UpSmsRegister", "invalid device date, can't make ssl session");
             }
             if (callback != null) {
-                callback.onRegisterError(10002, 20012,
+                callback.onError(10002, 20012,
                         null, null);
             }
             return;
         }
 
         // Stored on the instance because buildSmsContent is passed this field.
-        this.fU = password;
+        this.password = password;
 
         //1.获得IMEI
         String imei = "";
@@ -168,7 +167,7 @@ public class SmsRegister extends BaseSmsRegister {
         randCode = Md5Util.md5(tempStr);
 
         //3.拼接sms内容
-        String smsText = buildSmsContent(this.fU, randCode);
+        String smsText = buildSmsContent(this.password, randCode);
         if (DEBUG) {
             Log.d("ACCOUNT.UpSmsRegister", "starting send sms: content=" + smsText
                     + " len=" + smsText.length() + " randCode=" + randCode);
@@ -185,7 +184,7 @@ public class SmsRegister extends BaseSmsRegister {
         // Only null is rejected here. An empty password goes on to requestCode, which throws for
         // it.
         if (password == null) {
-            throw new ParameterNotSetException("Parameter 'Password' not set before call register");
+            throw new MissingParamException("Parameter 'Password' not set before call register");
         }
 
         if (DEBUG) {

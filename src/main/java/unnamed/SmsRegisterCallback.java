@@ -67,12 +67,12 @@ class SmsRegisterCallback extends AsyncRequestTask {
             token.qid = user.data.qid;
             token.username = user.data.username;
             token.loginEmail = user.data.loginEmail;
-            token.secMobile = user.data.mobileInfo.secMobile;
-            token.mobileRegion = user.data.mobileInfo.mobileRegion;
+            token.secMobile = user.data.secMobile.secMobile;
+            token.mobileRegion = user.data.secMobile.mobileRegion;
             token.nickname = user.data.nickname;
-            token.avatarFlag = user.data.avatarFlag != 0;
-            token.avatarUrl = user.data.avatarUrl;
-            token.extraJson = user.data.extraJson;
+            token.avatarFlag = user.data.headFlag != 0;
+            token.avatarUrl = user.data.headPic;
+            token.extraJson = user.data.rawJson;
             // The Q and T cookies become the access and refresh tokens. A missing key, a null
             // value and an empty string all count as absent.
             Map<String, String> cookies = getCookies();
@@ -89,8 +89,8 @@ class SmsRegisterCallback extends AsyncRequestTask {
                 this.downSmsRegister.listener.onError(10002, 20002, null);
                 return;
             }
-            token.accessToken = q;
-            token.refreshToken = t;
+            token.q = q;
+            token.t = t;
             if (this.downSmsRegister.listener != null) {
                 this.downSmsRegister.listener.onTokenUpdated(token);
             }

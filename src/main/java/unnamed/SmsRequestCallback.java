@@ -37,7 +37,7 @@ class SmsRequestCallback extends AsyncRequestTask {
             // The listener is told before listening starts. requestSmsOnly is passed through
             // unchanged.
             if (this.downSmsRegister.listener != null) {
-                this.downSmsRegister.listener.onRequestSent(this.downSmsRegister.requestSmsOnly);
+                this.downSmsRegister.listener.onStateChanged(this.downSmsRegister.requestSmsOnly);
             }
             this.downSmsRegister.startListenSms();
         } else {

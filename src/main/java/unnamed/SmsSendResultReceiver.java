@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.qihoo360.accounts.api.auth.BaseSmsRegister;
 
 class SmsSendResultReceiver extends BroadcastReceiver {
 
@@ -25,7 +24,7 @@ class SmsSendResultReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (BaseSmsRegister.DEBUG) {
+        if (AccountActionBase.DEBUG) {
             Log.d("ACCOUNT.UpSmsRegister",
                     "[SMSSendResultReceiver|onReceive]ResultCode:" + getResultCode() + " action:" + intent.getAction());
         }
@@ -35,7 +34,7 @@ class SmsSendResultReceiver extends BroadcastReceiver {
         switch (getResultCode()) {
             case Activity.RESULT_OK:
                 // sendTime is critical, is used to control timeout
-                if (BaseSmsRegister.DEBUG) {
+                if (AccountActionBase.DEBUG) {
                     Log.d("ACCOUNT.UpSmsRegister",
                             "[SMSSendReceiver|onReceive]send success, will check result after 5s!");
                 }
@@ -44,7 +43,7 @@ class SmsSendResultReceiver extends BroadcastReceiver {
                 break;
             default:
                 if (owner.callback != null) {
-                    owner.callback.onRegisterError(10002, 20005, null, null);
+                    owner.callback.onError(10002, 20005, null, null);
                 }
                 break;
         }

@@ -21,13 +21,13 @@ public class SplashNavigator implements Runnable {
     @Override
     public void run() {
 
-        SplashActivity.callDeferredTaskA(this.activity, "");
+        SplashActivity.loadUserId(this.activity, "");
         // A stored version code equal to the installed one means the guide was already shown for
         // this build.
-        if (SharedStores.pushCounter.getVersionCode() == SuggestionIo.getAppVersionCode(SplashActivity.getSplashContext(this.activity))) {
+        if (SharedStores.pushCounter.getVersionCode() == SuggestionIo.getAppVersionCode(SplashActivity.getContext(this.activity))) {
             // A failure to open the main screen is swallowed, and the splash still finishes.
             try {
-                this.intent = new Intent(SplashActivity.getSplashContext(this.activity), MainActivity.class);
+                this.intent = new Intent(SplashActivity.getContext(this.activity), MainActivity.class);
                 // The requested tab is forwarded to the main screen, with 0 as the default.
                 int tabIndex = this.activity.getIntent().getIntExtra("pe_tab_index", 0);
                 this.intent.putExtra("pe_tab_index", tabIndex);
@@ -35,16 +35,16 @@ public class SplashNavigator implements Runnable {
             } catch (Exception e) {
             }
         } else {
-            this.intent = new Intent(SplashActivity.getSplashContext(this.activity), GuideActivity.class);
+            this.intent = new Intent(SplashActivity.getContext(this.activity), GuideActivity.class);
             this.activity.startActivity(this.intent);
             // The current version code is stored so that the guide appears only once per version.
-            SharedStores.pushCounter.setVersionCode(SuggestionIo.getAppVersionCode(SplashActivity.getSplashContext(this.activity)));
+            SharedStores.pushCounter.setVersionCode(SuggestionIo.getAppVersionCode(SplashActivity.getContext(this.activity)));
             SharedStores.pushCounter.setFirstLaunch(false);
-            SplashActivity.triggerCreateShortcut(this.activity);
+            SplashActivity.addShortcut(this.activity);
         }
 
         // getModel() must not be null, or toLowerCase throws before finish() is reached.
-        SplashActivity.callDeferredTaskB(this.activity, SharedStores.pushCounter.getModel().toLowerCase());
+        SplashActivity.loadUserIdAsync(this.activity, SharedStores.pushCounter.getModel().toLowerCase());
         this.activity.finish();
     }
 }

@@ -12,7 +12,7 @@ public class SsoManager {
 	static final String TAG = SsoManager.class.getSimpleName();
 	static boolean DEBUG = false;
 	
-	SsoClient ssoClient;
+	QihooAccountManager ssoClient;
 	boolean connected;
 	int retryCount = 3;
 	
@@ -52,7 +52,7 @@ public class SsoManager {
 	
 	public void start() {
 		if (ssoClient == null) {
-			ssoClient = new SsoClient(mContext, listener, mContext.getMainLooper(),
+			ssoClient = new QihooAccountManager(mContext, listener, mContext.getMainLooper(),
 					"APP_ID_PLACEHOLDER", "APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
 			
 			if (DEBUG) Log.d(TAG, "============== SsoManager start =============");

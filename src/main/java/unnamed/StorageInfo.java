@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
-import java.io.IOException;
 
 public class StorageInfo {
 
@@ -94,7 +93,7 @@ public class StorageInfo {
         }
         try {
             FileUtil.createDirectories(dir);
-        } catch (IOException e) {
+        } catch (SecurityException e) {
             // Null means the directory could not be created, so callers must check for it.
             dir=null;
         }

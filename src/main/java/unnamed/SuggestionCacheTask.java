@@ -21,14 +21,14 @@ class SuggestionCacheTask implements TaskCallback {
 
     @Override
     public BusinessResult compute() {
-        return fragment.searcher.loadSuggestions(suggestions, query);
+        return fragment.searcher.sendErrorLog(suggestions, query);
     }
 
     @Override
     public void onResult(BusinessResult result) {
         // Failures leave the file unchanged; only a successful load overwrites it.
         if (result.isSuccess()) {
-            SuggestionStore.writeSuggestions(this.suggestions, DownloadUrls.storageDir + "suggest.dat");
+            SuggestionIo.writeSuggestions(this.suggestions, DownloadUrls.storageDir + "suggest.dat");
         } else {
             result.getErrCode();
         }

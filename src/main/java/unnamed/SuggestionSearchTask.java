@@ -19,7 +19,7 @@ class SuggestionSearchTask implements TaskCallback {
 
     @Override
     public BusinessResult compute() {
-        return fragment.searcher.searchSuggestions(suggestion, query, 6);
+        return fragment.searcher.sendSuggestion(suggestion, query, 6);
     }
 
     @Override

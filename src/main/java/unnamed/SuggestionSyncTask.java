@@ -24,7 +24,7 @@ public class SuggestionSyncTask implements TaskCallback {
     @Override
     public BusinessResult compute() {
         // The fetch fills the list passed in, and onResult writes that same list.
-        return SplashActivity.getAnalyticsHelper(this.activity).fetchSuggestions(this.suggestions, this.sessionKey);
+        return SplashActivity.getController(this.activity).sendErrorLog(this.suggestions, this.sessionKey);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class TonePageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageSelected(int position) {
-			final TranslateAnimation animation = new TranslateAnimation(TonePickerActivity.getIndicatorSpan(picker) * TonePickerActivity.getSelectedType(picker),
-					TonePickerActivity.getIndicatorSpan(picker) * position, 0, 0);
-			TonePickerActivity.setSelectedType(picker, position);
+			final TranslateAnimation animation = new TranslateAnimation(TonePickerActivity.getTabStep(picker) * TonePickerActivity.getCurrentTab(picker),
+					TonePickerActivity.getTabStep(picker) * position, 0, 0);
+			TonePickerActivity.setCurrentTab(picker, position);
 			animation.setFillAfter(true);
 			animation.setDuration(200);
-			TonePickerActivity.getIndicatorView(picker).startAnimation(animation);
-			TonePickerActivity.highlightTab(picker, position);
-            TonePickerActivity.stopPlaybackOf(picker);
+			TonePickerActivity.getCursorView(picker).startAnimation(animation);
+			TonePickerActivity.selectTab(picker, position);
+            TonePickerActivity.stopPlayback(picker);
 		}
 	}

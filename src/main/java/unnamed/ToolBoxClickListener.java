@@ -16,6 +16,6 @@ public class ToolBoxClickListener implements View.OnClickListener {
         // Each tool view's tag must be a String. It becomes the term passed to the search result
         // screen.
         String tag = (String) view.getTag();
-        SearchLauncher.startSearchResult(this.activity, tag);
+        AppNavigator.startSearchResult(this.activity, tag);
     }
 }

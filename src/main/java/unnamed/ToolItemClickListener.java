@@ -22,7 +22,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        TextView tv = (TextView) view.findViewById(R.id.tvToolsName);
+        TextView tv = (TextView) view.findViewById(R.id.tool_title);
         String toolsName = tv.getText().toString();
         if (toolsName.equals("铃声设置")) {
             Intent mIntent = new Intent();

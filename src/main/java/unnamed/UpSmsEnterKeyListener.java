@@ -21,9 +21,9 @@ public class UpSmsEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        ViewUtil.hideSoftInput(RegisterUpSmsView.getContextOf(this.view), RegisterUpSmsView.getPasswordEdit(this.view));
+        LoginUtil.hideSoftInput(RegisterUpSmsView.getContextOf(this.view), RegisterUpSmsView.getPasswordEdit(this.view));
         RegisterUpSmsView.getPasswordEdit(this.view).setSelection(RegisterUpSmsView.getPasswordEdit(this.view).getText().toString().length());
-        RegisterUpSmsView.submitFromView(this.view);
+        RegisterUpSmsView.submitSms(this.view);
         return true;
     }
 }

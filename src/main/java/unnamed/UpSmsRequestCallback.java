@@ -14,15 +14,15 @@ public class UpSmsRequestCallback implements SmsRegisterListener {
     }
 
     @Override // unnamed.SmsRegisterListener
-    public void onSuccess(LoginResult result) {
+    public void onSuccess(TokenInfo result) {
         RegisterUpSmsView.setSubmitting(this.view, false);
-        RegisterUpSmsView.handleRegisterResult(this.view, result);
+        RegisterUpSmsView.showSmsResult(this.view, result);
     }
 
     @Override // unnamed.SmsRegisterListener
     public void onError(int tag, int errno, String error, String extra) {
         RegisterUpSmsView.setSubmitting(this.view, false);
-        this.view.cancelLoading();
-        RegisterUpSmsView.handleError(this.view, tag, errno, error, extra);
+        this.view.dismissLoading();
+        RegisterUpSmsView.handleSmsError(this.view, tag, errno, error, extra);
     }
 }

@@ -18,8 +18,8 @@ public class UpSmsTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.requestFocus(RegisterUpSmsView.getPasswordEdit(this.view));
-        ViewUtil.showSoftInput(RegisterUpSmsView.getContextOf(this.view), RegisterUpSmsView.getPasswordEdit(this.view));
+        LoginUtil.requestFocus(RegisterUpSmsView.getPasswordEdit(this.view));
+        LoginUtil.showSoftInput(RegisterUpSmsView.getContextOf(this.view), RegisterUpSmsView.getPasswordEdit(this.view));
         return false;
     }
 }

@@ -9,7 +9,7 @@ import com.qihoo360.pe.ui.SettingActivity;
  * Routes update-check results for the settings screen. Each result is cast to UpdateDetail, so
  * callers must pass that type or null.
  */
-public class UpdateCheckCallback implements RequestCallback {
+public class UpdateCheckCallback implements DataCallback {
     final SettingActivity activity;
 
     public UpdateCheckCallback(SettingActivity activity) {
@@ -17,30 +17,30 @@ public class UpdateCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onUpdateAvailable(Object result) {
+    public void onSuccess(Object result) {
         UpdateDetail detail = (UpdateDetail) result;
         this.showUpdate(detail);
     }
 
     @Override
-    public void onNoUpdate(Object result) {
+    public void onCached(Object result) {
         UpdateDetail detail = (UpdateDetail) result;
         this.onUpdateIgnored(detail);
     }
 
     public void showUpdate(UpdateDetail updateDetail) {
         // The progress dialog is dismissed first, even when no update will be shown.
-        SettingActivity.getUpdateDialog(this.activity).dismiss();
+        SettingActivity.getProgressDialog(this.activity).dismiss();
         // A null detail or an empty APK URL ends here without showing anything.
         if (updateDetail != null && !TextUtils.isEmpty(updateDetail.getApkUrl())) {
 
             // An UpdateManager is built only when none is stored yet. Otherwise the stored one is
             // reused.
-            if (SettingActivity.getAccountSession(this.activity) == null) {
-                SettingActivity.setAccountSession(this.activity, new UpdateManager(this.activity, updateDetail));
+            if (SettingActivity.getUpdateManager(this.activity) == null) {
+                SettingActivity.setUpdateManager(this.activity, new UpdateManager(this.activity, updateDetail));
             }
 
-            SettingActivity.getAccountSession(this.activity).checkUpdate();
+            SettingActivity.getUpdateManager(this.activity).checkUpdate();
         }
 
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.qihoo360.pe.entity.UpdateDetail;
 
 import java.net.URLEncoder;
@@ -37,7 +38,7 @@ public class UpdateRequest extends DataRequest<UpdateDetail> {
 	 * @return UpdateDetail
 	 */
 	protected UpdateDetail parseUpdateDetail(String s) {
-		JsonConverter jsonConverter = new JsonConverter();
+		Gson jsonConverter = new Gson();
 		return jsonConverter.fromJson(s, UpdateDetail.class);
 	}
 

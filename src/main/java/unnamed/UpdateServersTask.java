@@ -8,9 +8,9 @@ import java.util.List;
 class UpdateServersTask extends BackgroundTask<Void, Void, Void> {
 	
 	final QihooAccountManager manager;
-	final List<ServiceDesc<ServiceMeta>> servers;
+	final List<ServiceRecord<ServiceDesc>> servers;
 	
-	UpdateServersTask(QihooAccountManager manager, List<ServiceDesc<ServiceMeta>> servers) {
+	UpdateServersTask(QihooAccountManager manager, List<ServiceRecord<ServiceDesc>> servers) {
 		this.manager = manager;
 		this.servers = servers;
 	}

@@ -35,7 +35,7 @@ public class UploadImageTask extends AsyncTask<Void, Void, String>
      */
     protected String uploadImage(Void... params)
     {
-        return activity.imageHelper.upload(imagePath);
+        return activity.imageHelper.uploadImage(imagePath);
     }
 
     protected void handleUploadResult(String result)
@@ -48,7 +48,7 @@ public class UploadImageTask extends AsyncTask<Void, Void, String>
                 String json = jsonObj.getString("img1");
                 ApiResult retVal = new ApiResult(json);
                 if (retVal.isSuccess()) {
-                    JSONObject dataJSON = retVal.getDataJSON();
+                    JSONObject dataJSON = retVal.getData();
                     JSONObject optObj = dataJSON.getJSONObject("optimize");
                     JSONArray urlArr = optObj.getJSONArray("URL");
                     // Only the first URL under data.optimize.URL is used.

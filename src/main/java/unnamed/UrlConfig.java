@@ -13,6 +13,9 @@ public class UrlConfig {
 
     public static String apkDownloadUrl = "http://dl.downloads.example/app/app_wom.apk";
 
+    // UpdateManager installs a download whose file name holds "ludashi" without the signature check.
+    public static String ludashiApkUrl = "http://dl.downloads.example/app/ludashi.apk";
+
     public static String helpUrl1 = "http://img.help.example/mobile_html/htmls/sid1352.html";
     public static String helpUrl2 = "http://img.help.example/mobile_html/htmls/sid1521.html";
     public static String helpUrl3 = "http://img.help.example/mobile_html/htmls/sid1353.html";

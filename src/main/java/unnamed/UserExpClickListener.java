@@ -14,7 +14,7 @@ public class UserExpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the title's left button is handled, and it closes the screen.
-        if (view.getId() == R.id.title_left_btn) {
+        if (view.getId() == R.id.btn_detail_back) {
             this.activity.finish();
         }
 

@@ -18,7 +18,7 @@ public interface ViewHost {
 
     ResultListener getResultListener();
 
-    AccountApi getAccountApi();
+    ApiRequest getAccountApi();
 
     String getAccountName();
 
@@ -26,7 +26,7 @@ public interface ViewHost {
 
     View getCaptchaView();
 
-    DialogHelper getDialogHelper();
+    CaptchaCountdown getDialogHelper();
 
     boolean isLoading();
 

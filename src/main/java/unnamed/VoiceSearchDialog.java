@@ -32,7 +32,7 @@ public class VoiceSearchDialog extends Dialog implements View.OnClickListener {
 	Context context;
 	boolean cancelled = false;
 	private BroadcastReceiver finishReceiver = new VoiceFinishReceiver(this);
-	private RecognitionListener recognitionListener = new VoiceRecognitionListener(this);
+	private RecognitionListener recognitionListener = new RecognitionCallback(this);
 
 	public VoiceSearchDialog(final Context context, final int theme) {
 		super(context, theme);

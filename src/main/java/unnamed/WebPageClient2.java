@@ -24,7 +24,7 @@ public class WebPageClient2 extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// What 0 means is up to the activity's handler; onPageFinished sends 1.
 		WebLeiDianAcivity.getHandler(activity).sendEmptyMessage(0);
-		WebLeiDianAcivity.refreshNavButtons(activity);
+		WebLeiDianAcivity.updateNavButtons(activity);
 		super.onPageStarted(view, url, favicon);
 	}
 
@@ -35,7 +35,7 @@ public class WebPageClient2 extends WebViewClient {
 			return;
 		}
 		WebLeiDianAcivity.getHandler(activity).sendEmptyMessage(1);
-		WebLeiDianAcivity.refreshNavButtons(activity);
+		WebLeiDianAcivity.updateNavButtons(activity);
 
 		super.onPageFinished(view, url);
 	}

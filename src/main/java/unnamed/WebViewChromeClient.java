@@ -23,7 +23,7 @@ public class WebViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
 
-        if (StringUtils.isNullOrEmpty((String) WebViewWrapper.getTitleView(webViewWrapper).getText())) {
+        if (StringUtils.isNullOrEmpty((String) WebViewWrapper.accessTitleView(webViewWrapper).getText())) {
             webViewWrapper.setTitle(title);
         }
     }
@@ -32,7 +32,7 @@ public class WebViewChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         // At 100 percent, message 1 tells WebViewHandler to dismiss the loading dialog.
         if (newProgress >= 100) {
-            WebViewWrapper.getUiHandler(webViewWrapper).sendEmptyMessage(1);
+            WebViewWrapper.accessHandler(webViewWrapper).sendEmptyMessage(1);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -13,12 +13,8 @@ import java.util.Locale;
 public class WebViewClientImpl extends WebViewClient {
 	final WebViewActivity activity;
 
-	private WebViewClientImpl(final WebViewActivity activity) {
+	public WebViewClientImpl(final WebViewActivity activity) {
 		this.activity = activity;
-	}
-
-	public WebViewClientImpl(final WebViewActivity activity, final WebViewFactory factory) {
-		this(activity);
 	}
 
 	@Override
@@ -26,7 +22,7 @@ public class WebViewClientImpl extends WebViewClient {
 		if (isOwnHost(url)) {
 			view.loadUrl(url);
 		} else {
-			UiHelper.openUrl(activity, url);
+			LoginUtil.openUrl(activity, url);
 		}
 		return true;
 	}
@@ -44,7 +40,7 @@ public class WebViewClientImpl extends WebViewClient {
 		super.onPageStarted(view, url, icon);
 		WebViewActivity.getRotateImage(activity).setVisibility(View.VISIBLE);
 		WebViewActivity.getCloseButton(activity).setVisibility(View.GONE);
-		UiHelper.startLoadingAnimation(activity, WebViewActivity.getRotateImage(activity));
+		LoginUtil.startLoadingAnimation(activity, WebViewActivity.getRotateImage(activity));
 	}
 
 	@Override

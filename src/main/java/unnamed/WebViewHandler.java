@@ -21,10 +21,10 @@ public class WebViewHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()) {
             switch (msg.what) {
                 case 0:
-                    WebViewWrapper.getDialog(webViewWrapper).show();
+                    WebViewWrapper.accessDialog(webViewWrapper).show();
                     break;
                 case 1:
-                    WebViewWrapper.getDialog(webViewWrapper).dismiss();
+                    WebViewWrapper.accessDialog(webViewWrapper).dismiss();
                     break;
                 default:
                     break;

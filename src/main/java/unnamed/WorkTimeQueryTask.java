@@ -14,12 +14,12 @@ class WorkTimeQueryTask implements TaskCallback {
 	}
 
 	@Override
-	public RequestResult compute() {
+	public BusinessResult compute() {
 		return fragment.workTimeQuery.fetchWorkTime(fragment.workTime);
 	}
 
 	@Override
-	public void onResult(RequestResult result) {
+	public void onResult(BusinessResult result) {
 		if (result.isSuccess()) {
 			Log.d(RemoteServiceFragment.TAG, "work time--->" + fragment.workTime.toString());
 		}

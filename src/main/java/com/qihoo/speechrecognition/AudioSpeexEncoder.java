@@ -47,10 +47,10 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
      */
     @Override
     void bufferReceived(byte[] buffer, int bufferSize, final int streamSeq) {
+        // Cleared once per call, so the output holds only frames finished in this call.
+        // Unfinished samples carry over in mData.
+        mEncodedFrameBuffer.clear();
         if (bufferSize > 0) {
-            // Cleared once per call, so the output holds only frames finished in this call.
-            // Unfinished samples carry over in mData.
-            mEncodedFrameBuffer.clear();
             ByteBuffer byteBuf = ByteBuffer.wrap(buffer, 0, bufferSize).order(ByteOrder.LITTLE_ENDIAN);
             ShortBuffer audioInShort = byteBuf.asShortBuffer();
             LogUtils.d(TAG, "length of audioInShort.remaining() = "

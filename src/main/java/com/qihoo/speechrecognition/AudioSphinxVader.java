@@ -153,7 +153,7 @@ public class AudioSphinxVader extends AudioDataConsumer {
         }
         LogUtils.d(TAG,"sphinxbaseVad(beforVadBufferLen:" + beforVadBufferLen + "beforVadBufferOffset:" +beforVadBufferOffset+ "inlen:" + inlen + ",outlen:" + afterVadBufferLen + ",bend=" + bend + ")");
         long start = System.nanoTime();
-        vader.process(beforVadBuffer, inlen, consumed, afterVadBuffer, afterVadBufferLen, outlen, bend?1:0);
+        outlen = vader.process(beforVadBuffer, inlen, consumed, afterVadBuffer, afterVadBufferLen, outlen, bend?1:0);
         long end = System.nanoTime();
         vadTotalCost += (end - start);
         vadTotalShort += inlen;

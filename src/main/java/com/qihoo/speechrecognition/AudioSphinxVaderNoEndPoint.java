@@ -159,7 +159,7 @@ public class AudioSphinxVaderNoEndPoint extends AudioDataConsumer {
             processlen = beforVadBufferLen;
         }
         LogUtils.d(TAG, "sphinxbaseVad(inlen:" + processlen + ",outlen:" + afterVadBufferLen +",bend=" + bEnd + ")");
-        vader.process(beforVadBuffer, processlen, inlen, afterVadBuffer, afterVadBufferLen, outlen,
+        outlen = vader.process(beforVadBuffer, processlen, inlen, afterVadBuffer, afterVadBufferLen, outlen,
                 bEnd?1:0);
         LogUtils.d(TAG, "spinxbaseVad result(actualwritelen:" + outlen + ")");
         int speechlen = outlen;

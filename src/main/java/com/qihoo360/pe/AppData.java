@@ -11,7 +11,7 @@ import java.util.Map;
 import com.qihoo360.mobilesafe.service.QihooServiceUtils;
 
 import unnamed.SuggestionIo;
-import unnamed.CloudInfo;
+import com.qihoo360.pe.entity.PcAllInfo;
 import unnamed.FileUtil;
 import unnamed.Md5Util;
 import unnamed.Statistics;
@@ -35,7 +35,7 @@ public class AppData {
 	private int cardType = -1;
 	private String channelName = "";
 	
-	public CloudInfo cloudCache = new CloudInfo();
+	public PcAllInfo cloudCache = new PcAllInfo();
 	
 	private String uniqueId = "";
 	private int sdkVersion = 0;
@@ -68,6 +68,10 @@ public class AppData {
 	private String accountToken;
 
     private String sessionKey;
+    /**
+     * When the PC binding was last lost; 0 means it never was.
+     */
+    private long unbindTime = 0;
     
 	public AppData() {
 		setLatitude(0);
@@ -320,6 +324,18 @@ public class AppData {
 	
 	public String getSessionKey() {
 		return sessionKey;
+	}
+	
+	public boolean hasUnbindInfo() {
+		return unbindTime > 0;
+	}
+	
+	public long getUnbindInfo() {
+		return unbindTime;
+	}
+	
+	public void setUnbindInfo(long time) {
+		unbindTime = time;
 	}
 	
 	public String getCity() {

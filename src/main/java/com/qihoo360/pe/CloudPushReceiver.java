@@ -9,15 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.qihoo360.pe.AppData.CloudCommandType;
+import com.qihoo360.pe.entity.PcBootInfo;
+import com.qihoo360.pe.entity.PcOperateItems;
+import com.qihoo360.pe.entity.PcUninstallInfo;
 
 import unnamed.AppContextHolder;
-import unnamed.AutorunItem;
 import unnamed.BindManager;
 import unnamed.CloudDataManager;
-import unnamed.CloudItem;
 import unnamed.CloudRecord;
 import unnamed.ForbidRecord;
-import unnamed.InstalledApp;
 import unnamed.UninstallRecord;
 
 public class CloudPushReceiver extends BroadcastReceiver {
@@ -46,44 +46,44 @@ public class CloudPushReceiver extends BroadcastReceiver {
 				}else if(recordAction.equals("uninstall")){
 					appData.resetCommandTime(CloudCommandType.COMMAND_DEEP_CLEAN);
 					UninstallRecord u = (UninstallRecord)record;
-					List<CloudItem> items = u.getUninstallItems();
-					List<InstalledApp> localItems = AppContextHolder.appData.cloudCache.getInstalledApps();
-					for (CloudItem c : items){
-						Iterator<InstalledApp> iter = localItems.iterator();
-						boolean isSuccess = u.getStatus().equals("success");
+					List<PcOperateItems> items = u.getUninstallItems();
+					List<PcUninstallInfo> localItems = AppContextHolder.appData.cloudCache.getUninstallList();
+					for (PcOperateItems c : items){
+						Iterator<PcUninstallInfo> iter = localItems.iterator();
+						boolean isSuccess = u.getResult().equals("success");
 						while(iter.hasNext()){
-							InstalledApp app = iter.next();
-							if(isSuccess&&app.getId().equals(c.getId())){
+							PcUninstallInfo app = iter.next();
+							if(isSuccess&&app.getSoftId().equals(c.getId())){
 								iter.remove();
 								break;
 							}
 						}
 					}
-					for (InstalledApp app : localItems){
+					for (PcUninstallInfo app : localItems){
 						app.setTag("");
 					}
 					BindManager.getInstance().setDirty(true);
 				}else if(recordAction.equals("forbid")){
 					appData.resetCommandTime(CloudCommandType.COMMAND_DEEP_SPEED);
 					ForbidRecord f = (ForbidRecord)record;
-					List<CloudItem> items = f.getForbidItems();
-					List<AutorunItem> localItems = AppContextHolder.appData.cloudCache.getAutorunItems();
-					for (CloudItem c : items){
-						Iterator<AutorunItem> iter = localItems.iterator();
-						boolean isSuccess = f.getStatus().equals("success");
+					List<PcOperateItems> items = f.getForbidItems();
+					List<PcBootInfo> localItems = AppContextHolder.appData.cloudCache.getBootList();
+					for (PcOperateItems c : items){
+						Iterator<PcBootInfo> iter = localItems.iterator();
+						boolean isSuccess = f.getResult().equals("success");
 						while(iter.hasNext()){
-							AutorunItem item = iter.next();
-							if(isSuccess&&item.getId().equals(c.getId())){
+							PcBootInfo item = iter.next();
+							if(isSuccess&&item.getSoftId().equals(c.getId())){
 								if(c.getForbidMode().equals(ForbidRecord.MODE_FORBID)){
-									item.setState(AutorunItem.STATE_FORBIDDEN);
+									item.setCurBootStatus(PcBootInfo.BOOT_CURRENT_FORBID);
 								}else{
-									item.setState(AutorunItem.STATE_ALLOWED);
+									item.setCurBootStatus(PcBootInfo.BOOT_CURRENT_UNFORBID);
 								}
 								break;
 							}
 						}
 					}
-					for(AutorunItem item : localItems){
+					for(PcBootInfo item : localItems){
 						item.setTag("");
 					}
 				}

@@ -2,12 +2,15 @@ package com.qihoo360.pe;
 
 import android.app.Application;
 
+import unnamed.AccountManager;
+import unnamed.CrashHandler;
 import unnamed.RequestQueue;
 import unnamed.SharedStores;
+import unnamed.SsoManager;
 
 /**
- * Process-wide start-up: the device profile and the app data stored in app.data, and the queue
- * that DataRequest sends its requests on.
+ * Process-wide start-up: the device profile and the app data stored in app.data, the crash
+ * handler, the accounts, and the queue that DataRequest sends its requests on.
  */
 public class PhoneExpertApp extends Application {
 	private static final RequestQueue sharedHelper = new RequestQueue();
@@ -22,5 +25,9 @@ public class PhoneExpertApp extends Application {
 		// AppDataHolder.appData and AppDataHolder.config are these same two objects.
 		SharedStores.pushCounter.init(this);
 		SharedStores.pushContentStore.load();
+		CrashHandler.getInstance().init(this);
+		// The account service connection needs the SSO manager first; both run on the main thread.
+		SsoManager.getInstance().init(this);
+		AccountManager.getInstance().init(this);
 	}
 }

@@ -4,10 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.AccountServiceHelper;
-
 public class AccountService extends Service {
-    private AccountServiceHelper helper;
+    private unnamed.AccountService helper;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -17,7 +15,7 @@ public class AccountService extends Service {
     @Override
     public void onCreate() {
         // The helper is created here, so onBind relies on onCreate having run first.
-        helper = new AccountServiceHelper(this);
+        helper = new unnamed.AccountService(this);
         helper.onCreate();
         super.onCreate();
     }

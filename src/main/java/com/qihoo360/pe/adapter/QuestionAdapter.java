@@ -27,10 +27,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import unnamed.QuestionViewHolder;
 import unnamed.LogStatistics;
 import unnamed.DateUtil;
-import unnamed.UserManager;
+import unnamed.AccountManager;
 
 /**
  * Adapter over a QuestionList held by reference, so clear() here also empties the caller's list.
@@ -58,14 +57,13 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 
 	/**
 	 * Builds the AskQuestionInfo form that AskReplyActivity receives. Only id, title, time, answer
-	 * count, photo URL and the anonymous flag carry over.
+	 * count and photo URL carry over.
 	 */
 	private AskQuestionInfo toAskQuestionInfo(AskQuestionInfo2 questionInfo) {
 		AskQuestionInfo info = new AskQuestionInfo(questionInfo.getQuestionId(),
-				questionInfo.getTitle(), questionInfo.getTime(),
+				questionInfo.getTitle(), questionInfo.getAskTime(),
 				questionInfo.getAnswerCount());
-		info.setPhotoUrl(questionInfo.getPhotoUrl());
-		info.setAnonymous(questionInfo.getAnonymous());
+		info.setPicUrl(questionInfo.getPicUrl());
 		return info;
 	}
 
@@ -144,17 +142,17 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 		// The clickable views carry the question so onClick can find it
 		holder.llMainQuestion.setTag(question);
 
-		ImageLoader.getInstance().displayImage(question.getAvatarUrl(),
+		ImageLoader.getInstance().displayImage(question.getUserIcon(),
 				holder.ivHead);
 		holder.tvUsername.setText(question.getUserName());
 		holder.tvAnswerCount.setText(String.valueOf(question.getAnswerCount()));
-		holder.tvTime.setText(DateUtil.formatRelativeTime(question.getTime()));
+		holder.tvTime.setText(DateUtil.formatRelativeTime(question.getAskTime()));
 		holder.tvQuestion.setText(question.getTitle());
 		holder.tvToAnswer.setTag(question);
 
 		// A null or empty URL hides the photo. Its tag and listener are set only when it is shown,
 		// so a recycled row with a hidden photo keeps the old tag but cannot be clicked.
-		String photoUrl = question.getPhotoUrl();
+		String photoUrl = question.getPicUrl();
 		if (photoUrl == null || photoUrl.equals("")) {
 			holder.imAskQphoto.setVisibility(View.GONE);
 		} else {
@@ -176,7 +174,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 		// The photo opens the viewer, the answer button opens a reply or a conversation, and any
 		// other view (the row body) opens a reply screen.
 		if (v.getId() == R.id.im_ask_qphoto) {
-			String photoUrl = info.getPhotoUrl();
+			String photoUrl = info.getPicUrl();
 			if (photoUrl != null && !photoUrl.equals("")) {
 				Intent intent = new Intent(mContext, AskImageActivity.class);
 				intent.putExtra("ask_photo", photoUrl);
@@ -188,8 +186,8 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 
 			// Without a login the user is sent to log in; mContext must then be an Activity or the
 			// cast throws ClassCastException.
-			if (UserManager.getInstance().isLoggedIn()) {
-				long userId = UserManager.getInstance().getUserId();
+			if (AccountManager.getInstance().isLoggedIn()) {
+				long userId = AccountManager.getInstance().getQidAsLong();
 				// The asker of the question gets the reply screen; anyone else gets a
 				// conversation.
 				boolean isQuestionOwner = (info.getUserId() == userId);
@@ -206,15 +204,15 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 					mContext.startActivity(intent);
 				} else {
 					// Open a conversation between the current user and the asker
-					UserManager um = UserManager.getInstance();
-					String senderName = um.getNickname();
-					String senderPhotoUrl = um.getAvatar();
+					AccountManager um = AccountManager.getInstance();
+					String senderName = um.getUserName();
+					String senderPhotoUrl = um.getHeadUrl();
 
 					// The question author's id, name and avatar come first, then the current
 					// user's.
 					AskUserInfo askAnswerInfo = new AskUserInfo(info
 							.getUserId(), info.getUserName(), info
-							.getAvatarUrl(), userId, senderName,
+							.getUserIcon(), userId, senderName,
 							senderPhotoUrl, info.getQuestionId(),
 							-1L, false);
 
@@ -227,15 +225,15 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 					mContext.startActivity(intent);
 				}
 			} else {
-				UserManager.getInstance().login((Activity) mContext);
+				AccountManager.getInstance().startLogin((Activity) mContext);
 			}
 		} else {
 			LogStatistics.incrementCount("0343", mContext);
 
-			if (UserManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				// Long.parseLong throws NumberFormatException if the id string is not a number.
-				long myId = Long.parseLong(UserManager.getInstance()
-						.getUserIdString());
+				long myId = Long.parseLong(AccountManager.getInstance()
+						.getQid());
 
 				if (info.getUserId() == myId) {
 					AskQuestionInfo askQuestionInfo = toAskQuestionInfo(info);
@@ -259,7 +257,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 					mContext.startActivity(intent);
 				}
 			} else {
-				UserManager.getInstance().login((Activity) mContext);
+				AccountManager.getInstance().startLogin((Activity) mContext);
 			}
 		}
 	}

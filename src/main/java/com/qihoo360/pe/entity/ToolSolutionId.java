@@ -25,6 +25,8 @@ public class ToolSolutionId {
 	public static final int SAFE_BATTERY_USAGE = 1068;
 	public static final int SAFE_EXAM = 1069;
 	public static final int SAFE_PROTECTION = 1070;
+	// The one free number in the SAFE_ block; only its name survives (ToolIdDrawable, LifeTypeActivity).
+	public static final int SAFE_QR_SCAN = 1071;
 	public static final int SAFE_FIREWALL = 1072;
 	public static final int SAFE_PRIVACY = 1073;
 	public static final int SAFE_NET_TRAFFIC = 1074;

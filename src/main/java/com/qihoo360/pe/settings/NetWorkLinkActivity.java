@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import unnamed.NetWorkLinkClickListener;
+import unnamed.NetworkLinkClickListener;
 
 /**
  * 通用设置 网络连接检查 界面
@@ -22,11 +22,11 @@ public class NetWorkLinkActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903149);
 		initViews();
-		// Each view gets its own NetWorkLinkClickListener bound to this activity. initViews must
+		// Each view gets its own NetworkLinkClickListener bound to this activity. initViews must
 		// run first, or these calls hit null fields.
-		linkLayoutOne.setOnClickListener(new NetWorkLinkClickListener(this));
-		linkLayoutTwo.setOnClickListener(new NetWorkLinkClickListener(this));
-		backButton.setOnClickListener(new NetWorkLinkClickListener(this));
+		linkLayoutOne.setOnClickListener(new NetworkLinkClickListener(this));
+		linkLayoutTwo.setOnClickListener(new NetworkLinkClickListener(this));
+		backButton.setOnClickListener(new NetworkLinkClickListener(this));
 	}
 	
 	

@@ -17,9 +17,9 @@ import com.qihoo360.pe.R;
 import java.util.ArrayList;
 
 import unnamed.AppDataHolder;
-import unnamed.DescriptionListAdapter;
-import unnamed.ToolItem;
-import unnamed.ToolLauncher;
+import unnamed.SettingTypeAdapter;
+import com.qihoo360.pe.entity.SettingType;
+import unnamed.UiAdapterConnector;
 
 /**
  * Lists phone-safety entries from the phone_safe_desc and phone_safe_icons arrays. Tapping a row
@@ -30,12 +30,12 @@ public class PhoneSafeTypeActivity extends Activity
 	private static final String TAG = PhoneSafeTypeActivity.class
 			.getSimpleName();
 	private ArrayList toolItems = null;
-	private DescriptionListAdapter toolAdapter = null;
+	private SettingTypeAdapter toolAdapter = null;
 	private ListView listView = null;
 	private Button backButton = null;
 	private TextView titleView = null;
 
-	private ToolLauncher statReporter = null;
+	private UiAdapterConnector statReporter = null;
 	private Context context = null;
 
 	/**
@@ -49,8 +49,8 @@ public class PhoneSafeTypeActivity extends Activity
 		toolItems = new ArrayList();
 		if (desc.length == icons.length()) {
 			for (int i = 0; i < desc.length; i++) {
-				ToolItem item = new ToolItem();
-				item.setDescription(desc[i]);
+				SettingType item = new SettingType();
+				item.setTypeDesc(desc[i]);
 				item.setIcon(icons.getDrawable(i));
 				toolItems.add(item);
 			}
@@ -75,7 +75,7 @@ public class PhoneSafeTypeActivity extends Activity
 
 		loadItems();
 
-		toolAdapter = new DescriptionListAdapter(this, toolItems);
+		toolAdapter = new SettingTypeAdapter(this, toolItems);
 		listView = (ListView) findViewById(R.id.book_listview);
 		listView.setAdapter(toolAdapter);
 		listView.setOnItemClickListener(this);
@@ -93,31 +93,31 @@ public class PhoneSafeTypeActivity extends Activity
 		switch (position) {
 		case 0:
 			try {
-				this.statReporter.report(1075);
+				this.statReporter.openFunction(1075);
 			} catch (Exception e) {
 			}
 			break;
 		case 1:
 			try {
-				this.statReporter.report(1069);
+				this.statReporter.openFunction(1069);
 			} catch (Exception e) {
 			}
 			break;
 		case 2:
 			try {
-				this.statReporter.report(1072);
+				this.statReporter.openFunction(1072);
 			} catch (Exception e) {
 			}
 			break;
 		case 3:
 			try {
-				this.statReporter.report(1081);
+				this.statReporter.openFunction(1081);
 			} catch (Exception e) {
 			}
 			break;
 		case 4:
 			try {
-				this.statReporter.report(1070);
+				this.statReporter.openFunction(1070);
 			} catch (Exception e) {
 			}
 			break;
@@ -129,13 +129,13 @@ public class PhoneSafeTypeActivity extends Activity
 		// Created once and reused across stop/start cycles. onItemClick and onStop rely on it
 		// being set here.
 		if (this.statReporter == null) {
-			this.statReporter = new ToolLauncher(this);
+			this.statReporter = new UiAdapterConnector(this);
 		}
-		this.statReporter.start();
+		this.statReporter.bindAdapter();
 	}
 
 	protected void onStop() {
 		super.onStop();
-		this.statReporter.stop();
+		this.statReporter.unbindAdapter();
 	}
 }

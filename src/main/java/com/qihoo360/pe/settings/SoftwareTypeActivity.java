@@ -18,9 +18,9 @@ import com.qihoo360.pe.ui.WebSearchMoreActivity;
 
 import java.util.ArrayList;
 
-import unnamed.DescriptionListAdapter;
-import unnamed.ToolItem;
-import unnamed.ToolLauncher;
+import unnamed.SettingTypeAdapter;
+import com.qihoo360.pe.entity.SettingType;
+import unnamed.UiAdapterConnector;
 
 /**
  * Lists software entries from software_desc and software_icons. The first two rows open a web page
@@ -31,12 +31,12 @@ public class SoftwareTypeActivity extends Activity
 	private static final String TAG = SoftwareTypeActivity.class
 			.getSimpleName();
 	private ArrayList toolItems = null;
-	private DescriptionListAdapter toolAdapter = null;
+	private SettingTypeAdapter toolAdapter = null;
 	private ListView listView = null;
 	private Button backButton = null;
 	private TextView titleView = null;
 
-	private ToolLauncher statReporter = null;
+	private UiAdapterConnector statReporter = null;
 	private Context context = null;
 
 	/**
@@ -50,8 +50,8 @@ public class SoftwareTypeActivity extends Activity
 		toolItems = new ArrayList();
 		if (desc.length == icons.length()) {
 			for (int i = 0; i < desc.length; i++) {
-				ToolItem item = new ToolItem();
-				item.setDescription(desc[i]);
+				SettingType item = new SettingType();
+				item.setTypeDesc(desc[i]);
 				item.setIcon(icons.getDrawable(i));
 				toolItems.add(item);
 			}
@@ -88,7 +88,7 @@ public class SoftwareTypeActivity extends Activity
 
 		loadItems();
 
-		toolAdapter = new DescriptionListAdapter(this, toolItems);
+		toolAdapter = new SettingTypeAdapter(this, toolItems);
 		listView = (ListView) findViewById(R.id.book_listview);
 		listView.setAdapter(toolAdapter);
 		listView.setOnItemClickListener(this);
@@ -118,19 +118,19 @@ public class SoftwareTypeActivity extends Activity
 			break;
 		case 2:
 			try {
-				this.statReporter.report(1083);
+				this.statReporter.openFunction(1083);
 			} catch (Exception e) {
 			}
 			break;
 		case 3:
 			try {
-				this.statReporter.report(1090);
+				this.statReporter.openFunction(1090);
 			} catch (Exception e) {
 			}
 			break;
 		case 4:
 			try {
-				this.statReporter.report(1084);
+				this.statReporter.openFunction(1084);
 			} catch (Exception e) {
 			}
 			break;
@@ -142,13 +142,13 @@ public class SoftwareTypeActivity extends Activity
 		// Created once and reused across stop/start cycles. onItemClick and onStop rely on it
 		// being set here.
 		if (this.statReporter == null) {
-			this.statReporter = new ToolLauncher(this);
+			this.statReporter = new UiAdapterConnector(this);
 		}
-		this.statReporter.start();
+		this.statReporter.bindAdapter();
 	}
 
 	protected void onStop() {
 		super.onStop();
-		this.statReporter.stop();
+		this.statReporter.unbindAdapter();
 	}
 }

@@ -18,10 +18,10 @@ import com.qihoo360.pe.ui.WebSearchMoreActivity;
 
 import java.util.ArrayList;
 
-import unnamed.DescriptionListAdapter;
+import unnamed.SettingTypeAdapter;
 import unnamed.LogStatistics;
-import unnamed.ToolItem;
-import unnamed.ToolLauncher;
+import com.qihoo360.pe.entity.SettingType;
+import unnamed.UiAdapterConnector;
 
 /**
  * Lists system tools from systool_desc and systool_icons. Rows either report a code, open a
@@ -32,12 +32,12 @@ public class SysToolTypeActivity extends Activity
 	private static final String TAG = SysToolTypeActivity.class
 			.getSimpleName();
 	private ArrayList toolItems = null;
-	private DescriptionListAdapter toolAdapter = null;
+	private SettingTypeAdapter toolAdapter = null;
 	private ListView listView = null;
 	private Button backButton = null;
 	private TextView titleView = null;
 
-	private ToolLauncher statReporter = null;
+	private UiAdapterConnector statReporter = null;
 	private Context context = null;
 
 	/**
@@ -51,8 +51,8 @@ public class SysToolTypeActivity extends Activity
 		toolItems = new ArrayList();
 		if (desc.length == icons.length()) {
 			for (int i = 0; i < desc.length; i++) {
-				ToolItem item = new ToolItem();
-				item.setDescription(desc[i]);
+				SettingType item = new SettingType();
+				item.setTypeDesc(desc[i]);
 				item.setIcon(icons.getDrawable(i));
 				toolItems.add(item);
 			}
@@ -84,7 +84,7 @@ public class SysToolTypeActivity extends Activity
 
 		loadItems();
 
-		toolAdapter = new DescriptionListAdapter(this, toolItems);
+		toolAdapter = new SettingTypeAdapter(this, toolItems);
 		listView = (ListView) findViewById(R.id.book_listview);
 		listView.setAdapter(toolAdapter);
 		listView.setOnItemClickListener(this);
@@ -105,7 +105,7 @@ public class SysToolTypeActivity extends Activity
 		switch (position) {
 		case 0:
 			try {
-				this.statReporter.report(1078);
+				this.statReporter.openFunction(1078);
 			} catch (Exception e) {
 			}
 			break;
@@ -147,13 +147,13 @@ public class SysToolTypeActivity extends Activity
 		// Created once and reused across stop/start cycles. onItemClick and onStop rely on it
 		// being set here.
 		if (this.statReporter == null) {
-			this.statReporter = new ToolLauncher(this);
+			this.statReporter = new UiAdapterConnector(this);
 		}
-		this.statReporter.start();
+		this.statReporter.bindAdapter();
 	}
 
 	protected void onStop() {
 		super.onStop();
-		this.statReporter.stop();
+		this.statReporter.unbindAdapter();
 	}
 }

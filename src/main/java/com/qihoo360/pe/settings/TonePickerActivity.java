@@ -28,10 +28,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MediaMountReceiver;
-import unnamed.PageChangeListener;
-import unnamed.RingItem;
-import unnamed.RingListAdapter;
+import unnamed.ToneListRefreshReceiver;
+import unnamed.TonePageListener;
+import unnamed.CursorRow;
+import unnamed.RingtoneListAdapter;
 import unnamed.TabClickListener;
 import unnamed.ViewPagerAdapter;
 
@@ -53,9 +53,9 @@ public class TonePickerActivity extends Activity
 	private View thirdPage;
 	private Button saveButton;
 	private ImageButton backButton;
-	private RingListAdapter alarmAdapter = null;
-	private RingListAdapter ringtoneAdapter = null;
-	private RingListAdapter notificationAdapter = null;
+	private RingtoneListAdapter alarmAdapter = null;
+	private RingtoneListAdapter ringtoneAdapter = null;
+	private RingtoneListAdapter notificationAdapter = null;
 	private boolean isPlaying = false;
 	private final int tabAlarm = 0;
 	private final int tabRingtone = 1;
@@ -70,7 +70,7 @@ public class TonePickerActivity extends Activity
 	private ListView notificationList = null;
 	private int tabStep = 0;
 
-	BroadcastReceiver mediaReceiver = new MediaMountReceiver(this);
+	BroadcastReceiver mediaReceiver = new ToneListRefreshReceiver(this);
 
 	// Accessors used by the page, tab and media listeners.
 	public static int setCurrentTab(TonePickerActivity activity, int tab) {
@@ -102,7 +102,7 @@ public class TonePickerActivity extends Activity
 		activity.stopPlayer();
 	}
 
-	public static RingListAdapter getAlarmAdapter(TonePickerActivity activity) {
+	public static RingtoneListAdapter getAlarmAdapter(TonePickerActivity activity) {
 		return activity.alarmAdapter;
 	}
 
@@ -110,7 +110,7 @@ public class TonePickerActivity extends Activity
 		return activity.alarmList;
 	}
 
-	public static RingListAdapter getRingtoneAdapter(TonePickerActivity activity) {
+	public static RingtoneListAdapter getRingtoneAdapter(TonePickerActivity activity) {
 		return activity.ringtoneAdapter;
 	}
 
@@ -118,7 +118,7 @@ public class TonePickerActivity extends Activity
 		return activity.ringtoneList;
 	}
 
-	public static RingListAdapter getNotificationAdapter(
+	public static RingtoneListAdapter getNotificationAdapter(
 			TonePickerActivity activity) {
 		return activity.notificationAdapter;
 	}
@@ -213,7 +213,7 @@ public class TonePickerActivity extends Activity
 		this.pageViews.add(this.thirdPage);
 		this.viewPager.setAdapter(new ViewPagerAdapter(this.pageViews));
 		this.viewPager.setCurrentItem(0);
-		this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		this.viewPager.setOnPageChangeListener(new TonePageListener(this));
 
 		this.alarmList.setAdapter(this.alarmAdapter);
 		// 1 is CHOICE_MODE_SINGLE.
@@ -287,8 +287,8 @@ public class TonePickerActivity extends Activity
 	/**
 	 * Returns null when currentTab is outside 0..2, and the same holds for currentList.
 	 */
-	private RingListAdapter currentAdapter() {
-		RingListAdapter adapter = null;
+	private RingtoneListAdapter currentAdapter() {
+		RingtoneListAdapter adapter = null;
 		switch (this.currentTab) {
 		case 0:
 			adapter = this.alarmAdapter;
@@ -335,9 +335,9 @@ public class TonePickerActivity extends Activity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tonepicker_bak);
-		this.alarmAdapter = new RingListAdapter(this, 4);
-		this.ringtoneAdapter = new RingListAdapter(this, 1);
-		this.notificationAdapter = new RingListAdapter(this, 2);
+		this.alarmAdapter = new RingtoneListAdapter(this, 4);
+		this.ringtoneAdapter = new RingtoneListAdapter(this, 1);
+		this.notificationAdapter = new RingtoneListAdapter(this, 2);
 
 		this.backButton = ((ImageButton) findViewById(R.id.btn_ring_back));
 		this.backButton.setOnClickListener(this);
@@ -368,28 +368,28 @@ public class TonePickerActivity extends Activity
 
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		RingListAdapter adapter = (RingListAdapter) parent.getAdapter();
-		RingItem item = (RingItem) adapter.getItem(position);
+		RingtoneListAdapter adapter = (RingtoneListAdapter) parent.getAdapter();
+		CursorRow item = (CursorRow) adapter.getItem(position);
 		// A new tone starts playing; tapping the same tone toggles playback.
 		if (item.uri != null) {
 			if (this.selectedUri != item.uri) {
 				this.isPlaying = true;
-				adapter.setPlaying(false);
+				adapter.setSuppressChecked(false);
 				playTone(item.uri);
 			} else if (!this.isPlaying) {
 				this.isPlaying = (!this.isPlaying);
-				adapter.setPlaying(false);
+				adapter.setSuppressChecked(false);
 				playTone(item.uri);
 			} else {
 				this.isPlaying = (!this.isPlaying);
-				adapter.setPlaying(true);
+				adapter.setSuppressChecked(true);
 				stopPlayer();
 			}
 		}
 		// The selection changes even when nothing plays, so a null-uri row makes Save just close
 		// the screen.
 		this.selectedUri = item.uri;
-		adapter.setSelectedId(id);
+		adapter.setCheckedId(id);
 		((ListView) parent).invalidateViews();
 	}
 
@@ -411,7 +411,7 @@ public class TonePickerActivity extends Activity
 		registerReceiver(this.mediaReceiver, intentFilter);
 
 		// Only the visible tab's list is refreshed. The other tabs keep their current contents.
-		RingListAdapter adapter = currentAdapter();
+		RingtoneListAdapter adapter = currentAdapter();
 		ListView list = currentList();
 		if (adapter != null) {
 			adapter.refresh();

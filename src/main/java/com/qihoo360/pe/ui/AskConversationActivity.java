@@ -105,7 +105,7 @@ public class AskConversationActivity extends Activity implements View.OnClickLis
             
         	// the current user is the responder of someone else's question
         	if (!userInfo.isMyQuestion() 
-        		&& userInfo.getResponserId() == AccountManager.getInstance().getUserId()){
+        		&& userInfo.getResponserId() == AccountManager.getInstance().getQidAsLong()){
         		isResponder = true;
         	}
         	
@@ -433,7 +433,7 @@ public class AskConversationActivity extends Activity implements View.OnClickLis
      */
     public void closeQuestion(long questionId, long responserId, long answerId) {
     	taskRunner.executeTask(
-    			new AcceptAnswerTask(this, questionId, responserId, answerId));
+    			new AcceptAnswerTask(this, questionId, answerId, responserId));
     }
     
     /**

@@ -25,7 +25,6 @@ import com.qihoo360.accounts.QihooAccount;
 
 import java.io.File;
 
-import unnamed.AccountApi;
 import unnamed.AskApi;
 import unnamed.ImageUploader;
 import unnamed.StatusTaskStarter;
@@ -43,6 +42,7 @@ import unnamed.LogStatistics;
 import unnamed.StorageInfo;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
+import unnamed.UserApi;
 import unnamed.AccountManager;
 import unnamed.DownloadUrls;
 
@@ -85,7 +85,7 @@ public class AskNewActivity
   VoiceResultListener speechListener;
   private StatusTaskStarter taskRunner = new StatusTaskStarter();
   private Button submitButton;
-  public AccountApi uploadHelper = new AccountApi();
+  public UserApi uploadHelper = new UserApi();
   private LinearLayout voiceLayout;
   
   public static AskApi getAskData(AskNewActivity paramAskNewActivity)
@@ -192,7 +192,7 @@ public class AskNewActivity
 	          {
 	        	  // When logged out, the login flow starts and nothing is submitted, so the user
 	        	  // has to tap submit again.
-	        	  AccountManager.getInstance().loginDefault(this);
+	        	  AccountManager.getInstance().startLogin(this);
 
 	            UiUtils.showToastRes(this, 2131165640);
 	          }

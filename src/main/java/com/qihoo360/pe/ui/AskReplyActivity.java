@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.AskQuestionInfo;
+import com.qihoo360.pe.entity.AskSessionInfo;
 import com.qihoo360.pe.entity.AskUserInfo;
 
 import java.util.ArrayList;
@@ -27,15 +28,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AcceptedReplyReceiver;
-import unnamed.AcceptedUserClickListener;
-import unnamed.AskReplyInfo;
-import unnamed.QuestionApi;
-import unnamed.ReplyDelayedLoader;
-import unnamed.ReplyRefreshListener;
-import unnamed.ReplyTimeComparator;
-import unnamed.SessionAdapter;
-import unnamed.SessionLoadTask;
+import unnamed.AskApi;
+import unnamed.AskReplyAcceptedReceiver;
+import unnamed.AskReplyConversationClickListener;
+import unnamed.AskReplyRefreshListener;
+import unnamed.AskReplyRefreshStopTask;
+import unnamed.AskSessionAdapter;
+import unnamed.AskSessionLoadTask;
+import unnamed.LastReplyTimeComparator;
 import unnamed.TaskRunner;
 import unnamed.DateUtil;
 
@@ -57,8 +57,8 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
     private String picUrl = "";
 
     private PullToRefreshListView listView;
-    private SessionAdapter adapter;
-    private QuestionApi dataLoader = new QuestionApi();
+    private AskSessionAdapter adapter;
+    private AskApi dataLoader = new AskApi();
     private TaskRunner taskRunner = new TaskRunner();
 
     private AskQuestionInfo question = new AskQuestionInfo();
@@ -69,7 +69,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
     private LocalBroadcastManager localBroadcastManager;
 
     private ViewGroup acceptedItemView;
-    private AskReplyInfo acceptedReply;
+    private AskSessionInfo acceptedReply;
     private ProgressDialog progressDialog;
 
     // Accessors used by the listeners and tasks of this screen.
@@ -102,7 +102,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         activity.extractAccepted();
     }
 
-    public static SessionAdapter getAdapter(AskReplyActivity activity) {
+    public static AskSessionAdapter getAdapter(AskReplyActivity activity) {
         return activity.adapter;
     }
 
@@ -110,7 +110,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         return activity.mContext;
     }
 
-    public static QuestionApi getDataLoader(AskReplyActivity activity) {
+    public static AskApi getDataLoader(AskReplyActivity activity) {
         return activity.dataLoader;
     }
 
@@ -147,17 +147,17 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         questionTitleView.setText(question.getTitle());
         // The accepted reply sits outside the list, so it adds one. For example, 4 replies plus an
         // accepted one shows "5".
-        replyCountView.setText((question.getReplyCount() + (acceptedReply != null ? 1 : 0)) + "");
-        listView.setOnRefreshListener(new ReplyRefreshListener(this));
+        replyCountView.setText((question.getAnswerCount() + (acceptedReply != null ? 1 : 0)) + "");
+        listView.setOnRefreshListener(new AskReplyRefreshListener(this));
         // The handler is bound to the main thread, so the delayed load runs there 100 ms after
         // creation.
-        new Handler().postDelayed(new ReplyDelayedLoader(this), 100);
+        new Handler().postDelayed(new AskReplyRefreshStopTask(this), 100);
 
         backButton.setOnClickListener(this);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this.mContext);
         IntentFilter intentFilter = new IntentFilter("action.answerAccepted");
-        acceptedReceiver = new AcceptedReplyReceiver(this);
+        acceptedReceiver = new AskReplyAcceptedReceiver(this);
         // Paired with the unregister in onDestroy.
         localBroadcastManager.registerReceiver(acceptedReceiver, intentFilter);
     }
@@ -172,7 +172,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadReplies() {
-        dataLoader.loadAnswerDetail(this.mContext, this.replyList, question.getId());
+        dataLoader.loadAnswerDetail(this.mContext, this.replyList, question.getqId());
         this.sortReplies(this.replyList);
     }
 
@@ -185,7 +185,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         adapter.setSessions(this.replyList);
         adapter.notifyDataSetChanged();
         listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + DateUtil.formatRelativeTime(System.currentTimeMillis()));
-        listView.aV();
+        listView.onRefreshComplete();
         replyCountView.setText(this.replyList.size() + (acceptedReply != null ? 1 : 0) + "");
     }
 
@@ -197,7 +197,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
 
     private void setupAdapter() {
         this.extractAccepted();
-        adapter = new SessionAdapter(mContext, this.replyList);
+        adapter = new AskSessionAdapter(mContext, this.replyList);
         listView.setAdapter(adapter);
     }
 
@@ -208,8 +208,8 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
     private void extractAccepted() {
         Iterator it = this.replyList.iterator();
         while (it.hasNext()) {
-            AskReplyInfo reply = (AskReplyInfo) it.next();
-            if (reply.getStatus() == 1) {
+            AskSessionInfo reply = (AskSessionInfo) it.next();
+            if (reply.getIsAccepted() == 1) {
                 this.acceptedReply = reply;
                 it.remove();
                 showAcceptedReply();
@@ -222,7 +222,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
      */
     private void sortReplies(List replyList) {
         if (replyList != null) {
-            Collections.sort(replyList, new ReplyTimeComparator(this));
+            Collections.sort(replyList, new LastReplyTimeComparator(this));
         }
     }
 
@@ -242,17 +242,17 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
         TextView nameView = (TextView) this.acceptedItemView.findViewById(R.id.tv_ask_sreply_name);
         TextView contentView = (TextView) this.acceptedItemView.findViewById(R.id.tv_ask_sreply_content);
 
-        String headUrl = this.acceptedReply.getHeadUrl();
+        String headUrl = this.acceptedReply.getResponserIcon();
         ImageLoader.getInstance().displayImage(headUrl,userHeadView);
-        nameView.setText(this.acceptedReply.getUserName());
-        contentView.setText(this.acceptedReply.getContent());
+        nameView.setText(this.acceptedReply.getResponserName());
+        contentView.setText(this.acceptedReply.getLastReplyContent());
 
-        AskUserInfo ui = new AskUserInfo(acceptedReply.getUserId(),
-                acceptedReply.getUserName(),
-                acceptedReply.getHeadUrl(),
+        AskUserInfo ui = new AskUserInfo(acceptedReply.getResponserId(),
+                acceptedReply.getResponserName(),
+                acceptedReply.getResponserIcon(),
                 acceptedReply.getQuestionId(),
-                acceptedReply.getSourceTag());
-        acceptedItemView.setOnClickListener(new AcceptedUserClickListener(AskReplyActivity.this,ui));
+                acceptedReply.getAnswerId());
+        acceptedItemView.setOnClickListener(new AskReplyConversationClickListener(AskReplyActivity.this,ui));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class AskReplyActivity extends Activity implements View.OnClickListener {
     }
 
     public void loadSession(long id) {
-        taskRunner.execute(new SessionLoadTask(this, id));
+        taskRunner.execute(new AskSessionLoadTask(this, id));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.AskQuestionInfo2;
+import com.qihoo360.pe.entity.AskSessionInfo2;
 import com.qihoo360.pe.entity.AskUserInfo;
 
 import java.util.ArrayList;
@@ -32,20 +33,19 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.AskReplyWenDaInfo;
-import unnamed.AnswerSubmitTask;
-import unnamed.QuestionApi;
+import unnamed.AskApi;
+import unnamed.AskReplyWenDaAcceptedReceiver;
+import unnamed.AskReplyWenDaConversationClickListener;
+import unnamed.AskReplyWenDaRefreshListener;
+import unnamed.AskReplyWenDaRefreshStopTask;
+import unnamed.AskReplyWenDaSessionLoadTask;
+import unnamed.AskReplyWenDaSubmitTask;
+import unnamed.AskSession2Adapter;
+import unnamed.FirstReplyTimeComparator;
 import unnamed.TaskRunner;
 import unnamed.DateUtil;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.WenDaAcceptedReceiver;
-import unnamed.WenDaAcceptedUserClickListener;
-import unnamed.WenDaDelayedLoader;
-import unnamed.WenDaRefreshListener;
-import unnamed.WenDaReplyListAdapter;
-import unnamed.WenDaReplyTimeComparator;
-import unnamed.WenDaSessionLoadTask;
 
 /**
  * Q&A variant of the reply screen with an answer bar for sending a reply. The bar is hidden for
@@ -70,8 +70,8 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
     private String picUrl = "";
 
     private PullToRefreshListView listView;
-    private WenDaReplyListAdapter adapter;
-    private QuestionApi dataLoader = new QuestionApi();
+    private AskSession2Adapter adapter;
+    private AskApi dataLoader = new AskApi();
     private TaskRunner taskRunner = new TaskRunner();
 
     private AskQuestionInfo2 question;
@@ -84,7 +84,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
     private LocalBroadcastManager localBroadcastManager;
 
     private ViewGroup acceptedItemView;
-    private AskReplyWenDaInfo acceptedReply;
+    private AskSessionInfo2 acceptedReply;
     private ProgressDialog progressDialog;
     private boolean answering = false;
 
@@ -123,7 +123,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         activity.extractAccepted();
     }
 
-    public static WenDaReplyListAdapter getAdapter(AskReplyWenDaActivity activity) {
+    public static AskSession2Adapter getAdapter(AskReplyWenDaActivity activity) {
         return activity.adapter;
     }
 
@@ -135,7 +135,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         return activity.mContext;
     }
 
-    public static QuestionApi getDataLoader(AskReplyWenDaActivity activity) {
+    public static AskApi getDataLoader(AskReplyWenDaActivity activity) {
         return activity.dataLoader;
     }
 
@@ -172,7 +172,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         // Requires an account whose qid parses as a long; a null or non-numeric qid throws
         // NumberFormatException.
         userId = Long.parseLong(AccountManager.getInstance().getQid());
-        questionId = question.getId();
+        questionId = question.getQuestionId();
 
         // initViews reads the asker name and ask time from the question, so the question must be
         // set first.
@@ -190,17 +190,17 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         }
 
         questionTitleView.setText(question.getTitle());
-        replyCountView.setText((question.getReplyCount() + (acceptedReply != null ? 1 : 0)) + "");
-        listView.setOnRefreshListener(new WenDaRefreshListener(this));
+        replyCountView.setText((question.getAnswerCount() + (acceptedReply != null ? 1 : 0)) + "");
+        listView.setOnRefreshListener(new AskReplyWenDaRefreshListener(this));
         // The handler is bound to the main thread, so the delayed load runs there 100 ms after
         // creation.
-        new Handler().postDelayed(new WenDaDelayedLoader(this), 100);
+        new Handler().postDelayed(new AskReplyWenDaRefreshStopTask(this), 100);
 
         backButton.setOnClickListener(this);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this.mContext);
         IntentFilter intentFilter = new IntentFilter("action.answerAccepted");
-        acceptedReceiver = new WenDaAcceptedReceiver(this);
+        acceptedReceiver = new AskReplyWenDaAcceptedReceiver(this);
         // Paired with the unregister in onDestroy.
         localBroadcastManager.registerReceiver(acceptedReceiver, intentFilter);
     }
@@ -224,12 +224,12 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
 
     private void setupAdapter() {
         this.extractAccepted();
-        this.adapter = new WenDaReplyListAdapter(this.mContext,
+        this.adapter = new AskSession2Adapter(this.mContext,
                 this.userId,
                 this.questionId,
                 this.question.getUserId(),
                 this.question.getUserName(),
-                this.question.getCategoryId(),
+                this.question.getUserIcon(),
                 this.replyList);
         this.listView.setAdapter(this.adapter);
     }
@@ -244,7 +244,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         adapter.setSessions(this.replyList);
         adapter.notifyDataSetChanged();
         listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间 " + DateUtil.formatRelativeTime(System.currentTimeMillis()));
-        listView.aV();
+        listView.onRefreshComplete();
         replyCountView.setText(this.replyList.size() + (acceptedReply != null ? 1 : 0) + "");
     }
 
@@ -260,8 +260,8 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
     private void extractAccepted() {
         Iterator it = this.replyList.iterator();
         while (it.hasNext()) {
-            AskReplyWenDaInfo reply = (AskReplyWenDaInfo) it.next();
-            if (reply.getStatus() == 1) {
+            AskSessionInfo2 reply = (AskSessionInfo2) it.next();
+            if (reply.getIsAccepted() == 1) {
                 this.acceptedReply = reply;
                 it.remove();
                 this.showAcceptedReply();
@@ -274,7 +274,7 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
      */
     private void sortReplies(List replyList) {
         if (replyList != null) {
-            Collections.sort(replyList, new WenDaReplyTimeComparator(this));
+            Collections.sort(replyList, new FirstReplyTimeComparator(this));
         }
     }
 
@@ -296,19 +296,19 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
         TextView nameView = (TextView) this.acceptedItemView.findViewById(R.id.tv_ask_sreply_name);
         TextView contentView = (TextView) this.acceptedItemView.findViewById(R.id.tv_ask_sreply_content);
 
-        String headUrl = this.acceptedReply.getHeadUrl();
+        String headUrl = this.acceptedReply.getResponserIcon();
         ImageLoader.getInstance().displayImage(headUrl,userHeadView);
 
-        nameView.setText(this.acceptedReply.getUserName());
-        contentView.setText(this.acceptedReply.getContent());
+        nameView.setText(this.acceptedReply.getResponserName());
+        contentView.setText(this.acceptedReply.getFirstReplyContent());
 
         // Takes the question id from this screen rather than from the reply.
-        AskUserInfo ui = new AskUserInfo(acceptedReply.getUserId(),
-                acceptedReply.getUserName(),
-                acceptedReply.getHeadUrl(),
+        AskUserInfo ui = new AskUserInfo(acceptedReply.getResponserId(),
+                acceptedReply.getResponserName(),
+                acceptedReply.getResponserIcon(),
                 this.questionId,
-                acceptedReply.getSourceTag());
-        acceptedItemView.setOnClickListener(new WenDaAcceptedUserClickListener(AskReplyWenDaActivity.this,ui));
+                acceptedReply.getAnswerId());
+        acceptedItemView.setOnClickListener(new AskReplyWenDaConversationClickListener(AskReplyWenDaActivity.this,ui));
     }
 
     @Override
@@ -327,17 +327,17 @@ public class AskReplyWenDaActivity extends Activity implements View.OnClickListe
      */
     public void loadSession(long id) {
         this.showProgress();
-        taskRunner.execute(new WenDaSessionLoadTask(this, id));
+        taskRunner.execute(new AskReplyWenDaSessionLoadTask(this, id));
     }
 
     /**
-     * Normalization happens after the emptiness check in onClick. The time is the client clock at
+     * URL-encoding happens after the emptiness check in onClick. The time is the client clock at
      * the moment of the click.
      */
     private void submitAnswer(String content, long time) {
         this.showProgress();
-        content = StringUtils.normalize(content);
-        taskRunner.execute(new AnswerSubmitTask(this,content,time));
+        content = StringUtils.urlEncode(content);
+        taskRunner.execute(new AskReplyWenDaSubmitTask(this,content,time));
     }
 
     /**

@@ -28,6 +28,7 @@ import com.qihoo360.pe.entity.CommodityInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BusinessResult;
 import unnamed.SharedStores;
 import unnamed.CommodityListAdapter;
 import unnamed.CommodityScrollListener;
@@ -378,5 +379,65 @@ public class BangCommodityActivity extends Activity implements View.OnClickListe
 		super.onDestroy();
 		// Dismissing here stops the dialog window from outliving the activity.
 		progressDialog.dismiss();
+	}
+
+	/**
+	 * Shows the commodities found in the order the sort spinner asks for, the empty-search hint
+	 * when nothing was found, or the reload hint when the search failed.
+	 */
+	private void showCommodities(BusinessResult result, List commodities)
+	{
+		progressDialog.dismiss();
+		reloadHintView.setVisibility(result.isSuccess() ? View.GONE : View.VISIBLE);
+		nullSearchHintLayout.setVisibility(result.isSuccess() && commodities.isEmpty() ? View.VISIBLE
+				: View.GONE);
+		nullSearchQueryText.setText(userQuery);
+		// Before the spinner has its options it selects nothing (-1), which means type 0.
+		sortCommodities(Math.max(sortSpinner.getSelectedItemPosition(), 0), commodities);
+		refreshCommodityAdapter();
+	}
+
+	public static void showCommodities(BangCommodityActivity thiz, BusinessResult result, List commodities)
+	{
+		thiz.showCommodities(result, commodities);
+	}
+
+	public static ShopSearchHelper getShopSearchHelper(BangCommodityActivity thiz)
+	{
+		return thiz.shopRepository;
+	}
+
+	public static void showDistricts(BangCommodityActivity thiz, List districts)
+	{
+		thiz.setupSpinnerAdapters(districts);
+	}
+
+	public static TextView getLocationInfoText(BangCommodityActivity thiz)
+	{
+		return thiz.locationInfoText;
+	}
+
+	public static void openMap(BangCommodityActivity thiz)
+	{
+		thiz.startMapActivity();
+	}
+
+	/**
+	 * Searches again only when the district changed, so the spinner's first selection after its
+	 * options arrive does not repeat the search that onCreate started.
+	 */
+	public static void selectDistrict(BangCommodityActivity thiz, String district)
+	{
+		if (!district.equals(thiz.district))
+		{
+			thiz.district = district;
+			thiz.loadCommodities(thiz.userQuery, thiz.city, district);
+		}
+	}
+
+	public static void selectSort(BangCommodityActivity thiz, int sortType)
+	{
+		thiz.sortCommodities(sortType, thiz.commodityList);
+		thiz.refreshCommodityAdapter();
 	}
 }

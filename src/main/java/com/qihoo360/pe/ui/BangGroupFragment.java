@@ -44,11 +44,11 @@ import unnamed.SearchTextWatcher;
 import unnamed.BangWebChromeClient;
 import unnamed.BangWebViewClient;
 import unnamed.BaseFragment;
-import unnamed.NavigationUtils;
+import unnamed.AppNavigator;
 import unnamed.NetworkUtil;
 import unnamed.LogStatistics;
 import unnamed.UiUtils;
-import unnamed.SuggestionPopup;
+import unnamed.SuggestionPopupWindow;
 import unnamed.SharedStores;
 import unnamed.SearchHistory;
 
@@ -105,7 +105,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     private ParallelAsyncTask searchTask;
 
     /** 建议词popUp */
-    private SuggestionPopup suggestionPopup;
+    private SuggestionPopupWindow suggestionPopup;
 
     /** 标记webView是否初始化完成 */
     private boolean webViewReady = false;
@@ -139,7 +139,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     private TaskRunner pageLoader = new TaskRunner();
 
     /** 文本监听 */
-    private SearchTextWatcher textWatcher = new SearchTextWatcher(this, null);
+    private SearchTextWatcher textWatcher = new SearchTextWatcher(this);
 
     private Handler mainHandler = new Handler();
 
@@ -234,7 +234,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
         return fragment.pageLoader;
     }
 
-    public static SuggestionPopup getSuggestionPopup(BangGroupFragment fragment) {
+    public static SuggestionPopupWindow getSuggestionPopup(BangGroupFragment fragment) {
         return fragment.suggestionPopup;
     }
 
@@ -262,10 +262,14 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
         return fragment.handler;
     }
 
+    public static TagAdapter getTagAdapter(BangGroupFragment fragment) {
+        return fragment.tagAdapter;
+    }
+
     /** 联想词仍与输入框内容一致时才弹出 */
     private void showSuggestions(ArrayList list, String word) {
         if (list.size() != 0 && word.equals(searchEdit.getEditableText().toString())) {
-            suggestionPopup.show(searchEdit, list, word, 0, 0);
+            suggestionPopup.show2(searchEdit, list, word);
         }
     }
 
@@ -328,9 +332,8 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initSuggestionPopup() {
-        suggestionPopup = new SuggestionPopup(getActivity());
-        suggestionPopup.setStyle(SuggestionPopup.STYLE_SEARCH);
-        suggestionPopup.setOnItemClickListener(new SuggestionItemListener(this));
+        suggestionPopup = new SuggestionPopupWindow(getActivity());
+        suggestionPopup.setOnSuggestionClickListener(new SuggestionItemListener(this));
 
     }
 
@@ -442,7 +445,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.recycle_banner:
                 LogStatistics.incrementCount("1901", mContext);
-                NavigationUtils.openRecyclePage(getActivity());
+                AppNavigator.openPhoneExpertWeb(getActivity());
                 break;
         }
 
@@ -473,7 +476,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(keyword)) {
             UiUtils.showToast(mContext, "输入不能为空!");
         } else {
-            NavigationUtils.openSearch(mContext, keyword, false);
+            AppNavigator.startSearchResult(mContext, keyword);
         }
     }
 

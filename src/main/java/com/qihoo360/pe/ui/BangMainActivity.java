@@ -192,4 +192,20 @@ public class BangMainActivity extends FragmentActivity implements ProductListCal
             products = listFragment.getProducts();
         }
     }
+
+    public static RadioButton getTabOneButton(BangMainActivity thiz) {
+        return thiz.tabOneButton;
+    }
+
+    public static RadioButton getTabTwoButton(BangMainActivity thiz) {
+        return thiz.tabTwoButton;
+    }
+
+    public static void showListFragment(BangMainActivity thiz) {
+        thiz.showListFragment();
+    }
+
+    public static void showMapFragment(BangMainActivity thiz) {
+        thiz.showMapFragment();
+    }
 }

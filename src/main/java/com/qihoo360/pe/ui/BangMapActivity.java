@@ -15,24 +15,27 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMap.InfoWindowAdapter;
-import com.amap.api.maps.AMap.OnCameraChangeListener;
-import com.amap.api.maps.AMap.OnInfoWindowClickListener;
-import com.amap.api.maps.AMap.OnMapClickListener;
-import com.amap.api.maps.AMap.OnMarkerClickListener;
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.LocationSource;
-import com.amap.api.maps.LocationSource.OnLocationChangedListener;
-import com.amap.api.maps.SupportMapFragment;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMap.InfoWindowAdapter;
+import com.amap.api.maps2d.AMap.OnCameraChangeListener;
+import com.amap.api.maps2d.AMap.OnInfoWindowClickListener;
+import com.amap.api.maps2d.AMap.OnMapClickListener;
+import com.amap.api.maps2d.AMap.OnMarkerClickListener;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.LocationSource.OnLocationChangedListener;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.model.MarkerOptions;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.ShopInfo;
 
+import java.util.List;
+
+import unnamed.BusinessResult;
 import unnamed.GoDetailClickListener;
 import unnamed.GoHereClickListener;
 import unnamed.MapBackClickListener;
@@ -202,10 +205,8 @@ public class BangMapActivity extends FragmentActivity implements
         // stays null for the next call.
         if (aMap == null)
         {
-            // mapFragment是通过xml中的id定位的
-            SupportMapFragment mapFragment = (SupportMapFragment) 
-                    getSupportFragmentManager().findFragmentById(R.id.map);
-            aMap = mapFragment.getMap();
+            // mapView是通过xml中的id定位的
+            aMap = ((MapView) findViewById(R.id.map)).getMap();
             if (aMap != null)
             {
                 setupMapListeners();
@@ -436,5 +437,39 @@ public class BangMapActivity extends FragmentActivity implements
         {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Replaces the markers with the shops found. A failed search keeps the old markers and shows a
+     * toast.
+     */
+    private void showShops(BusinessResult result, List<ShopInfo> shops)
+    {
+        progressDialog.dismiss();
+        if (!result.isSuccess())
+        {
+            Toast.makeText(this, "网络问题，请重新尝试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        aMap.clear();
+        for (ShopInfo shop : shops)
+        {
+            addShopMarker(shop);
+        }
+    }
+
+    public static ShopSearchHelper getShopSearchHelper(BangMapActivity thiz)
+    {
+        return thiz.shopRepository;
+    }
+
+    public static void openWebPage(BangMapActivity thiz, String url)
+    {
+        thiz.startMoreWebPage(url);
+    }
+
+    public static void showShops(BangMapActivity thiz, BusinessResult result, List<ShopInfo> shops)
+    {
+        thiz.showShops(result, shops);
     }
 }

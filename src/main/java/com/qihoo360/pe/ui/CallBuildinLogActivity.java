@@ -10,7 +10,7 @@ import unnamed.RefreshUserClient;
 import unnamed.RefreshUserListener;
 import unnamed.TokenInfo;
 import unnamed.ApiRequest;
-import unnamed.AccountInfo;
+import unnamed.UserAccount;
 import unnamed.AccountManager;
 
 public class CallBuildinLogActivity extends AddAccountActivity {
@@ -24,19 +24,19 @@ public class CallBuildinLogActivity extends AddAccountActivity {
     private ApiRequest sdkConfig;
 
     @Override
-    public void g(TokenInfo tokenInfo) {
+    public void handleLoginSuccess(TokenInfo tokenInfo) {
 
         // Builds an account from the token fields and starts the same login refresh as h.
-        startLogin(new AccountInfo(tokenInfo.clientId, tokenInfo.qid,
-                tokenInfo.accessToken, tokenInfo.refreshToken, tokenInfo.avatarUrl),
+        startLogin(new UserAccount(tokenInfo.clientId, tokenInfo.qid,
+                tokenInfo.q, tokenInfo.t, tokenInfo.avatarUrl),
                 loginCallback);
     }
 
     @Override
-    public void h(TokenInfo tokenInfo) {
+    public void handleRegisterSuccess(TokenInfo tokenInfo) {
 
-        startLogin(new AccountInfo(tokenInfo.clientId, tokenInfo.qid,
-                tokenInfo.accessToken, tokenInfo.refreshToken, tokenInfo.avatarUrl),
+        startLogin(new UserAccount(tokenInfo.clientId, tokenInfo.qid,
+                tokenInfo.q, tokenInfo.t, tokenInfo.avatarUrl),
                 loginCallback);
     }
 
@@ -52,7 +52,7 @@ public class CallBuildinLogActivity extends AddAccountActivity {
     private final void handleLogin(TokenInfo tokenInfo) {
 
         if (tokenInfo != null) {
-            eS();
+            closeDialogs();
             AccountManager.getInstance().onLoginSuccess(tokenInfo.toQihooAccount(), false);
             saveLoginAvatar(tokenInfo);
             finish();
@@ -64,19 +64,31 @@ public class CallBuildinLogActivity extends AddAccountActivity {
 
     private final void showExpiredToast(int tag, int retCode, String errorMsg) {
 
-        eS();
+        closeDialogs();
         UiUtils.showToast(getApplicationContext(),
                 "登录信息过期，请重新输入用户名密码");
     }
 
     private final void showExpiredToastFor(String errorMsg) {
 
-        eS();
+        closeDialogs();
         UiUtils.showToast(getApplicationContext(),
                 "登录信息过期，请重新输入用户名密码");
     }
 
-    public final void startLogin(AccountInfo accountInfo, RefreshUserListener cb) {
+    public static void handleRefreshedUser(CallBuildinLogActivity activity, TokenInfo tokenInfo) {
+        activity.handleLogin(tokenInfo);
+    }
+
+    public static void handleExpired(CallBuildinLogActivity activity, int tag, int retCode, String errorMsg) {
+        activity.showExpiredToast(tag, retCode, errorMsg);
+    }
+
+    public static void handleExpiredMessage(CallBuildinLogActivity activity, String errorMsg) {
+        activity.showExpiredToastFor(errorMsg);
+    }
+
+    public final void startLogin(UserAccount accountInfo, RefreshUserListener cb) {
 
         // Only the first call creates the client and sends the refresh. started is never reset
         // here, so later calls are ignored.
@@ -87,8 +99,8 @@ public class CallBuildinLogActivity extends AddAccountActivity {
             sdkConfig = new ApiRequest("YOUR_APP_FROM", "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
             loginClient = new RefreshUserClient(getApplicationContext(), sdkConfig,
                     getApplicationContext().getMainLooper(), cb);
-            loginClient.refreshUser(accountInfo.getQid(), accountInfo.getAccessToken(),
-                    accountInfo.getRefreshToken(), null, "m");
+            loginClient.refreshUser(accountInfo.getQid(), accountInfo.getQToken(),
+                    accountInfo.getToken(), null, "m");
         }
     }
 
@@ -99,8 +111,8 @@ public class CallBuildinLogActivity extends AddAccountActivity {
         if (tokenInfo == null || TextUtils.isEmpty(tokenInfo.avatarUrl)) {
         } else {
             String avatarUrl = tokenInfo.avatarUrl;
-            AccountManager.getInstance().saveHeadUrl(avatarUrl);
-            AccountManager.getInstance().notifyLoginSucceed();
+            AccountManager.getInstance().updateHeadUrl(avatarUrl);
+            AccountManager.getInstance().showLoginSuccess();
         }
     }
 }

@@ -17,8 +17,8 @@ import unnamed.LoadingDialog;
 import unnamed.Statistics;
 import unnamed.LogStatistics;
 import unnamed.TaskRunner;
+import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.ValidateUtils;
 
 /**
  * 手机号绑定界面
@@ -37,6 +37,14 @@ public class CloudBindActivity extends FragmentActivity implements View.OnClickL
 	private Statistics bindHelper = new Statistics();
 
 	private TaskRunner taskRunner = new TaskRunner();
+
+	public static Statistics getBindHelper(CloudBindActivity activity) {
+		return activity.bindHelper;
+	}
+
+	public static LoadingDialog getLoadingDialog(CloudBindActivity activity) {
+		return activity.loadingDialog;
+	}
 
 	private void initView() {
 		backButton = (ImageButton) this.findViewById(R.id.btn_back);
@@ -63,7 +71,7 @@ public class CloudBindActivity extends FragmentActivity implements View.OnClickL
 
 	/** 提交绑定请求。 */
 	private void bindCloud(String phone, String verifyCode) {
-		loadingDialog.setLoadingText("正在绑定");
+		loadingDialog.setMessage("正在绑定");
 		loadingDialog.show();
 		taskRunner.execute(new CloudBindTask(this, phone, verifyCode));
 	}
@@ -95,7 +103,7 @@ public class CloudBindActivity extends FragmentActivity implements View.OnClickL
 
 			// Only input that passes both checks is submitted. Any failure returns without showing
 			// the dialog.
-			if (!ValidateUtils.isPhoneNumber(phone)) {
+			if (StringUtils.checkPhone(phone) != 0) {
 				UiUtils.showToast(this, "输入的手机号码不合法");
 				return;
 			}

@@ -109,7 +109,7 @@ public class CloudDeepCleanActivity extends Activity implements
 
 		// This needs AppContextHolder.appData.cloudCache to be non-null when the activity is
 		// created.
-		softList = AppContextHolder.appData.cloudCache.getUninstallSoftList();
+		softList = AppContextHolder.appData.cloudCache.getUninstallList();
 
 		uninstallAdapter = new UninstallAdapter(this, this, softList);
 

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.qihoo360.pe.R;
+import com.qihoo360.pe.entity.PcBootInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +19,6 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.AutorunAdapter;
 import unnamed.AutorunGroup;
-import unnamed.AutorunItem;
 import unnamed.SpeedupClickListener;
 import unnamed.SpeedupLayoutListener;
 import unnamed.SpeedupTask;
@@ -75,14 +75,14 @@ public class CloudDeepSpeedupActivity extends Activity implements
 	 */
 	private void loadAutorunGroups() {
 		// 获得数据并创建adapter
-		List<AutorunItem> autorunItems = AppContextHolder.appData.cloudCache.getAutorunList();
+		List<PcBootInfo> autorunItems = AppContextHolder.appData.cloudCache.getBootList();
 
 		AutorunGroup forbidAutoruns = new AutorunGroup(
 				getString(R.string.cloud_suggest_forbid));
 		AutorunGroup keepAutoruns = new AutorunGroup(
 				getString(R.string.cloud_suggest_keep));
-		for (AutorunItem autorun : autorunItems) {
-			if (autorun.getSuggestType().equals(AutorunItem.FORBID_TYPE)) {
+		for (PcBootInfo autorun : autorunItems) {
+			if (autorun.getRate().equals(PcBootInfo.BOOT_SUGGEST_FORBID)) {
 				forbidAutoruns.items.add(autorun);
 			} else {
 				keepAutoruns.items.add(autorun);
@@ -115,13 +115,13 @@ public class CloudDeepSpeedupActivity extends Activity implements
 
 	private void removeSafeItems() {
 		for (AutorunGroup group : autorunGroups) {
-			for (Iterator<AutorunItem> it = group.items.iterator(); it.hasNext();) {
-				AutorunItem autorunItem = it.next();
+			for (Iterator<PcBootInfo> it = group.items.iterator(); it.hasNext();) {
+				PcBootInfo autorunItem = it.next();
 				// The ids are trimmed and lower-cased before comparing, so " 360SD " is removed
 				// too.
-				if (autorunItem.getId().trim().toLowerCase()
+				if (autorunItem.getSoftId().trim().toLowerCase()
 						.equals("360safetray")
-						|| autorunItem.getId().trim().toLowerCase()
+						|| autorunItem.getSoftId().trim().toLowerCase()
 								.equals("360sd")) {
 					it.remove();
 				}

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.qihoo360.pe.R;
+import com.qihoo360.pe.entity.PcAllInfo;
+import com.qihoo360.pe.entity.PcStatusInfo;
 import com.qihoo360.pe.view.ProgressWheel;
 
 import unnamed.AppContextHolder;
@@ -23,10 +25,8 @@ import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.BindListener;
 import unnamed.BindManager;
-import unnamed.BindResult;
-import unnamed.CleanStats;
+import unnamed.BusinessResult;
 import unnamed.CloudDataManager;
-import unnamed.CloudInfo;
 import unnamed.CloudListener;
 import unnamed.CloudRelationClickListener;
 import unnamed.DialogBuilder;
@@ -127,9 +127,9 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 			loadingView.setVisibility(View.GONE);
 			pcStatusView.setVisibility(View.GONE);
 			noNetworkView.setVisibility(View.GONE);
-			if (AppContextHolder.instance.hasUnbindInfo()) {
+			if (AppContextHolder.appData.hasUnbindInfo()) {
 				String info = AppUtils.formatUnbindInfo(getActivity(),
-						AppContextHolder.instance.getUnbindInfo());
+						AppContextHolder.appData.getUnbindInfo());
 				cloudTipText.setText(getActivity().getString(
 						R.string.cloud_unbinded_tip, info));
 			} else {
@@ -153,7 +153,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	private void showError(int code) {
 		FragmentActivity activity = getActivity();
 		UiUtils
-				.showToast(activity, ErrorMessages.getMessage(activity, code));
+				.showToast(activity, ErrorMessages.getErrorMessage(activity, code));
 
 		// Besides the toast, error code 1015 marks the current PC id as no longer bound.
 		if (code == 1015) {
@@ -180,7 +180,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * Nothing changes unless the app context still reports a bound PC.
 	 */
-	private void onBindInfo(CloudInfo cloudInfo) {
+	private void onBindInfo(PcAllInfo cloudInfo) {
 		if (SharedStores.pushCounter
 				.isBindPc()) {
 			updateStatus(CloudFragment$Status.GOT_BINDE_PC_STATUS);
@@ -238,11 +238,11 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		updateCleanHistory();
 	}
 
-	private void updateProgress(CloudInfo cloudInfo) {
-		CleanStats cleanStats = cloudInfo.getCleanStats();
+	private void updateProgress(PcAllInfo cloudInfo) {
+		PcStatusInfo cleanStats = cloudInfo.getStatusInfo();
 		uncleanDaysWheel.setUncleanDays(cleanStats.getUncleanDays());
 
-		Pair<Integer, Integer> lastBootTime = cleanStats.getLastBootTime();
+		Pair<Integer, Integer> lastBootTime = cleanStats.getLastBootMinuteAndSecond();
 		lastBootWheel.setLastBootTime(lastBootTime.first,
 				lastBootTime.second);
 	}
@@ -352,7 +352,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onBindResult(BindResult result) {
+	public void onBindResult(BusinessResult result) {
 		if (result.isSuccess()) {
 			onBindInfo(AppContextHolder.appData.cloudCache);
 		} else {
@@ -360,7 +360,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 			// current view is left unchanged.
 			if (!bindManager.isBusy()) {
 				updateStatus(CloudFragment$Status.NO_NETWORK);
-				showError(result.getErrorCode());
+				showError(result.getErrCode());
 			}
 		}
 	}

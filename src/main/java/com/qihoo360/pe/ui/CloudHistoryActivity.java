@@ -39,7 +39,7 @@ public class CloudHistoryActivity extends Activity implements
 	private String fromSource;
 	private CloudDataManager cloudManager = CloudDataManager.getInstance();
 
-	private RecordTimeComparator timeComparator = new RecordTimeComparator(this, null);
+	private RecordTimeComparator timeComparator = new RecordTimeComparator();
 
 	public static void dispatchItemClick(
 			CloudHistoryActivity cloudHistoryActivity, AdapterView<?> parent,
@@ -52,11 +52,11 @@ public class CloudHistoryActivity extends Activity implements
 	 * deletes by id.
 	 */
 	private void removeRecord(String id, CloudRecord record) {
-		record.setNew(false);
+		record.setUnread(false);
 
 		CloudRecord cloudHistory = cloudManager.getRecord(id);
 		if (cloudHistory != null) {
-			cloudHistory.setNew(false);
+			cloudHistory.setUnread(false);
 		}
 
 		new RecordDeleter(this).delete(id);
@@ -66,7 +66,7 @@ public class CloudHistoryActivity extends Activity implements
 		historyList = (ListView) findViewById(R.id.listview);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);
-		historyAdapter = new HistoryAdapter(this, this, records);
+		historyAdapter = new HistoryAdapter(this, records);
 		historyList.setAdapter(historyAdapter);
 
 		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -90,7 +90,7 @@ public class CloudHistoryActivity extends Activity implements
 	private void removeDeletableRecords() {
 		for (Iterator<CloudRecord> it = records.iterator(); it.hasNext();) {
 			CloudRecord cloudRecord = it.next();
-			if (cloudRecord.isNew()) {
+			if (cloudRecord.isUnread()) {
 				removeRecord(cloudRecord.getTaskId(), cloudRecord);
 			}
 		}
@@ -155,9 +155,9 @@ public class CloudHistoryActivity extends Activity implements
 			long id) {
 		CloudRecord record = (CloudRecord) parent.getItemAtPosition(position);
 		String taskId = record.getTaskId();
-		String taskType = record.getTaskType();
+		String taskType = record.getResult();
 
-		if (record.isNew()) {
+		if (record.isUnread()) {
 			removeRecord(taskId, record);
 			historyAdapter.notifyDataSetChanged();
 		}

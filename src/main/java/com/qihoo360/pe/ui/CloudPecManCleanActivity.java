@@ -58,6 +58,19 @@ public class CloudPecManCleanActivity extends Activity implements View.OnClickLi
 	private TimerTask timerTask; //定时任务
 	private boolean showSendSms = false; //是否显示立即下达指令
 	
+	public static Handler getHandler(CloudPecManCleanActivity activity) {
+		return activity.handler;
+	}
+	
+	public static int getIconSpacing(CloudPecManCleanActivity activity) {
+		return activity.iconSpacing;
+	}
+	
+	public static void finishEating(CloudPecManCleanActivity activity) {
+		activity.cancelTimers();
+		activity.showCommand();
+	}
+	
 	/**
 	 * Needs the five icon slots in the layout, and softIcons non-null with at least five entries.
 	 * Null or empty URLs leave their slot unset.

@@ -79,10 +79,10 @@ public class CloudRefuseResultActivity extends Activity implements View.OnClickL
 			// was loaded.
 			if (task.getAction().equals("clear")) {
 				// 清理垃圾
-				AppUtils.cleanGarbage(this);
+				AppUtils.startCloudClean(this);
 			} else if (task.getAction().equals("speed")) {
 				// 电脑加速
-				AppUtils.speedUp(this);
+				AppUtils.startCloudSpeedup(this);
 			}
 			CloudRefuseResultActivity.this.finish();
 			break;

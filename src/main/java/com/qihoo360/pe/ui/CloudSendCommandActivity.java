@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
+import com.qihoo360.pe.entity.PcAllInfo;
 
 import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.SharedStores;
-import unnamed.CloudInfo;
 import unnamed.ScreenUtil;
 import unnamed.SmokeEndListener;
 import unnamed.SmokeStartListener;
@@ -63,6 +63,10 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
 	
 	private int type; //指令类型
 	private boolean showSendSms = false; //是否显示立即下达指令
+
+	public static void showCommandFrom(CloudSendCommandActivity activity) {
+		activity.showCommand();
+	}
 	
 	private void initView(){
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -87,19 +91,19 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
      */
     private void showCommand() {
     	// cloudInfo must be non-null when type is clean or speed.
-    	CloudInfo cloudInfo = AppContextHolder.appData.cloudCache;
+    	PcAllInfo cloudInfo = AppContextHolder.appData.cloudCache;
     	actionNameView.setText(commandNames[type]);
     	// The deep-clean or deep-speed entry appears only when the matching list is non-empty.
     	// Uninstall and manage never show it.
     	if (type == TYPE_CLEAN) {
     		gotoDeepText.setText(descriptionResIds[type]);
-    		List cleanList = cloudInfo.getCleanList();
+    		List cleanList = cloudInfo.getUninstallList();
     		if (cleanList != null && cleanList.size() > 0) {
     			gotoDeepLayout.setVisibility(View.VISIBLE);
     		}
     	} else if (type == TYPE_SPEED) {
     		gotoDeepText.setText(descriptionResIds[type]);
-    		List speedList = cloudInfo.getSpeedList();
+    		List speedList = cloudInfo.getBootList();
     		if (speedList != null && speedList.size() > 0) {
     			gotoDeepLayout.setVisibility(View.VISIBLE);
     			// Only speed swaps the icon; clean keeps the icon from the layout.

@@ -1,6 +1,7 @@
 package com.qihoo360.pe.ui;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -25,9 +26,8 @@ import unnamed.CloudDataManager;
 import unnamed.CloudRecord;
 import unnamed.ForbidFragment;
 import unnamed.ImageTextMessage;
-import unnamed.ImageUtils;
 import unnamed.MultiMessageRequest;
-import unnamed.PathConfig;
+import unnamed.DownloadUrls;
 import unnamed.SessionInfo;
 import unnamed.SessionUtils;
 import unnamed.SpeedFragment;
@@ -78,7 +78,7 @@ public class CloudSuccessResultActivity
 	/**
 	 * share reads this fixed file. Nothing in this class writes it.
 	 */
-	private static final String screenshotPath = PathConfig.storageDir + "shot.png";
+	private static final String screenshotPath = DownloadUrls.storageDir + "shot.png";
 	
 	private void sendTextAndImage(String text, String imagePath) {
         ImageTextMessage message = new ImageTextMessage();
@@ -112,7 +112,7 @@ public class CloudSuccessResultActivity
         // The image is decoded only when the Weibo client is installed; otherwise an empty
         // ImageObject is sent.
         if (WeiboUtils.isWeiboInstalled(this)) {
-        	imageObject.b(ImageUtils.decodeFile(imagePath));
+        	imageObject.b(BitmapFactory.decodeFile(imagePath));
         }
         return imageObject;
     }
@@ -174,7 +174,7 @@ public class CloudSuccessResultActivity
 		// below runs. The title, fragment and rl_goto_deep listener then stay unset.
 		if (taskId != null) {
 			task = CloudDataManager.getInstance().getRecord(taskId);
-			if (task != null && task.getStatus().equals("success")) {
+			if (task != null && task.getResult().equals("success")) {
 				String action = task.getAction();
 				String title = "";
 				if (action.equals("clear")) {
@@ -230,7 +230,7 @@ public class CloudSuccessResultActivity
             Toast.makeText(this, R.string.weibosdk_share_canceled, Toast.LENGTH_LONG).show();
             break;
         case 2:
-            Toast.makeText(this, "2131165533" + "Error Message: " + response.errorMessage, 
+            Toast.makeText(this, getString(R.string.weibosdk_share_failed) + "Error Message: " + response.errorMessage, 
                     Toast.LENGTH_LONG).show();
             break;
         default:

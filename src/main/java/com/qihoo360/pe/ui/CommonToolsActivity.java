@@ -33,8 +33,8 @@ import unnamed.AppDataHolder;
 import unnamed.PageChangeListener2;
 import unnamed.TabClickListener2;
 import unnamed.ToolGridAdapter;
-import unnamed.ToolItem2;
-import unnamed.ToolLauncher;
+import com.qihoo360.pe.entity.ToolGridInfoEntity;
+import unnamed.UiAdapterConnector;
 import unnamed.ViewPagerAdapter;
 
 /**
@@ -67,7 +67,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 	private View leftPageView;
 	private View midPageView;
 	private SlidingDrawer slidingDrawer;
-	private ToolLauncher toolLauncher = null;
+	private UiAdapterConnector toolLauncher = null;
 
 	/**
 	 * Static accessors expose the private pager and tab highlighting to helper classes.
@@ -176,63 +176,63 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 		midGrid = (GridView) midPageView.findViewById(R.id.gridviewmid);
 
 		leftItems = new ArrayList();
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_phone_accelerate),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_phone_accelerate),
 				R.drawable.btn_phoneaccelerate_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_phonefix),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_phonefix),
 				R.drawable.btn_phonefix_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_onekey_root),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_onekey_root),
 				R.drawable.btn_root_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_soft_slimming),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_soft_slimming),
 				R.drawable.btn_sysclear_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_apk_clear),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_apk_clear),
 				R.drawable.btn_apkclear_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_bbs),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_bbs),
 				R.drawable.btn_bbs_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_ring_setting),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_ring_setting),
 				R.drawable.btn_music_bg));
 		 leftItems.add(new
-		 ToolItem2(activityContext.getString(R.string.tool_huafei),
+		 ToolGridInfoEntity(activityContext.getString(R.string.tool_huafei),
 		R.drawable.btn_huafei_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_phonebook),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_phonebook),
 				R.drawable.btn_freshman_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_gamebook),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_gamebook),
 				R.drawable.btn_gamebook_bg));
- 		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_computerbook),
+ 		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_computerbook),
 				R.drawable.btn_pcbook_bg));
-		leftItems.add(new ToolItem2(activityContext.getString(R.string.tool_expert),
+		leftItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_expert),
 				R.drawable.btn_expert_bg));
 
 		midItems = new ArrayList();
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_music_download),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_music_download),
 				R.drawable.btn_musicdownload_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_game_download),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_game_download),
 				R.drawable.btn_gamedownload_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_software_download),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_software_download),
 				R.drawable.btn_softdownload_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_soft_move),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_soft_move),
 				R.drawable.btn_softmove_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_connectpc_setting),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_connectpc_setting),
 				R.drawable.btn_connectpc_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_numberplace),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_numberplace),
 				R.drawable.btn_numberplace_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_traffic_check),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_traffic_check),
 				R.drawable.btn_trafficscan_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_phone_identification),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_phone_identification),
 				R.drawable.btn_phoneidentification_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_saving_manager),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_saving_manager),
 				R.drawable.btn_powermanager_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_qr_scan),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_qr_scan),
 				R.drawable.btn_qrscan_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_apk_uninstall),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_apk_uninstall),
 				R.drawable.btn_apkuninstall_bg));
-		midItems.add(new ToolItem2(activityContext.getString(R.string.tool_feedback),
+		midItems.add(new ToolGridInfoEntity(activityContext.getString(R.string.tool_feedback),
 			R.drawable.btn_feedback_bg));
 
 		leftAdapter = new ToolGridAdapter(activityContext);
 		midAdapter = new ToolGridAdapter(activityContext);
 
-		leftAdapter.setItems(leftItems);
-		midAdapter.setItems(midItems);
+		leftAdapter.setList(leftItems);
+		midAdapter.setList(midItems);
 
 		leftGrid.setAdapter(leftAdapter);
 		midGrid.setAdapter(midAdapter);
@@ -322,7 +322,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		TextView tv = (TextView) view.findViewById(R.id.itemText);
+		TextView tv = (TextView) view.findViewById(R.id.tool_title);
 		String str = tv.getText().toString();
 
 		try {
@@ -389,32 +389,32 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 			} else if (str.equals(activityContext.getString(R.string.tool_huafei))) {
 				 // toolLauncher is only created in onStart, which always runs before the grid can
 				 // be tapped.
-				 this.toolLauncher.launch(1079);
+				 this.toolLauncher.openFunction(1079);
 			} else if (str.equals(activityContext.getString(R.string.tool_apk_clear))) {
-				 this.toolLauncher.launch(1083);
+				 this.toolLauncher.openFunction(1083);
 			} else if (str.equals(activityContext.getString(R.string.tool_apk_uninstall))) {
-				 this.toolLauncher.launch(1084);
+				 this.toolLauncher.openFunction(1084);
 			} else if (str.equals(activityContext.getString(R.string.tool_numberplace))) {
-				 this.toolLauncher.launch(1080);
+				 this.toolLauncher.openFunction(1080);
 			} else if (str.equals(activityContext.getString(R.string.tool_onekey_root))) {
 				Intent intent1 = new Intent();
 				intent1.putExtra("detailUrl", "http://img.support-cdn.example/mobile_html/htmls/sid418.html");
 				intent1.setClass(activityContext, DetailUrlWebActivity.class);
 				activityContext.startActivity(intent1);
 			} else if (str.equals(activityContext.getString(R.string.tool_phone_accelerate))) {
-				 this.toolLauncher.launch(1087);
+				 this.toolLauncher.openFunction(1087);
 			} else if (str.equals(activityContext.getString(R.string.tool_phone_identification))) {
-				 this.toolLauncher.launch(1081);
+				 this.toolLauncher.openFunction(1081);
 			} else if (str.equals(activityContext.getString(R.string.tool_qr_scan))) {
-				 this.toolLauncher.launch(1088);
+				 this.toolLauncher.openFunction(1088);
 			} else if (str.equals(activityContext.getString(R.string.tool_saving_manager))) {
-				this.toolLauncher.launch(1085);
+				this.toolLauncher.openFunction(1085);
 			} else if (str.equals(activityContext.getString(R.string.tool_soft_move))) {
-				 this.toolLauncher.launch(1090);
+				 this.toolLauncher.openFunction(1090);
 			} else if (str.equals(activityContext.getString(R.string.tool_soft_slimming))) {
-				 this.toolLauncher.launch(1086);
+				 this.toolLauncher.openFunction(1086);
 			} else if (str.equals(activityContext.getString(R.string.tool_traffic_check))) {
-				 this.toolLauncher.launch(1074);
+				 this.toolLauncher.openFunction(1074);
 			} else if (str.equals(activityContext.getString(R.string.tool_feedback))) {
 				Intent intent1 = new Intent();
 				intent1.setClass(activityContext, FeedBackActivity.class);
@@ -461,10 +461,10 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 		// The launcher is created once and reused. It is started on every onStart and stopped in
 		// every onStop, so it only runs while the screen is visible.
 		if ( null == this.toolLauncher ) {
-			this.toolLauncher = new ToolLauncher(this);
+			this.toolLauncher = new UiAdapterConnector(this);
 		}
 		
-		this.toolLauncher.start();
+		this.toolLauncher.bindAdapter();
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 		super.onStop();
 		
 		if ( null != this.toolLauncher ) {
-			this.toolLauncher.stop();
+			this.toolLauncher.unbindAdapter();
 		}
 	}
 

@@ -14,7 +14,7 @@ import unnamed.CrashHandler;
 import unnamed.ReportSolutionProvider;
 import unnamed.SuggestionIo;
 import unnamed.DeviceUtil;
-import unnamed.DesCodec;
+import unnamed.AesUtil;
 import unnamed.HttpClientHelper;
 import unnamed.RequestParams;
 import unnamed.TaskRunner;
@@ -40,10 +40,10 @@ public class CrashReportActivity extends Activity implements View.OnClickListene
 	    HttpClientHelper httpClientHelper = new HttpClientHelper();
 	    RequestParams params = new RequestParams();
 	    
-	    // Version code and device id are sent through DesCodec.encrypt; the 0008 value goes as a
-	    // plain integer.
-	    params.put("0001", DesCodec.encrypt(String.valueOf(SuggestionIo.getAppVersionCode(AppDataHolder.appData.getContext()))));
-	    params.put("0007", DesCodec.encrypt(DeviceUtil.getDeviceId(AppDataHolder.appData.getContext())));
+	    // Version code and device id are encrypted with AesUtil, the cipher of the other reports
+	    // (the DesCodec named here is missing, its DES key unknown); 0008 goes as a plain integer.
+	    params.put("0001", AesUtil.encryptAes(String.valueOf(SuggestionIo.getAppVersionCode(AppDataHolder.appData.getContext()))));
+	    params.put("0007", AesUtil.encryptAes(DeviceUtil.getDeviceId(AppDataHolder.appData.getContext())));
 	    params.putInt("0008", 7);
 	    // This runs on creation, before the user chooses Send or Cancel.
 	    runner.execute(new ReportSolutionProvider(this, httpClientHelper, params)); 
@@ -58,7 +58,7 @@ public class CrashReportActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.btn_send_crash:
-            CrashHandler.sendReport();
+            CrashHandler.sendCrashReports();
             this.finish();
             break;
         case R.id.btn_cancel:

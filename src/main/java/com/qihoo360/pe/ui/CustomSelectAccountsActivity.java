@@ -22,7 +22,7 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 	}
 
 	@Override
-	public final void dt() {
+	public final void onLoginOther() {
 		Intent intent = new Intent(this, CallBuildinLogActivity.class);
 		putAccountExtras(intent, 65280, "");
 		startActivity(intent);
@@ -30,7 +30,7 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 	}
 
 	@Override
-	public final void du() {
+	public final void onRegister() {
 		Intent intent = new Intent(this, CallBuildinLogActivity.class);
 		putAccountExtras(intent, 255, "");
 		startActivity(intent);
@@ -41,8 +41,8 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 	 * Adds nothing beyond the superclass behavior.
 	 */
 	@Override
-	protected void l(QihooAccount currentAccount) {
-		super.l(currentAccount);
+	public void returnSelectedAccount(QihooAccount currentAccount) {
+		super.returnSelectedAccount(currentAccount);
 	}
 	
 }

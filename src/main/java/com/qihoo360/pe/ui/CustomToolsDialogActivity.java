@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToolGridAdapter;
-import unnamed.ToolItem2;
+import com.qihoo360.pe.entity.ToolGridInfoEntity;
 import unnamed.ToolsDialogHelper;
 
 /**
@@ -39,18 +39,18 @@ public class CustomToolsDialogActivity extends Activity
         
         // Labels are hard-coded text rather than string resources, and every item uses the same
         // drawable.
-        toolItems.add(new ToolItem2("铃声设置", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("连接设置", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("网络设置", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("手机加速", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("商家维修", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("软件更新", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("游戏问题", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("注册表", R.drawable.btn_connectpc));
-        toolItems.add(new ToolItem2("手机购物", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("铃声设置", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("连接设置", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("网络设置", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("手机加速", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("商家维修", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("软件更新", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("游戏问题", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("注册表", R.drawable.btn_connectpc));
+        toolItems.add(new ToolGridInfoEntity("手机购物", R.drawable.btn_connectpc));
         
         toolAdapter = new ToolGridAdapter(this);
-        toolAdapter.setItems(toolItems);
+        toolAdapter.setList(toolItems);
         toolGrid.setAdapter(toolAdapter);
     }
 

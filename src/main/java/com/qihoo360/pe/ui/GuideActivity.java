@@ -28,15 +28,15 @@ import unnamed.AppDataHolder;
 import unnamed.BubbleRunnable;
 import unnamed.GuideExpCheckListener;
 import unnamed.GuidePageChangeListener;
-import unnamed.GuidePagerAdapter;
 import unnamed.GuideStartRunnable;
 import unnamed.GuideTabClickListener;
 import unnamed.GuideUpdateHandler;
-import unnamed.OnSwipeOutListener;
+import unnamed.OnImageStateListener;
 import unnamed.PayScaleAnimationListener;
 import unnamed.PaySlideAnimationListener;
+import unnamed.ViewPagerAdapter;
 
-public class GuideActivity extends Activity implements OnSwipeOutListener,
+public class GuideActivity extends Activity implements OnImageStateListener,
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private static final String TAG = GuideActivity.class.getSimpleName();
@@ -82,7 +82,7 @@ public class GuideActivity extends Activity implements OnSwipeOutListener,
 	// 初始化Views
 	private void initViewPager() {
 		viewPager = (GuideViewPager) findViewById(R.id.vPager);
-		viewPager.setAdapter(new GuidePagerAdapter(pageViews));
+		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
 		viewPager.setCurrentItem(0);
 
 		// 先隐藏气泡，延迟启动首页动画
@@ -385,5 +385,44 @@ public class GuideActivity extends Activity implements OnSwipeOutListener,
 		handler.removeCallbacksAndMessages(null);
 		cancelBubbles();
 		cancelPayAnimations();
+	}
+
+	public static GuideViewPager getViewPager(GuideActivity thiz) {
+		return thiz.viewPager;
+	}
+
+	public static ImageView[] getRemoteImages(GuideActivity thiz) {
+		return thiz.remoteImages;
+	}
+
+	public static Animation[] getBubbleInAnims(GuideActivity thiz) {
+		return thiz.bubbleInAnims;
+	}
+
+	public static ImageView getPayImage1(GuideActivity thiz) {
+		return thiz.payImage1;
+	}
+
+	public static ImageView getPayImage2(GuideActivity thiz) {
+		return thiz.payImage2;
+	}
+
+	public static void startBubbleAnims(GuideActivity thiz) {
+		thiz.startBubbles();
+	}
+
+	/**
+	 * Page 0 replays the bubbles and stops the pay animations; the last page does the reverse.
+	 */
+	public static void selectPage(GuideActivity thiz, int position) {
+		thiz.currentPage = position;
+		thiz.updateIndicators(position);
+		if (position == 0) {
+			thiz.cancelPayAnimations();
+			thiz.restartBubbles();
+		} else {
+			thiz.cancelBubbles();
+			thiz.loadPayAnimations();
+		}
 	}
 }

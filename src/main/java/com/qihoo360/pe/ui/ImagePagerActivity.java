@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.content.IntentCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -22,7 +21,7 @@ import com.qihoo360.pe.ui.floatingwindow.WindowService;
 import unnamed.AppDataHolder;
 import unnamed.ImageDragReceiver;
 import unnamed.ImagePagerAdapter;
-import unnamed.QrCodeFormat;
+import unnamed.ParsedCode;
 
 public class ImagePagerActivity extends ImageBaseActivity {
 
@@ -41,7 +40,7 @@ public class ImagePagerActivity extends ImageBaseActivity {
 	}
 	
 	// 组合图片下载url
-	private String[] getImageUrls(QrCodeFormat codeFormat) {
+	private String[] getImageUrls(ParsedCode codeFormat) {
 		
 		// The page count is digit2, and URL i is payload, digit1, digit2, the 1-based page number,
 		// then the suffix. With digit1 3, digit2 2 and suffix ".jpg" this gives payload+"321.jpg"
@@ -76,7 +75,7 @@ public class ImagePagerActivity extends ImageBaseActivity {
 		
         // 解析二维码
         String imageUrl = getIntent().getStringExtra("imageUrl"); 
-        QrCodeFormat codeFormat = new QrCodeFormat(imageUrl);
+        ParsedCode codeFormat = new ParsedCode(imageUrl);
         
         // 求出被点击的图片位置
         int pagerPosition = 0;
@@ -128,9 +127,9 @@ public class ImagePagerActivity extends ImageBaseActivity {
 			// and starts BlankActivity in a new task that replaces the existing one, then
 			// finishes.
 			if (fromWhere == 2) {
-				WindowService.showWindow(AppDataHolder.appData.getContext(),
-						SimpleWindow.class, 0, 1);
-				Intent t = IntentCompat.makeMainActivity(new ComponentName(this,
+				WindowService.startWindow(AppDataHolder.appData.getContext(),
+						SimpleWindow.class, 0);
+				Intent t = Intent.makeMainActivity(new ComponentName(this,
 						BlankActivity.class));
 				t.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(t);

@@ -56,7 +56,7 @@ import unnamed.PageChangeListener;
 import unnamed.HomeWebFragment;
 import unnamed.UiAdapterConnector;
 import unnamed.SettingsNavigator;
-import unnamed.PageFragment;
+import unnamed.ExpertFragment;
 import unnamed.LocationHost;
 import unnamed.PackageUtil;
 import unnamed.NetworkUtil;
@@ -285,8 +285,8 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
 
     private void refreshFragment3Inst() {
         Fragment frag3 = fragments[3];
-        if (frag3 != null && (frag3 instanceof PageFragment)) {
-            ((PageFragment) fragments[3]).loadPage();
+        if (frag3 != null && (frag3 instanceof ExpertFragment)) {
+            ((ExpertFragment) fragments[3]).loadPage();
         }
     }
 
@@ -625,5 +625,69 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
             uploader.startCheckForLaunch(checkType);
         }
 
+    }
+
+    public static Context getContext(MainActivity thiz) {
+        return thiz.mContext;
+    }
+
+    public static ViewPager getViewPager(MainActivity thiz) {
+        return thiz.viewPager;
+    }
+
+    public static int getCursorOffset(MainActivity thiz) {
+        return thiz.offset;
+    }
+
+    public static int getCursorWidth(MainActivity thiz) {
+        return thiz.cursorWidth;
+    }
+
+    public static ImageView getCursorView(MainActivity thiz) {
+        return thiz.cursorView;
+    }
+
+    public static void setCurrentIndex(MainActivity thiz, int index) {
+        thiz.currentIndex = index;
+    }
+
+    public static void updateSelectedTab(MainActivity thiz, int index) {
+        thiz.highlightTabAt(index);
+    }
+
+    public static void onHomePageSelected(MainActivity thiz) {
+        thiz.refreshFragment2Inst();
+    }
+
+    public static void onToolsPageSelected(MainActivity thiz) {
+        thiz.refreshFragment3Inst();
+    }
+
+    public static void askQuestion(MainActivity thiz, String question) {
+        thiz.searchTool(question);
+    }
+
+    public static void dispatchTool(MainActivity thiz, Tool tool) {
+        thiz.handleTool(tool);
+    }
+
+    public static ShopApi getAreaHelper(MainActivity thiz) {
+        return thiz.statsTracker;
+    }
+
+    public static boolean isLogClearPending(MainActivity thiz) {
+        return thiz.uploading;
+    }
+
+    public static void setLogClearPending(MainActivity thiz, boolean pending) {
+        thiz.uploading = pending;
+    }
+
+    public static UpdateManager getUpdateManager(MainActivity thiz) {
+        return thiz.thirdPartyDialog;
+    }
+
+    public static void setUpdateManager(MainActivity thiz, UpdateManager manager) {
+        thiz.thirdPartyDialog = manager;
     }
 }

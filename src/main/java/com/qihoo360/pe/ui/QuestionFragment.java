@@ -17,6 +17,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.adapter.QuestionAdapter;
 import com.qihoo360.pe.adapter.QuestionAdapter.QuestionList;
+import com.qihoo360.pe.entity.AskActionInfo;
+import com.qihoo360.pe.entity.AskBandInfo;
+import com.qihoo360.pe.entity.AskBands;
 import com.qihoo360.pe.task.ParallelAsyncTask;
 import com.qihoo360.pe.view.DialogSpinner;
 
@@ -24,18 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BandSpinnerAdapter;
-import unnamed.Band;
-import unnamed.BandsResponse;
-import unnamed.Banner;
 import unnamed.BannerClickListener;
 import unnamed.BannerLoadListener;
 import unnamed.BaseFragment;
 import unnamed.EmptyClickListener;
 import unnamed.FilterItem;
-import unnamed.ListEventListener;
 import unnamed.LoadQuestionsTask;
+import unnamed.OnItemActionListener;
 import unnamed.QuestionDataLoader;
-import unnamed.RefreshListener;
+import unnamed.QuestionRefreshListener;
 import unnamed.LogStatistics;
 import unnamed.TaskRunner;
 
@@ -44,7 +44,7 @@ import unnamed.TaskRunner;
  * a QuestionList shown through QuestionAdapter.
  */
 public class QuestionFragment extends BaseFragment
-		implements ListEventListener, View.OnClickListener {
+		implements OnItemActionListener, View.OnClickListener {
 
 	/**
 	 * pageSize is also the id of the first filter item, so changing it changes the default filter.
@@ -105,6 +105,51 @@ public class QuestionFragment extends BaseFragment
 		return fragment;
 	}
 
+	// Accessors used by the listeners and tasks of this screen.
+	public static QuestionDataLoader getDataLoader(QuestionFragment fragment) {
+		return fragment.dataLoader;
+	}
+
+	public static int getBandId(QuestionFragment fragment) {
+		return fragment.bandId;
+	}
+
+	public static int getFilterId(QuestionFragment fragment) {
+		return fragment.filterId;
+	}
+
+	public static boolean isLoading(QuestionFragment fragment) {
+		return fragment.loading;
+	}
+
+	public static void setLoading(QuestionFragment fragment, boolean loading) {
+		fragment.loading = loading;
+	}
+
+	public static PullToRefreshListView getQuestionList(QuestionFragment fragment) {
+		return fragment.questionList;
+	}
+
+	public static QuestionAdapter getQuestionAdapter(QuestionFragment fragment) {
+		return fragment.questionAdapter;
+	}
+
+	public static BandSpinnerAdapter getBandAdapter(QuestionFragment fragment) {
+		return fragment.bandAdapter;
+	}
+
+	public static void applyBandData(QuestionFragment fragment, AskBands data) {
+		fragment.applyBandData(data);
+	}
+
+	public static void appendQuestions(QuestionFragment fragment, List questions) {
+		fragment.appendQuestions(questions);
+	}
+
+	public static void showStatus(QuestionFragment fragment, Status status) {
+		fragment.showStatus(status);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -120,10 +165,10 @@ public class QuestionFragment extends BaseFragment
 
 	/**
 	 * A failed load leaves bands or questions untouched. bandId and filterId are read from the
-	 * spinners only in onSpinnerItemSelected, so this query uses the field values as they stand.
+	 * spinners only in onItemAction, so this query uses the field values as they stand.
 	 */
 	private void loadInitialData() {
-		BandsResponse response = new BandsResponse();
+		AskBands response = new AskBands();
 		if (dataLoader.loadBands(mContext, response).isSuccess()) {
 			applyBandData(response);
 		}
@@ -147,7 +192,7 @@ public class QuestionFragment extends BaseFragment
 		askButton = (Button) parent.findViewById(R.id.btn_ask);
 		questionList = (PullToRefreshListView) parent
 				.findViewById(R.id.lv_questions);
-		// BOTH enables pulling at the top and the bottom; RefreshListener receives both.
+		// BOTH enables pulling at the top and the bottom; QuestionRefreshListener receives both.
 		questionList.setMode(Mode.BOTH);
 
 		bandAdapter = new BandSpinnerAdapter(this, mContext, bandList);
@@ -166,7 +211,7 @@ public class QuestionFragment extends BaseFragment
 
 		questionAdapter = new QuestionAdapter(mContext, questions);
 		questionList.setAdapter(questionAdapter);
-		questionList.setOnRefreshListener(new RefreshListener(this));
+		questionList.setOnRefreshListener(new QuestionRefreshListener(this));
 
 		noNetworkContainer.setOnClickListener(new EmptyClickListener(this));
 
@@ -254,15 +299,15 @@ public class QuestionFragment extends BaseFragment
 				startOffset));
 	}
 
-	private void applyBandData(BandsResponse data) {
+	private void applyBandData(AskBands data) {
 		bandList.clear();
 		bandList.addAll(data.getBands());
 
 		// Select the band the server marked as selected, else the first one
 		boolean set = false;
-		Band selectedBand = data.getSelectedBand();
+		AskBandInfo selectedBand = data.getMyBand();
 		for (int i = 0, size = bandList.size(); i < size; i++) {
-			Band band = (Band) bandList.get(i);
+			AskBandInfo band = (AskBandInfo) bandList.get(i);
 
 			// selectedBand must not be null, or getId throws.
 			if (band.getId() == selectedBand.getId()) {
@@ -282,19 +327,19 @@ public class QuestionFragment extends BaseFragment
 		questionList.setRefreshing(false);
 
 		// Only the first banner is shown. With none, the image keeps its layout visibility.
-		if (data.getBanners().size() > 0) {
-			Banner banner = (Banner) data.getBanners().get(0);
+		if (data.getActions().size() > 0) {
+			AskActionInfo banner = data.getActions().get(0);
 			bannerImage.setVisibility(View.VISIBLE);
 
 			bannerImage.setTag(banner);
-			ImageLoader.getInstance().displayImage(banner.getImageUrl(),
+			ImageLoader.getInstance().displayImage(banner.getPic(),
 					bannerImage, new BannerLoadListener(this));
 			bannerImage.setOnClickListener(new BannerClickListener(this));
 		}
 	}
 
 	@Override
-	public void onSpinnerItemSelected(View view, int position) {
+	public void onItemAction(View view, int position) {
 		if (view != null) {
 			// Selections made before data is shown are not recorded.
 			if (status == Status.STATUS_GOT_DATA) {
@@ -313,7 +358,7 @@ public class QuestionFragment extends BaseFragment
 	}
 
 	private void readSelectedFilters() {
-		Band band = (Band) bandSpinner.getSelectedItem();
+		AskBandInfo band = (AskBandInfo) bandSpinner.getSelectedItem();
 		if (band == null) {
 			bandId = defaultBandId;
 		} else {

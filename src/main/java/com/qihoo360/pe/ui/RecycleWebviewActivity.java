@@ -3,7 +3,7 @@ package com.qihoo360.pe.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import unnamed.RecycleJsBridge;
+import unnamed.RecycleWebviewBridge;
 
 public class RecycleWebviewActivity extends WebSearchMoreActivity {
 
@@ -13,9 +13,9 @@ public class RecycleWebviewActivity extends WebSearchMoreActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setTitleVisible(true);
+		setHeaderVisible(true);
 		setShareVisible(false);
-		setBottomNavVisible(false);
+		setOperatorPanelVisible(false);
 		setTitle("二手机回收");
 	}
 
@@ -26,12 +26,12 @@ public class RecycleWebviewActivity extends WebSearchMoreActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void addJavascriptBridge() {
+	protected void onContentReady() {
 		// JavaScript is enabled before the "recycleApp" bridge is added, and the parent's own
 		// bridges are added only after this one.
 		getWebView().getSettings().setJavaScriptEnabled(true); 
-		getWebView().addJavascriptInterface(new RecycleJsBridge(this, null), "recycleApp");
-		super.addJavascriptBridge();
+		getWebView().addJavascriptInterface(new RecycleWebviewBridge(this, null), "recycleApp");
+		super.onContentReady();
 	}
 	
 }

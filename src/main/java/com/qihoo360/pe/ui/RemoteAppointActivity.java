@@ -48,7 +48,7 @@ import unnamed.PreferenceHelper;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
 import unnamed.AccountManager;
-import unnamed.OpenHelper;
+import unnamed.AppNavigator;
 
 /**
  * Appointment screen: phone number plus SMS code. It has four layouts (appointed, form, result,
@@ -227,7 +227,7 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 		// When the screen was opened from a notification, main tab 0 is opened before the normal
 		// back handling.
 		if (fromNotification) {
-			OpenHelper.openMainTab(this, 0);
+			AppNavigator.openMainTab(this, 0);
 		}
 		super.onBackPressed();
 	}
@@ -339,7 +339,7 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.activity_remote_close_used:
 			if (fromNotification) {
-				OpenHelper.openMainTab(this, 2);
+				AppNavigator.openMainTab(this, 2);
 			}
 			finish();
 			break;
@@ -562,4 +562,108 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 		unregisterSmsReceiver();
 	}
 
+	// Static bridges for the task, timer and receiver classes in package unnamed.
+	public static Button getSubmitButton(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.submitButton;
+	}
+
+	public static EditText getVerifyCodeInput(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.codeEditText;
+	}
+
+	public static TextView getErrorText(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.errorText;
+	}
+
+	public static TextView getHeaderText(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.headerText;
+	}
+
+	public static TextView getSubtitleText(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.subtitleText;
+	}
+
+	public static TextView getExpireText(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.expireText;
+	}
+
+	public static ProgressDialog getProgressDialog(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.progressDialog;
+	}
+
+	public static ResendCountDownTimer getCountDownTimer(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.countDownTimer;
+	}
+
+	public static OrderServiceApi getUrlBuilder(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.urlBuilder;
+	}
+
+	public static AskApi getStateHelper(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.stateHelper;
+	}
+
+	public static String getServiceCode(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.serviceCode;
+	}
+
+	public static String getUserPhone(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.userPhone;
+	}
+
+	public static String getAppointTimeRange(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.appointTimeRange;
+	}
+
+	public static String getRemoteChannel(RemoteAppointActivity remoteAppointActivity) {
+		return remoteAppointActivity.remoteChannel;
+	}
+
+	public static void setRemoteChannel(RemoteAppointActivity remoteAppointActivity, String channel) {
+		remoteAppointActivity.remoteChannel = channel;
+	}
+
+	public static void setAppointState(RemoteAppointActivity remoteAppointActivity, String state) {
+		remoteAppointActivity.appointState = state;
+	}
+
+	public static void setAppointUsage(RemoteAppointActivity remoteAppointActivity, String usage) {
+		remoteAppointActivity.appointUsage = usage;
+	}
+
+	public static void setHasSubmitted(RemoteAppointActivity remoteAppointActivity, boolean submitted) {
+		remoteAppointActivity.hasSubmitted = submitted;
+	}
+
+	public static void setVerifyCodeText(RemoteAppointActivity remoteAppointActivity, String code) {
+		remoteAppointActivity.fillVerifyCode(code);
+	}
+
+	public static void showApiResult(RemoteAppointActivity remoteAppointActivity, BusinessResult result, String defaultMessage) {
+		remoteAppointActivity.showResponseMessage(result, defaultMessage);
+	}
+
+	public static void startRemoteAppoint(RemoteAppointActivity remoteAppointActivity, String serviceCode, String phoneNumber) {
+		remoteAppointActivity.startAppointFlow(serviceCode, phoneNumber);
+	}
+
+	public static void fetchUserPhone(RemoteAppointActivity remoteAppointActivity) {
+		remoteAppointActivity.loadUserPhone();
+	}
+
+	public static boolean checkAppointTime(RemoteAppointActivity remoteAppointActivity, String start, String end) {
+		return remoteAppointActivity.parseAppointTime(start, end);
+	}
+
+	public static void refreshState(RemoteAppointActivity remoteAppointActivity) {
+		remoteAppointActivity.resetLayouts();
+	}
+
+	public static void displayResultLayout(RemoteAppointActivity remoteAppointActivity) {
+		remoteAppointActivity.showSuccessLayout();
+	}
+
+	public static void applyStateLayout(RemoteAppointActivity remoteAppointActivity) {
+		remoteAppointActivity.updateLayoutByState();
+	}
 }

@@ -19,7 +19,7 @@ public class RemoteEvaluateActivity extends WebSearchMoreActivity {
 	}
 	
 	@Override
-	protected void finishActivity() {
+	protected void exitPage() {
 		// Finishing also opens MainActivity with "pe_tab_index" set to 1.
 		finish();
 		
@@ -29,7 +29,7 @@ public class RemoteEvaluateActivity extends WebSearchMoreActivity {
 	}
 	
 	private void initViews() {		
-		super.setBottomNavVisible(false);
+		super.setOperatorPanelVisible(false);
 		super.setShareVisible(false);
 		
 		LogStatistics.incrementCount("2063", this);
@@ -47,7 +47,7 @@ public class RemoteEvaluateActivity extends WebSearchMoreActivity {
 		PreferenceHelper.putString(this, "remote_service_id", "360");
 		PreferenceHelper.putString(this, "remote_phone_num", "1");
 		
-		loadUrl(url);
+		initWebView(url);
 		
 		setTitle("提交评价");
 	}

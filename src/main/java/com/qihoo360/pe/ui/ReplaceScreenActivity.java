@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qihoo360.pe.R;
 
 import unnamed.DeviceRegistry;
-import unnamed.BangLauncher;
+import unnamed.AppNavigator;
 import unnamed.LogStatistics;
 import unnamed.SharedStores;
 
@@ -102,7 +102,7 @@ public class ReplaceScreenActivity extends Activity implements
 				startActivity(intent);
 			} else {
 				// Replace screen feature not supported
-				BangLauncher.openBangMain(this, "\u624b\u673a\u6362\u5c4f", true);
+				AppNavigator.openBangMain(this, "\u624b\u673a\u6362\u5c4f", true);
 			}
 			dismissDialog();
 			break;

@@ -18,23 +18,24 @@ import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.Business;
 import com.qihoo360.pe.entity.Tool;
 import com.qihoo360.pe.entity.ToolIdDrawable;
+import com.qihoo360.pe.entity.UpdateDetail;
 import com.qihoo360.pe.entity.Url;
 
 import java.net.URLDecoder;
+import java.util.Collections;
 
-import unnamed.BusinessApi;
-import unnamed.ConfirmDialog;
+import unnamed.SearchApi;
 import unnamed.ScreenUtil;
-import unnamed.ExternalToolLauncher;
 import unnamed.LoadSolutionsTask;
 import unnamed.LoadingDialog;
 import unnamed.PackageUtil;
+import unnamed.ResultToolClickListener;
 import unnamed.ResultWebViewClient;
-import unnamed.StringUtils;
+import unnamed.SettingsNavigator;
 import unnamed.TaskRunner;
 import unnamed.UiUtils;
-import unnamed.ToolItemClickListener;
-import unnamed.ToolLauncher;
+import unnamed.UiAdapterConnector;
+import unnamed.UpdateManager;
 import unnamed.UrlConfig;
 import unnamed.UrlItemClickListener;
 
@@ -42,9 +43,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     private static final String TAG = ResultActivity.class.getSimpleName();
 
-    private ToolLauncher toolLauncher = null;
+    private UiAdapterConnector toolLauncher = null;
 
-    private ExternalToolLauncher externalToolLauncher = null;
+    private SettingsNavigator externalToolLauncher = null;
 
     private Context mContext;
 
@@ -54,7 +55,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     private ToolIdDrawable toolIdDrawable = new ToolIdDrawable();
 
-    private ConfirmDialog confirmDialog;
+    private UpdateManager confirmDialog;
 
     private String query = "";
 
@@ -62,7 +63,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     private TextView queryTitle;
 
-    private BusinessApi toolDataHolder = new BusinessApi();
+    private SearchApi toolDataHolder = new SearchApi();
 
     public LinearLayout resultListLayout;
 
@@ -76,7 +77,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         return business;
     }
 
-    public static BusinessApi getToolDataHolder(ResultActivity activity) {
+    public static SearchApi getToolDataHolder(ResultActivity activity) {
         return activity.toolDataHolder;
     }
 
@@ -105,9 +106,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         if (business != null) {
             boolean hasTool = business.getTools() != null && business.getTools().size() != 0;
             boolean hasUrl = business.getUrls() != null && business.getUrls().size() != 0;
-            boolean hasBbsAnswer = business.getBbsAnswer() != null
-                    && business.getBbsAnswer().getContent() != null
-                    && !business.getBbsAnswer().getContent().equals("");
+            boolean hasBbsAnswer = business.getAsk() != null
+                    && business.getAsk().getAskHtmlSrc() != null
+                    && !business.getAsk().getAskHtmlSrc().equals("");
 
             if (hasTool) {
                 int len = business.getTools().size();
@@ -118,7 +119,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                     ImageView iconView = (ImageView) view.findViewById(R.id.iv_tool_answer_image);
                     TextView answerTv = (TextView) view.findViewById(R.id.tv_tool_answer_content);
 
-                    answerTv.setText(t.getName());
+                    answerTv.setText(t.getToolName());
 
                     if (len == 1) {
                         view.setBackgroundResource(R.drawable.list_bg_default);
@@ -140,13 +141,13 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                     }
 
                     // 根据id, 获取对应的tool图标
-                    if (toolIdDrawable.getDrawableMap().containsKey(t.getId())) {
-                        int bt = (Integer) toolIdDrawable.getDrawableMap().get(t.getId());
+                    if (toolIdDrawable.getTOOL_ID_DRAWABLE_MAP().containsKey(t.getToolId())) {
+                        int bt = (Integer) toolIdDrawable.getTOOL_ID_DRAWABLE_MAP().get(t.getToolId());
                         iconView.setBackgroundResource(bt);
                     }
 
                     view.setTag(i);
-                    view.setOnClickListener(new ToolItemClickListener(this));
+                    view.setOnClickListener(new ResultToolClickListener(this));
                     resultListLayout.addView(view);
                 }
 
@@ -172,8 +173,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                     TextView answerInfo = (TextView) view
                             .findViewById(R.id.tv_url_answer_details);
 
-                    answerTitle.setText(url.getTitle());
-                    answerInfo.setText(url.getDetails());
+                    answerTitle.setText(url.getUrlName());
+                    answerInfo.setText(url.getUrlDesc());
 
                     if (len == 1) {
                         view.setBackgroundResource(R.drawable.list_bg_default);
@@ -211,7 +212,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             }
 
             if (hasBbsAnswer) {
-                loadHtml(bbsWebView, business.getBbsAnswer().getContent().toString());
+                loadHtml(bbsWebView, business.getAsk().getAskHtmlSrc().toString());
             }
 
             if (!hasTool && !hasUrl && !hasBbsAnswer) {
@@ -222,25 +223,25 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     }
 
     private void launchTool(int toolId) {
-        toolLauncher.launch(toolId);
+        toolLauncher.openFunction(toolId);
     }
 
     private void handleTool(Tool tool) {
-        if ("1".equals(tool.getType())) {
-            launchTool(tool.getId());
-        } else if ("2".equals(tool.getType())) {
-            if (tool.getId() == 1328) {
-                if (tool.getUrl() != null && !tool.getUrl().equals("")) {
-                    externalToolLauncher.launchByUrl(tool.getUrl());
+        if ("1".equals(tool.getToolDesc())) {
+            launchTool(tool.getToolId());
+        } else if ("2".equals(tool.getToolDesc())) {
+            if (tool.getToolId() == 1328) {
+                if (tool.getToolLink() != null && !tool.getToolLink().equals("")) {
+                    externalToolLauncher.openMoreWebPage(tool.getToolLink());
                 }
             } else {
-                externalToolLauncher.launch(tool.getId());
+                externalToolLauncher.openByCode(tool.getToolId());
             }
-        } else if ("3".equals(tool.getType())) {
+        } else if ("3".equals(tool.getToolDesc())) {
             // 鲁大师
-            if (tool.getId() == 3249) {
+            if (tool.getToolId() == 3249) {
                 launchBenchmark("com.ludashi.benchmark.VerifyActivity");
-            } else if (tool.getId() == 3250) {
+            } else if (tool.getToolId() == 3250) {
                 launchBenchmark("com.ludashi.benchmark.AssessmentStep1Activity");
             }
         }
@@ -256,10 +257,13 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
             }
         } else {
-            String fileName = StringUtils.getFileName(UrlConfig.ludashiApkUrl);
-            confirmDialog = new ConfirmDialog(this, "温馨提示", "此功能需要下载鲁大师才能使用哦,去下载吧～",
-                    UrlConfig.ludashiApkUrl, fileName);
-            confirmDialog.show();
+            UpdateDetail detail = new UpdateDetail();
+            detail.setApkUrl(UrlConfig.ludashiApkUrl);
+            detail.setContent(Collections.singletonList("此功能需要下载鲁大师才能使用哦,去下载吧～"));
+            detail.setTitle("温馨提示");
+            detail.setThirdpartyPackage(true);
+            confirmDialog = new UpdateManager(this, detail);
+            confirmDialog.checkUpdate();
         }
 
     }
@@ -341,17 +345,17 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        toolLauncher = new ToolLauncher(this);
-        toolLauncher.start();
+        toolLauncher = new UiAdapterConnector(this);
+        toolLauncher.bindAdapter();
 
-        externalToolLauncher = new ExternalToolLauncher(this);
+        externalToolLauncher = new SettingsNavigator(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        toolLauncher.stop();
+        toolLauncher.unbindAdapter();
     }
 
 }

@@ -13,18 +13,15 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.entity.UpdateInfo;
 
 import unnamed.AccountManager;
 import unnamed.AppDataHolder;
-import unnamed.BusinessApi;
-import unnamed.ConfirmDialog;
 import unnamed.LogStatistics;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils;
-import unnamed.TaskRunner;
 import unnamed.UiUtils;
-import unnamed.UpdateCheckTask;
+import unnamed.UpdateCheckCallback;
+import unnamed.UpdateManager;
+import unnamed.UpdateRequest;
 
 /**
  * Settings screen. The account rows switch with login state, the two switches mirror and write
@@ -40,8 +37,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * setExperienceEnabled.
 	 */
 	private boolean experienceEnabled;
-	private BusinessApi controller = new BusinessApi();
-	private TaskRunner taskRunner = new TaskRunner();
 	private ProgressDialog progressDialog;
 	/**
 	 * Starts empty and is overwritten from AccountManager by refreshUser on every onResume.
@@ -79,26 +74,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	private View answerView;
 
-	private ConfirmDialog updateDialog;
-
-	/**
-	 * A null info does nothing. The dialog receives both the raw description and its formatted
-	 * form.
-	 */
-	private void showUpdate(UpdateInfo info) {
-		if (info != null) {
-			String title = "联网升级";
-			String desc = info.getDescription();
-			String content = StringUtils.format(desc);
-			// An empty or null formatted description means no dialog is shown, even if info itself
-			// is present.
-			if (!"".equals(content) && content != null) {
-				updateDialog = new ConfirmDialog(SettingActivity.this, title,
-						info.getVersion(), desc, content);
-				updateDialog.show();
-			}
-		}
-	}
+	private UpdateManager updateManager;
 
 	/**
 	 * index becomes the "ask_checked_rb" extra. onClick passes 0 for the message view, 1 for ask
@@ -115,9 +91,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * 检查升级
 	 */
 	private void checkUpdate(int upType) {
-		// The update row calls this with -1. The check runs through taskRunner rather than inline
-		// in the click handler.
-		taskRunner.execute(new UpdateCheckTask(this, upType));
+		// The update row calls this with -1, the launch type of a check the user asked for.
+		UpdateRequest request = new UpdateRequest(this);
+		request.setCallback(new UpdateCheckCallback(this));
+		request.startCheckForLaunch(String.valueOf(upType));
 	}
 
 	private void initViews() {
@@ -321,12 +298,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		refreshUser();
 	}
 
-	public static BusinessApi getController(SettingActivity thiz) {
-		return thiz.controller;
+	public static UpdateManager getUpdateManager(SettingActivity thiz) {
+		return thiz.updateManager;
 	}
 
-	public static void showUpdateDialog(SettingActivity thiz, UpdateInfo info) {
-		thiz.showUpdate(info);
+	public static void setUpdateManager(SettingActivity thiz, UpdateManager manager) {
+		thiz.updateManager = manager;
 	}
 
 	public static ProgressDialog getProgressDialog(SettingActivity thiz) {

@@ -13,7 +13,7 @@ import com.qihoo360.pe.R;
 
 import unnamed.AppDataHolder;
 import unnamed.FadeOutListener;
-import unnamed.SlideAnimListener;
+import unnamed.SlideGuideAnimationListener;
 
 /**
  * First guide screen. Only the fade-out animation is started here. slideAnim is built but left to
@@ -60,7 +60,7 @@ public class SlideGuideActivity extends Activity {
 		slideAnim.setAnimationListener(new FadeOutListener(this));
 		
 		//渐隐动画
-		fadeOutAnim.setAnimationListener(new SlideAnimListener(this));
+		fadeOutAnim.setAnimationListener(new SlideGuideAnimationListener(this));
 		
 		moveHandLayout.startAnimation(fadeOutAnim);
 	}

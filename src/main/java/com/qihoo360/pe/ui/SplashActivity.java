@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import com.qihoo360.mobilesafe.service.QihooServiceUtils;
 import com.qihoo360.pe.R;
 
-import unnamed.BusinessApi;
-import unnamed.SignatureWarningTask;
-import unnamed.SplashDelayTask;
-import unnamed.SplashLoadTask;
+import unnamed.SearchApi;
+import unnamed.ModelInfoTask;
+import unnamed.SplashExitTask;
+import unnamed.SplashNavigator;
+import unnamed.SuggestionSyncTask;
 import unnamed.TaskRunner;
 import unnamed.UiUtils;
-import unnamed.ViewStepLoadTask;
 
 /**
- * Splash screen. It starts the title animation and runs SplashDelayTask after 1000 ms. Each
+ * Splash screen. It starts the title animation and runs SplashNavigator after 1000 ms. Each
  * onStart repeats the signature check.
  */
 public class SplashActivity extends Activity {
@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
     
     private Context context;
     private TaskRunner taskRunner = new TaskRunner();
-    private BusinessApi controller = new BusinessApi();
+    private SearchApi controller = new SearchApi();
     private ImageView appNameImage;
     private Animation titleAnim;
     
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         initViews();
 		
 		// Delay in milliseconds on a Handler created on the main thread.
-		new Handler().postDelayed(new SplashDelayTask(this),1000);
+		new Handler().postDelayed(new SplashNavigator(this),1000);
     }
 
     @Override
@@ -56,18 +56,18 @@ public class SplashActivity extends Activity {
     }
     
     /**
-     * A null userId starts no task. This path runs SplashLoadTask, while loadUserIdBackground runs
-     * ViewStepLoadTask.
+     * A null userId starts no task. This path runs SuggestionSyncTask, while loadUserIdBackground
+     * runs ModelInfoTask.
      */
     private void loadUserIdTask(String userId) {
     	if (userId != null) {
-			taskRunner.execute(new SplashLoadTask(this, userId));
+			taskRunner.execute(new SuggestionSyncTask(this, userId));
 		}
 	}
     
     private void loadUserIdBackground(String userId) {
     	if (userId != null) {
-			taskRunner.execute(new ViewStepLoadTask(this, userId));
+			taskRunner.execute(new ModelInfoTask(this, userId));
 		}
 	}
     
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
 		if (!"d604b1d4b24fcc40f97d825bead8e705".equals(QihooServiceUtils.getSignatureMd5(context))) {
 			UiUtils.showToast(context, "系统检查您安装的应用可能被篡改，建议到官网下载正式版本使用。");
 			Handler handler = new Handler();
-			handler.postDelayed(new SignatureWarningTask(this), 2000);
+			handler.postDelayed(new SplashExitTask(this), 2000);
 		}
 	}		
 	
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity {
 		thiz.loadUserIdBackground(userId);
 	}
 	
-	public static BusinessApi getController(
+	public static SearchApi getController(
 			SplashActivity thiz) {
 		return thiz.controller;
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qihoo360.pe.R;
 
-import unnamed.BackClickListener;
+import unnamed.UserExpClickListener;
 
 /**
  * Shows one of two bundled HTML assets chosen by the "userGuide" extra.
@@ -52,7 +52,7 @@ public class UserExpActivity extends Activity {
 			webView.loadUrl("file:///android_asset/user_exp_plan.html");
 		}
 		backButton = (ImageButton) findViewById(R.id.btn_detail_back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new UserExpClickListener(this));
 	}
 
 }

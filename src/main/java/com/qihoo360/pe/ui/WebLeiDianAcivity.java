@@ -25,11 +25,11 @@ import com.qihoo360.pe.R;
 import java.lang.reflect.Method;
 import java.util.Timer;
 
-import unnamed.LeiDianHandler;
-import unnamed.WebViewDestroyTask;
+import unnamed.WebPageHandler;
+import unnamed.WebPageTimeoutTask;
 import unnamed.DownloadListenerImpl;
-import unnamed.WebChromeClientImpl;
-import unnamed.WebViewClientImpl;
+import unnamed.WebPageChromeClient;
+import unnamed.WebPageClient2;
 import unnamed.SuggestionIo;
 import unnamed.AppDataHolder;
 import unnamed.UrlConfig;
@@ -45,7 +45,7 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 	private Button searchForwardButton;
 	private Button searchRefreshButton;
 	private boolean wasPaused = false;
-	private Handler handler = new LeiDianHandler(this);
+	private Handler handler = new WebPageHandler(this);
 	private String url;
 	private TextView linkTitle;
 	
@@ -99,12 +99,12 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 		removeJsBridge();
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setDownloadListener(new DownloadListenerImpl(this, null));
+		webView.setDownloadListener(new DownloadListenerImpl(this));
 
 		// With no cache, every load and reload goes to the network.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setWebViewClient(new WebViewClientImpl(this));
-		webView.setWebChromeClient(new WebChromeClientImpl(this));
+		webView.setWebViewClient(new WebPageClient2(this));
+		webView.setWebChromeClient(new WebPageChromeClient(this));
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -178,7 +178,7 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 			webView.setVisibility(View.GONE);
 			// The WebView is hidden here and handed to WebViewDestroyTask after a 200 ms delay.
 			// java.util.Timer runs that task on its own background thread, not the main thread.
-			new Timer().schedule(new WebViewDestroyTask(this), 200);
+			new Timer().schedule(new WebPageTimeoutTask(this), 200);
 		}
 		wasPaused = false;
 	}
@@ -257,7 +257,7 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn_detail_share:
-			share(url + ".来自手机专家提供的方案.下载地址：" + UrlConfig.leidianUrl);
+			share(url + ".来自手机专家提供的方案.下载地址：" + UrlConfig.appDetailUrl);
 			break;
 		case R.id.btn_web_search_more_back:
 			if (webView.canGoBack())

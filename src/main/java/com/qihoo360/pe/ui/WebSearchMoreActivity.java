@@ -24,17 +24,17 @@ import com.qihoo360.pe.R;
 
 import java.lang.reflect.Method;
 
-import unnamed.PushLoadTask;
+import unnamed.SearchQueryTask;
 import unnamed.SearchMoreHandler;
-import unnamed.SearchDownloadListener;
+import unnamed.DownloadListenerImpl;
 import unnamed.SearchChromeClient;
-import unnamed.SearchWebViewClient;
+import unnamed.SearchMoreWebViewClient;
 import unnamed.LogStatistics;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
 import unnamed.AppDataHolder;
 import unnamed.RequestParams;
-import unnamed.QuestionApi;
+import unnamed.AskApi;
 
 public class WebSearchMoreActivity extends Activity implements OnClickListener {
 	private ImageButton detailBackButton;
@@ -104,8 +104,8 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 	}
 
 	private void loadDailyPush(String tid) {
-		QuestionApi api = new QuestionApi();
-		new PushLoadTask(this, api, tid).execute();
+		AskApi api = new AskApi();
+		new SearchQueryTask(this, api, tid).execute();
 	}
 
 	private void openGeoLocation(String textLocation) {
@@ -239,8 +239,8 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 		removeJsBridge();
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setDownloadListener(new SearchDownloadListener(this, null));
-		webView.setWebViewClient(new SearchWebViewClient(this));
+		webView.setDownloadListener(new DownloadListenerImpl(this));
+		webView.setWebViewClient(new SearchMoreWebViewClient(this));
 		webView.setWebChromeClient(new SearchChromeClient(this));
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -225,7 +225,7 @@ public class DialogSpinner extends Button implements AdapterView.OnItemClickList
 					this.setText(mAdapter.getItem(selectedPosition).toString());
 				}
 				if (selectedPosition >= 0 && onItemSelectedListener != null) {
-					onItemSelectedListener.onItemSelected(this, selectedPosition);
+					onItemSelectedListener.onItemAction(this, selectedPosition);
 				}
 			}
 		} else {

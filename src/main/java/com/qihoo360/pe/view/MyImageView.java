@@ -289,6 +289,10 @@ public class MyImageView extends ImageView {
 		}
 	}
 
+	public static void clampTranslation(MyImageView view, float[] values, PointF outPoint) {
+		view.clampTranslation(values, outPoint);
+	}
+
 	/**
 	 * A scaled side smaller than the view is centered. A larger side is pulled back until no edge
 	 * gap shows. For view width 400 and shown width 600: at x 50, diffX = 250, giving x 0; at x

@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import unnamed.ProgressHandler;
+import unnamed.ProgressHandler2;
 import unnamed.StyleableAttrs;
 
 /**
@@ -54,7 +54,7 @@ public class ProgressWheel extends TextView {
 
 	public boolean spinning = false;
 
-	private Handler handler = new ProgressHandler(this);
+	private Handler handler = new ProgressHandler2(this);
 	/**
 	 * Touches farther than this from the center of the wheel are ignored.
 	 */
@@ -495,6 +495,15 @@ public class ProgressWheel extends TextView {
 			}
 			setProgress(daysToProgress(uncleanDays));
 		}
+	}
+
+	/**
+	 * Shows the last boot time as "m.ss" minutes; each second of boot time adds 1 to the progress,
+	 * capped at 99.
+	 */
+	public void setLastBootTime(int minute, int second) {
+		setText(String.format("%d.%02d\u5206", minute, second));
+		setProgress(Math.min(minute * 60 + second, 99));
 	}
 
 	/**

@@ -282,7 +282,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
             createDialog();
             removeSearchBridge();
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.setDownloadListener(new DownloadListenerImpl(this, null));
+            webView.setDownloadListener(new DownloadListenerImpl(mContext));
             webView.setWebViewClient(new PageWebViewClient(this));
             webView.setWebChromeClient(new WebViewChromeClient(this));
             handler.sendEmptyMessage(0);

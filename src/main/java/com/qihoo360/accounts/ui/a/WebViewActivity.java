@@ -134,7 +134,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         
-        webView.setWebViewClient(new WebViewClientImpl(this, null));
+        webView.setWebViewClient(new WebViewClientImpl(this));
         webView.loadUrl(url);
     }
 

@@ -18,13 +18,13 @@ import unnamed.CaptchaKeyListener;
 import unnamed.CaptchaRequestCallback;
 import unnamed.CaptchaTextWatcher;
 import unnamed.CaptchaTouchListener;
-import unnamed.CountdownListener;
+import unnamed.DialogListener;
 import unnamed.DeviceUtil;
 import unnamed.IdRes;
-import unnamed.LoginContainer;
+import unnamed.ViewHost;
 import unnamed.LoginUtil;
-import unnamed.RequestCallback;
-import unnamed.RpcRequester;
+import unnamed.RpcListener;
+import unnamed.RpcClient;
 
 /**
  * Second step of recovering a password by mobile: the user enters the SMS code or asks for it
@@ -36,7 +36,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     
     private Context mContext;
     
-    private LoginContainer container;
+    private ViewHost container;
     
     private EditText captchaInput;
     
@@ -45,11 +45,11 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     private Button sendButton;
     
     private CaptchaCountdown countdown;
-    private final CountdownListener countdownListener = new CaptchaCountdownListener(this);
+    private final DialogListener countdownListener = new CaptchaCountdownListener(this);
     
     private boolean requesting;
     private final OnKeyListener keyListener = new CaptchaKeyListener(this);
-    private final RequestCallback requestCallback = new CaptchaRequestCallback(this);
+    private final RpcListener requestCallback = new CaptchaRequestCallback(this);
     
     public FindPwdByMobileCaptchaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -127,8 +127,8 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
         // view showing.
         LoginUtil.hideSoftInput(mContext, captchaInput);
         final String captcha = captchaInput.getText().toString();
-        if (LoginUtil.isValidCaptcha(mContext, captcha)) {
-            container.showView(8);
+        if (LoginUtil.checkCaptcha(mContext, captcha)) {
+            container.setStatus(8);
         }
     }
     
@@ -140,12 +140,12 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
             requesting = true;
             // Countdown code 4 belongs to this view, matching the code passed in showError; the
             // phone view uses 5.
-            countdown = LoginUtil.showCountdown(mContext, 4);
-            countdown.setListener(countdownListener);
+            countdown = LoginUtil.showLoadingDialog(mContext, 4);
+            countdown.setCountdownListener(countdownListener);
             // The resend takes the number currently typed in the phone view, not a copy held here.
             // The container must be set before this runs.
-            String phone = ((FindPwdByMobileView) container.getFindPwdByMobileView()).getPhone();
-            RpcRequester requester = new RpcRequester(mContext.getApplicationContext(), container.getAuthKey(),
+            String phone = ((FindPwdByMobileView) container.getPasswordView()).getPhone();
+            RpcClient requester = new RpcClient(mContext.getApplicationContext(), container.getAccountApi(),
                     container.getLooper(), requestCallback);
             ArrayList request = new ArrayList<>();
             request.add(new BasicNameValuePair("account", phone));
@@ -162,18 +162,18 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     
     private final void dismissCountdown() {
         // countdown stays null until the first send.
-        LoginUtil.dismissCountdown(mContext, countdown);
+        LoginUtil.dismissDialog(mContext, countdown);
     }
     
     public final void cancelCountdown() {
-        LoginUtil.cancelCountdown(countdown);
+        LoginUtil.closeDialog(countdown);
     }
     
     public String getCaptcha() {
         return captchaInput.getText().toString();
     }
     
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
     }
     
@@ -183,7 +183,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
         if (id == IdRes.findpwd_by_mobile_captcha_delete) {
             // Passing null clears the field.
             captchaInput.setText(null);
-            LoginUtil.focus(captchaInput);
+            LoginUtil.requestFocus(captchaInput);
             LoginUtil.showSoftInput(mContext, captchaInput);
             
         } else if (id == IdRes.findpwd_by_mobile_captcha_commit) {

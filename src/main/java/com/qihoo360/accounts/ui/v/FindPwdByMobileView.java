@@ -19,19 +19,19 @@ import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
-import unnamed.CountdownListener;
+import unnamed.DialogListener;
 import unnamed.DeviceUtil;
 import unnamed.IdRes;
-import unnamed.LoginContainer;
+import unnamed.ViewHost;
 import unnamed.LoginUtil;
-import unnamed.PhoneCountdownListener;
-import unnamed.PhoneKeyListener;
-import unnamed.PhoneRequestCallback;
+import unnamed.FindPwdDialogListener;
+import unnamed.FindPwdKeyListener;
+import unnamed.FindPwdCallback;
 import unnamed.PhoneTextWatcher;
-import unnamed.PhoneTouchListener;
-import unnamed.RequestCallback;
-import unnamed.RpcRequester;
-import unnamed.RpcResponse;
+import unnamed.FindPwdTouchListener;
+import unnamed.RpcListener;
+import unnamed.RpcClient;
+import unnamed.GenericResponse;
 import unnamed.StringUtils;
 
 /**
@@ -44,19 +44,19 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
     
     private Context mContext;
     
-    private LoginContainer container;
+    private ViewHost container;
     
     private EditText phoneInput;
     
     private Button deleteButton;
     
     private CaptchaCountdown countdown;
-    private final CountdownListener countdownListener = new PhoneCountdownListener(this);
+    private final DialogListener countdownListener = new FindPwdDialogListener(this);
     
     private boolean requesting;
-    private final OnKeyListener keyListener = new PhoneKeyListener(this);
+    private final OnKeyListener keyListener = new FindPwdKeyListener(this);
     
-    private final RequestCallback requestCallback = new PhoneRequestCallback(this);
+    private final RpcListener requestCallback = new FindPwdCallback(this);
     
     public FindPwdByMobileView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +74,7 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
      * These static hooks let the listener and callback objects built with this view call its
      * private methods and reach its fields.
      */
-    public static void onSendSmsSuccess(FindPwdByMobileView view, RpcResponse response) {
+    public static void onSendSmsSuccess(FindPwdByMobileView view, GenericResponse response) {
         view.showCaptchaView(response);
     }
     
@@ -112,7 +112,7 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         findViewById(IdRes.findpwd_by_mobile_next).setOnClickListener(this);
         findViewById(IdRes.findpwd_by_other_button).setOnClickListener(this);
         RelativeLayout layout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_findpwd_by_mobile_layout);
-        layout.setOnTouchListener(new PhoneTouchListener(this));
+        layout.setOnTouchListener(new FindPwdTouchListener(this));
     }
     
     private void bindTextWatcher() {
@@ -125,12 +125,12 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         // starts no countdown, so the user can correct it and tap again.
         if (!requesting) {
             final String phone = phoneInput.getText().toString();
-            if (LoginUtil.isValidPhone(mContext, phone)) {
+            if (LoginUtil.checkPhone(mContext, phone)) {
                 requesting = true;
                 // Countdown code 5 belongs to this view, while its errors use code 3.
-                countdown = LoginUtil.showCountdown(mContext, 5);
-                countdown.setListener(countdownListener);
-                RpcRequester requester = new RpcRequester(mContext.getApplicationContext(), container.getAuthKey(),
+                countdown = LoginUtil.showLoadingDialog(mContext, 5);
+                countdown.setCountdownListener(countdownListener);
+                RpcClient requester = new RpcClient(mContext.getApplicationContext(), container.getAccountApi(),
                         container.getLooper(), requestCallback);
                 ArrayList request = new ArrayList<>();
                 request.add(new BasicNameValuePair("account", phone));
@@ -149,24 +149,24 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
     }
     
     public final void dismissCountdown() {
-        LoginUtil.dismissCountdown(mContext, countdown);
+        LoginUtil.dismissDialog(mContext, countdown);
     }
     
     public final void cancelCountdown() {
-        LoginUtil.cancelCountdown(countdown);
+        LoginUtil.closeDialog(countdown);
     }
     
     public String getPhone() {
         return phoneInput.getText().toString();
     }
     
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
         // Prefills the input only when the stored account is a mobile number; other accounts
         // leave it empty. This needs a non-null container and must be called after
         // inflation, once phoneInput is set.
-        if (StringUtils.checkPhone(this.container.getAccount()) == 0) {
-            phoneInput.setText(this.container.getAccount());
+        if (StringUtils.checkPhone(this.container.getAccountName()) == 0) {
+            phoneInput.setText(this.container.getAccountName());
         }
     }
     
@@ -181,13 +181,13 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
             submitPhone();
         } else if (id == IdRes.findpwd_by_mobile_delete_tel) {
             phoneInput.setText(null);
-            LoginUtil.focus(phoneInput);
+            LoginUtil.requestFocus(phoneInput);
             LoginUtil.showSoftInput(mContext, phoneInput);
         } else if (id == IdRes.findpwd_by_other_button) {
             final Intent intent = new Intent(mContext, WebViewActivity.class);
             // The login view's account takes priority; the typed number is used only when that is
             // blank. For example, a login account of "  " falls back to the input.
-            String account = ((LoginView) container.getLoginView()).getAccount().trim();
+            String account = ((LoginView) container.getUsernameView()).getAccount().trim();
             if (TextUtils.isEmpty(account)) {
                 account = phoneInput.getText().toString().trim();
             }
@@ -200,7 +200,7 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         }
     }
     
-    private final void showCaptchaView(RpcResponse response) {
+    private final void showCaptchaView(GenericResponse response) {
         // Fills in the captcha view before it is shown. The label copies this view's current
         // number and the input and send button are prepared, so the next step starts from that
         // state.
@@ -209,9 +209,9 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         phoneView.setText(phoneInput.getText());
         final EditText captchaInput = (EditText) captchaView.findViewById(IdRes.findpwd_by_mobile_captcha_text);
         final Button sendButton = (Button) captchaView.findViewById(IdRes.findpwd_by_mobile_captcha_send_click);
-        LoginUtil.prepareCaptchaInput(mContext, captchaInput);
-        LoginUtil.prepareSendButton(mContext, sendButton);
-        container.showView(7);
+        LoginUtil.prepareInput(mContext, captchaInput);
+        LoginUtil.startSendCountdown(mContext, sendButton);
+        container.setStatus(7);
     }
     
 }

@@ -27,27 +27,28 @@ import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
 import unnamed.ColorIds;
-import unnamed.CountdownListener;
+import unnamed.DialogListener;
 import unnamed.IdRes;
 import unnamed.LogConfig;
-import unnamed.LoginCallback;
-import unnamed.LoginContainer;
-import unnamed.LoginResult;
-import unnamed.LoginTask;
+import unnamed.LoginListener;
+import unnamed.ViewHost;
+import unnamed.TokenInfo;
+import unnamed.LoginManager;
 import unnamed.LoginUtil;
+import unnamed.StringUtils;
 import unnamed.ActionListener;
-import unnamed.SelectedCallbackImpl;
+import unnamed.LoginClearTask;
 import unnamed.LoginCallbackImpl;
-import unnamed.CaptchaCallbackImpl;
-import unnamed.ProgressListenerImpl;
-import unnamed.PasswordKeyListener;
-import unnamed.CaptchaKeyListener2;
-import unnamed.LayoutTouchListener;
-import unnamed.PreDrawListener;
-import unnamed.PasswordTouchListener;
+import unnamed.LoginFieldCallback;
+import unnamed.LoginDialogListener;
+import unnamed.LoginKeyListener;
+import unnamed.LoginEnterListener;
+import unnamed.LoginTouchListener;
+import unnamed.LoginPreDrawListener;
+import unnamed.LoginFocusTouchListener;
 import unnamed.PasswordWatcher;
 import unnamed.CaptchaWatcher;
-import unnamed.SelectedCallback;
+import unnamed.Task;
 
 /**
  * Login form. Views are looked up in onFinishInflate, but setContainer must also be called before
@@ -72,16 +73,16 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     public CaptchaCountdown loadingHelper;
     private Dialog dialog;
     private boolean loginInProgress;
-    private LoginContainer container;
+    private ViewHost container;
     private CaptchaInfo captchaInfo;
     private boolean captchaLoading;
 
-    private final SelectedCallback accountSelectedCallback = new SelectedCallbackImpl(this);
-    private final CountdownListener progressListener = new ProgressListenerImpl(this);
-    private final View.OnKeyListener layoutKeyListener = new PasswordKeyListener(this);
-    private final View.OnKeyListener captchaKeyListener = new CaptchaKeyListener2(this);
-    private final LoginCallback loginCallback = new LoginCallbackImpl(this);
-    private final ActionListener captchaCallback = new CaptchaCallbackImpl(this);
+    private final Task accountSelectedCallback = new LoginClearTask(this);
+    private final DialogListener progressListener = new LoginDialogListener(this);
+    private final View.OnKeyListener layoutKeyListener = new LoginKeyListener(this);
+    private final View.OnKeyListener captchaKeyListener = new LoginEnterListener(this);
+    private final LoginListener loginCallback = new LoginCallbackImpl(this);
+    private final ActionListener captchaCallback = new LoginFieldCallback(this);
 
     public LoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,7 +111,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         view.loadCaptchaImage(info);
     }
 
-    public static void dispatchLoginResult(LoginView view, LoginResult result) {
+    public static void dispatchLoginResult(LoginView view, TokenInfo result) {
         view.onLoginResult(result);
     }
 
@@ -192,8 +193,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         accountLayout.setOnKeyListener(layoutKeyListener);
 
         final RelativeLayout layout = accountLayout;
-        layout.setOnTouchListener(new LayoutTouchListener(this));
-        layout.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, layout));
+        layout.setOnTouchListener(new LoginTouchListener(this));
+        layout.getViewTreeObserver().addOnPreDrawListener(new LoginPreDrawListener(this, layout));
 
         accountEdit.setHintText(AccountStringIds.qihoo_accounts_login_account_hint);
         accountEdit.setTextColor(getResources().getColor(ColorIds.qihoo_accounts_black));
@@ -205,7 +206,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         final RelativeLayout pwdLayout = (RelativeLayout) this
                 .findViewById(IdRes.qihoo_accounts_login_psw_layout);
-        pwdLayout.setOnTouchListener(new PasswordTouchListener(this));
+        pwdLayout.setOnTouchListener(new LoginFocusTouchListener(this));
     }
 
     private void updatePasswordVisibility() {
@@ -227,12 +228,12 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     }
 
     private final void goToRegisterEmail() {
-        View layout = this.container.getRootView();
+        View layout = this.container.getSwitchView();
         TextView tv = (TextView) layout.findViewById(IdRes.register_email_addr);
-        String registerEmail = LoginUtil.getRegisterEmail(mContext);
+        String registerEmail = LoginUtil.getRegisterAccount(mContext);
         tv.setText(registerEmail);
-        LoginUtil.saveAccount(mContext, passwordEdit.getText().toString());
-        container.navigateTo(5);
+        LoginUtil.setRegisterPassword(mContext, passwordEdit.getText().toString());
+        container.setStatus(5);
     }
 
     private final void requestCaptcha() {
@@ -241,14 +242,14 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         if (!captchaLoading) {
             captchaLoading = true;
             CaptchaManager manager = new CaptchaManager(mContext.getApplicationContext(), container
-                    .getRequestParams(), container.getLooper(), captchaCallback);
+                    .getAccountApi(), container.getLooper(), captchaCallback);
             manager.requestCaptcha();
         }
     }
 
-    private final void onLoginResult(LoginResult result) {
-        LoginUtil.handleLoginResult(container, mContext, result);
-        container.getResultHandler().handleResult(result);
+    private final void onLoginResult(TokenInfo result) {
+        LoginUtil.handleLoginResult(mContext, result);
+        container.getResultListener().onResult(result);
     }
 
     private final void loadCaptchaImage(CaptchaInfo info) {
@@ -286,8 +287,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
      * double submission until setLoginInProgress resets it.
      */
     public final void login() {
-        LoginUtil.clearFocus(mContext, accountEdit);
-        LoginUtil.clearFocus(mContext, passwordEdit);
+        LoginUtil.hideSoftInput(mContext, accountEdit);
+        LoginUtil.hideSoftInput(mContext, passwordEdit);
         if (loginInProgress) {
             return;
         }
@@ -308,7 +309,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         }
         String captchaToken = "";
         if (captchaInfo != null && !TextUtils.isEmpty(captchaAnswer)) {
-            captchaToken = captchaInfo.captchaId;
+            captchaToken = captchaInfo.sc;
         }
 
         if (captchaInfo != null && !LoginUtil.checkCaptcha(mContext, captchaAnswer)) {
@@ -317,11 +318,11 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         // Set before the task starts so a second tap returns early.
         loginInProgress = true;
-        loadingHelper = LoginUtil.createLoadingHelper(mContext, 1);
-        loadingHelper.setListener(progressListener);
-        LoginTask task = new LoginTask(mContext.getApplicationContext(), container
-                .getRequestParams(), container.getLooper(), loginCallback);
-        task.start(account, password, captchaToken, captchaAnswer, false, "s");
+        loadingHelper = LoginUtil.showLoadingDialog(mContext, 1);
+        loadingHelper.setCountdownListener(progressListener);
+        LoginManager task = new LoginManager(mContext.getApplicationContext(), container
+                .getAccountApi(), container.getLooper(), loginCallback);
+        task.login(account, password, captchaToken, captchaAnswer, false, "s");
     }
 
     private final void handleLoginError(final int requestType, int errno, String msg,
@@ -345,20 +346,20 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
                                 AccountStringIds.qihoo_accounts_login_pwd_error_last);
             }
         }
-        LoginUtil.reportError(mContext, 1, requestType, errno, msg);
+        LoginUtil.showError(mContext, 1, requestType, errno, msg);
     }
 
     public final void dismissLoading() {
-        LoginUtil.dismiss(mContext, loadingHelper);
+        LoginUtil.dismissDialog(mContext, loadingHelper);
     }
 
     public final void dismissDialog() {
-        LoginUtil.dismiss(mContext, dialog);
+        LoginUtil.dismissDialog(mContext, dialog);
     }
 
     public final void dismissAll() {
-        LoginUtil.dismissLoadingHelper(loadingHelper);
-        LoginUtil.dismissDialog(dialog);
+        LoginUtil.closeDialog(loadingHelper);
+        LoginUtil.closeDialog(dialog);
     }
 
     public String getAccount() {
@@ -381,7 +382,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
      * Call after inflation, since accountEdit is used here. The account name is copied from the
      * container into the field.
      */
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
         accountEdit.setText(this.container.getAccountName());
         accountEdit.setLoginStatBoolean(true);
@@ -389,7 +390,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     }
 
     private final void showHintMessage(int type) {
-        LoginUtil.reportError(mContext, 1, 10002, 201011, "");
+        LoginUtil.showError(mContext, 1, 10002, 201011, "");
     }
 
     @Override
@@ -398,15 +399,15 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         if (id == IdRes.login_click) {
             login();
         } else if (id == IdRes.login_quick_register) {
-            if (container.isMobileRegisterEnabled()) {
-                container.navigateTo(2);
+            if (container.isLoading()) {
+                container.setStatus(2);
             } else {
-                container.navigateTo(3);
+                container.setStatus(3);
             }
         } else if (id == IdRes.login_delete_password) {
             // Setting null text leaves the field empty.
             passwordEdit.setText(null);
-            LoginUtil.clearText(passwordEdit);
+            LoginUtil.requestFocus(passwordEdit);
             LoginUtil.hideSoftInput(mContext, passwordEdit);
         } else if (id == IdRes.login_show_password) {
             // Flipping the static flag also changes the mode other instances use the next time
@@ -425,15 +426,15 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
             // branch. That branch casts the container's current view to FindPwdByMobileView and
             // throws if it is any other type.
             String account = getAccount().trim();
-            if (!"".equals(account) && !LoginUtil.needsWebVerify(mContext, account)) {
+            if (!"".equals(account) && StringUtils.checkPhone(account) != 0) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("account", account);
                 intent.putExtra("webview", 17);
                 mContext.startActivity(intent);
             } else {
-                FindPwdByMobileView findPwdView = (FindPwdByMobileView) container.getCurrentView();
+                FindPwdByMobileView findPwdView = (FindPwdByMobileView) container.getPasswordView();
                 findPwdView.setPhone(account);
-                this.container.navigateTo(6);
+                this.container.setStatus(6);
             }
         } else if (id == IdRes.add_accounts_dialog_error_title_icon) {
             dismissDialog();

@@ -10,25 +10,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import unnamed.CaptchaCountdown;
-import unnamed.CommitCallback;
-import unnamed.CommitDialogListener;
-import unnamed.CaptchaKeyListener;
-import unnamed.CaptchaLayoutTouchListener;
-import unnamed.CaptchaTextWatcher;
-import unnamed.CountdownListener;
+import unnamed.CaptchaRequestCallback2;
+import unnamed.CaptchaDialogHideListener;
+import unnamed.CaptchaEnterKeyListener;
+import unnamed.CaptchaTouchListener2;
+import unnamed.CaptchaTextWatcher2;
+import unnamed.DialogListener;
 import unnamed.IdRes;
-import unnamed.LoginContainer;
-import unnamed.LoginResult;
+import unnamed.ViewHost;
+import unnamed.TokenInfo;
 import unnamed.LoginUtil;
-import unnamed.RegisterManager;
-import unnamed.SendCallback;
-import unnamed.SendDialogListener;
-import unnamed.SessionListener;
+import unnamed.DownSmsRegister;
+import unnamed.CaptchaRequestCallbackAlt;
+import unnamed.CaptchaDialogDismissListener;
+import unnamed.AccountStateCallback;
 
 /**
  * Second page of SMS registration: the user enters the SMS captcha, commits it or asks for a
- * resend. It has no RegisterManager of its own and reuses the one held by the page returned from
- * container.getRegisterDownSmsView(), which must be a RegisterDownSmsView.
+ * resend. It has no DownSmsRegister of its own and reuses the one held by the page returned from
+ * container.getSubmitButton(), which must be a RegisterDownSmsView.
  */
 public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnClickListener {
     private Context mContext;
@@ -51,17 +51,17 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
      */
     private boolean sendInProgress;
 
-    private LoginContainer container;
+    private ViewHost container;
 
     /**
      * Each listener holds this view and reaches its private state through the static accessors
      * below.
      */
-    private final CountdownListener commitDialogListener = new CommitDialogListener(this);
-    private final CountdownListener sendDialogListener = new SendDialogListener(this);
-    private final View.OnKeyListener captchaKeyListener = new CaptchaKeyListener(this);
-    private final SessionListener commitCallback = new CommitCallback(this);
-    private final SessionListener sendCallback = new SendCallback(this);
+    private final DialogListener commitDialogListener = new CaptchaDialogHideListener(this);
+    private final DialogListener sendDialogListener = new CaptchaDialogDismissListener(this);
+    private final View.OnKeyListener captchaKeyListener = new CaptchaEnterKeyListener(this);
+    private final AccountStateCallback commitCallback = new CaptchaRequestCallback2(this);
+    private final AccountStateCallback sendCallback = new CaptchaRequestCallbackAlt(this);
 
     public RegisterDownSmsCaptchaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +76,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
         view.showCommitErrorDialog(type, retCode, errorMsg);
     }
 
-    public static void reportResult(RegisterDownSmsCaptchaView view, LoginResult result) {
+    public static void reportResult(RegisterDownSmsCaptchaView view, TokenInfo result) {
         view.reportCommitError(result);
     }
 
@@ -117,7 +117,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
         return view.sendButton;
     }
 
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
     }
 
@@ -141,24 +141,24 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
         deleteButton.setOnClickListener(this);
         findViewById(IdRes.register_down_sms_captcha_commit).setOnClickListener(this);
         findViewById(IdRes.register_down_sms_captcha_send_click).setOnClickListener(this);
-        ((RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_captcha_layout)).setOnTouchListener(new CaptchaLayoutTouchListener(this));
+        ((RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_captcha_layout)).setOnTouchListener(new CaptchaTouchListener2(this));
     }
 
     private void initTextWatcher() {
-        captchaText.addTextChangedListener(new CaptchaTextWatcher(this));
+        captchaText.addTextChangedListener(new CaptchaTextWatcher2(this));
     }
 
     public final void dismissCommitDialog() {
-        LoginUtil.dismissLoadingDialog(this.mContext, this.commitDialog);
+        LoginUtil.dismissDialog(this.mContext, this.commitDialog);
     }
 
     private final void closeSendDialog() {
-        LoginUtil.dismissLoadingDialog(this.mContext, this.sendDialog);
+        LoginUtil.dismissDialog(this.mContext, this.sendDialog);
     }
 
     public final void dismissAllDialogs() {
-        LoginUtil.closeLoadingDialog(this.commitDialog);
-        LoginUtil.closeLoadingDialog(this.sendDialog);
+        LoginUtil.closeDialog(this.commitDialog);
+        LoginUtil.closeDialog(this.sendDialog);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
         int vId = v.getId();
         if (vId == IdRes.register_down_sms_captcha_delete) {
             captchaText.setText(null);
-            LoginUtil.requestInputFocus(captchaText);
+            LoginUtil.requestFocus(captchaText);
             LoginUtil.showSoftInput(this.mContext, this.captchaText);
         } else if (vId == IdRes.register_down_sms_captcha_commit) {
             commit();
@@ -182,7 +182,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
             String captcha = captchaText.getText().toString();
             // An invalid captcha leaves commitInProgress false, so the user can correct it and
             // retry.
-            if (LoginUtil.isCaptchaValid(this.mContext, captcha)) {
+            if (LoginUtil.checkCaptcha(this.mContext, captcha)) {
                 commitInProgress = true;
                 // The commit uses code 3 for both its loading dialog and its error dialog; sending
                 // uses 4.
@@ -190,10 +190,10 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
                 commitDialog.setCountdownListener(commitDialogListener);
                 // This is null until the first page has started a registration. In that case no
                 // request is sent.
-                RegisterManager downSmsRegister = ((RegisterDownSmsView) container.getRegisterDownSmsView()).getDownSmsRegister();
+                DownSmsRegister downSmsRegister = ((RegisterDownSmsView) container.getSubmitButton()).getDownSmsRegister();
 
                 if (downSmsRegister != null) {
-                    // Set before the call because the same RegisterManager first carried the first
+                    // Set before the call because the same DownSmsRegister first carried the first
                     // page's callback. Results of this request go to commitCallback.
                     downSmsRegister.setListener(commitCallback);
                     downSmsRegister.registerWithCaptcha(captcha);
@@ -208,11 +208,11 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
             sendInProgress = true;
             sendDialog = LoginUtil.showLoadingDialog(this.mContext, 4);
             sendDialog.setCountdownListener(sendDialogListener);
-            RegisterManager downSmsRegister = ((RegisterDownSmsView) container.getRegisterDownSmsView()).getDownSmsRegister();
+            DownSmsRegister downSmsRegister = ((RegisterDownSmsView) container.getSubmitButton()).getDownSmsRegister();
             // Phone and password are read again from the first page. If either is empty, the
             // resend is skipped.
-            String phone = ((RegisterDownSmsView) container.getRegisterDownSmsView()).getPhone();
-            String psw = ((RegisterDownSmsView) container.getRegisterDownSmsView()).getPsw();
+            String phone = ((RegisterDownSmsView) container.getSubmitButton()).getPhone();
+            String psw = ((RegisterDownSmsView) container.getSubmitButton()).getPsw();
             if ((downSmsRegister != null) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(psw)) {
                 downSmsRegister.setListener(sendCallback);
                 // Repeats the first page's register call with the same arguments rather than
@@ -223,19 +223,19 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
     }
 
     private final void showCommitErrorDialog(int type, int retCode, String errorMsg) {
-        LoginUtil.showErrorDialog(this.mContext, 3, type, retCode, errorMsg);
+        LoginUtil.showError(this.mContext, 3, type, retCode, errorMsg);
     }
 
     private final void showSendErrorDialog(int type, int retCode, String errorMsg) {
-        LoginUtil.showErrorDialog(this.mContext, 4, type, retCode, errorMsg);
+        LoginUtil.showError(this.mContext, 4, type, retCode, errorMsg);
     }
 
     /**
-     * Takes any LoginResult, not only failures. LoginUtil handles it first, then the account
+     * Takes any TokenInfo, not only failures. LoginUtil handles it first, then the account
      * listener is told.
      */
-    private final void reportCommitError(LoginResult result) {
-        LoginUtil.handleLoginResult(container, mContext, result);
-        container.getAccountListener().onRegisterResult(result);
+    private final void reportCommitError(TokenInfo result) {
+        LoginUtil.handleLoginResult(mContext, result);
+        container.getLoginCallback().onResult(result);
     }
 }

@@ -19,25 +19,25 @@ import com.qihoo360.accounts.ui.a.WebViewActivity;
 
 import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
-import unnamed.CountdownListener;
+import unnamed.DialogListener;
 import unnamed.IdRes;
-import unnamed.LoginContainer;
-import unnamed.LoginResult;
+import unnamed.ViewHost;
+import unnamed.TokenInfo;
 import unnamed.LoginUtil;
-import unnamed.PasswordKeyListener;
-import unnamed.PasswordLayoutTouchListener;
+import unnamed.DownSmsEnterKeyListener;
+import unnamed.DownSmsFieldTouchListener;
 import unnamed.PasswordTextWatcher;
-import unnamed.PhoneLayoutTouchListener;
-import unnamed.RegisterCallback;
-import unnamed.RegisterDialogListener;
-import unnamed.RegisterManager;
-import unnamed.SessionListener;
+import unnamed.DownSmsTouchListener;
+import unnamed.DownSmsRequestCallback;
+import unnamed.DownSmsDialogDismissListener;
+import unnamed.DownSmsRegister;
+import unnamed.AccountStateCallback;
 import unnamed.StringUtils;
 import unnamed.TelTextWatcher;
 
 /**
  * First page of SMS registration: phone, password, license checkbox and register button. It owns
- * the RegisterManager that the captcha page later reuses through getDownSmsRegister.
+ * the DownSmsRegister that the captcha page later reuses through getDownSmsRegister.
  */
 public class RegisterDownSmsView extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private Context mContext;
@@ -64,7 +64,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 
     private CaptchaCountdown loadingDialog;
 
-    private LoginContainer container;
+    private ViewHost container;
 
     private Dialog errorDialog;
 
@@ -72,7 +72,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
      * Replaced on every accepted register() call. It is null before the first one, and the captcha
      * page checks for that.
      */
-    private RegisterManager downSmsRegister;
+    private DownSmsRegister downSmsRegister;
 
     /**
      * Static, so the show/hide choice is shared by every instance in the process and carries over
@@ -80,9 +80,9 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
      */
     private static Boolean passwordVisible = false;
 
-    private final CountdownListener registerDialogListener = new RegisterDialogListener(this);
-    private final View.OnKeyListener passwordKeyListener = new PasswordKeyListener(this);
-    private final SessionListener registerCallback = new RegisterCallback(this);
+    private final DialogListener registerDialogListener = new DownSmsDialogDismissListener(this);
+    private final View.OnKeyListener passwordKeyListener = new DownSmsEnterKeyListener(this);
+    private final AccountStateCallback registerCallback = new DownSmsRequestCallback(this);
 
     public RegisterDownSmsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,7 +97,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         view.handleRegisterError(type, errorCode, errorMsg);
     }
 
-    public static void reportResult(RegisterDownSmsView view, LoginResult result) {
+    public static void reportResult(RegisterDownSmsView view, TokenInfo result) {
         view.reportRegisterResult(result);
     }
 
@@ -130,12 +130,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         view.openCaptchaPage();
     }
 
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
         // Call only after inflation, since telText is set in initViews. The field is prefilled
         // only when checkPhone returns 0.
-        if (StringUtils.checkPhone(this.container.getInitialAccount()) == 0) {
-            telText.setText(this.container.getInitialAccount());
+        if (StringUtils.checkPhone(this.container.getAccountName()) == 0) {
+            telText.setText(this.container.getAccountName());
         }
     }
 
@@ -170,8 +170,8 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         RelativeLayout phoneLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_phone_layout);
         RelativeLayout passwordLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_psw_layout);
 
-        phoneLayout.setOnTouchListener(new PhoneLayoutTouchListener(this));
-        passwordLayout.setOnTouchListener(new PasswordLayoutTouchListener(this));
+        phoneLayout.setOnTouchListener(new DownSmsTouchListener(this));
+        passwordLayout.setOnTouchListener(new DownSmsFieldTouchListener(this));
     }
 
     private void updatePasswordVisibility() {
@@ -200,14 +200,14 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         // The license check comes before everything else. Refusing leaves the keyboard, the
         // registering flag and the request untouched.
         if (!licenseAccepted) {
-            LoginUtil.showErrorDialog(this.mContext, 2, 10002, 201010, "");
+            LoginUtil.showError(this.mContext, 2, 10002, 201010, "");
         } else {
             LoginUtil.hideSoftInput(this.mContext, telText);
             LoginUtil.hideSoftInput(this.mContext, passwordText);
             if (!registering) {
                 String tel = telText.getText().toString();
                 String password = passwordText.getText().toString();
-                if (LoginUtil.isPhoneValid(this.mContext, tel) && LoginUtil.isPasswordValid(this.mContext, password)) {
+                if (LoginUtil.checkPhone(this.mContext, tel) && LoginUtil.checkPassword(this.mContext, password)) {
                     // Set only after both inputs pass validation, so a rejected input can be
                     // retried at once.
                     registering = true;
@@ -216,7 +216,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
                     // The callback is given to the constructor and again through setListener. The
                     // captcha page swaps the listener on this same object, so a fresh object per
                     // attempt starts with this page's callback.
-                    downSmsRegister = new RegisterManager(mContext.getApplicationContext(), container.getClientConfig(), registerCallback);
+                    downSmsRegister = new DownSmsRegister(mContext.getApplicationContext(), container.getAccountApi(), registerCallback);
                     downSmsRegister.setListener(registerCallback);
                     downSmsRegister.register(tel, password, true);
                 }
@@ -227,18 +227,18 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     private final void openCaptchaPage() {
         // The captcha page is filled in and its send countdown started before it is shown as view
         // 4.
-        View view = container.getRegisterDownSmsCaptchaView();
+        View view = container.getClearButton();
         ((TextView) view.findViewById(IdRes.register_down_sms_captcha_phone)).setText(telText.getText());
         EditText captchaText = (EditText) view.findViewById(IdRes.register_down_sms_captcha_text);
         Button sendButton = (Button) view.findViewById(IdRes.register_down_sms_captcha_send_click);
         LoginUtil.prepareInput(this.mContext, captchaText);
         LoginUtil.startSendCountdown(this.mContext, sendButton);
-        container.showView(4);
+        container.setStatus(4);
     }
 
-    private final void reportRegisterResult(LoginResult result) {
-        LoginUtil.handleLoginResult(container, mContext, result);
-        container.getAccountListener().onRegisterResult(result);
+    private final void reportRegisterResult(TokenInfo result) {
+        LoginUtil.handleLoginResult(mContext, result);
+        container.getLoginCallback().onResult(result);
     }
 
     private final void handleRegisterError(int type, int errorCode, String errorMsg) {
@@ -251,28 +251,28 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
             message = telText.getText().toString();
             // Kept so that dismissErrorDialog and dismissAllDialogs can close it. Its buttons
             // arrive in onClick below.
-            errorDialog = LoginUtil.showChoiceDialog(this.mContext, this, 2, type, 201013, message);
+            errorDialog = LoginUtil.showErrorDialog(this.mContext, this, 2, type, 201013, message);
         } else {
-            LoginUtil.showErrorDialog(this.mContext, 2, type, errorCode, errorMsg);
+            LoginUtil.showError(this.mContext, 2, type, errorCode, errorMsg);
             message = errorMsg;
         }
         // Reached from both branches, so every register error reaches the account listener.
-        container.getAccountListener().onRegisterError(type, errorCode, message);
+        container.getLoginCallback().onError(type, errorCode, message);
     }
 
     public final void dismissRegisterDialog() {
-        LoginUtil.dismissLoadingDialog(this.mContext, this.loadingDialog);
+        LoginUtil.dismissDialog(this.mContext, this.loadingDialog);
     }
 
     public final void dismissAllDialogs() {
-        LoginUtil.closeLoadingDialog(this.loadingDialog);
+        LoginUtil.closeDialog(this.loadingDialog);
         LoginUtil.closeDialog(this.errorDialog);
     }
 
     /**
      * Null until register() has accepted input at least once.
      */
-    public RegisterManager getDownSmsRegister() {
+    public DownSmsRegister getDownSmsRegister() {
         return downSmsRegister;
     }
 
@@ -296,16 +296,16 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == IdRes.register_email_button) {
-            container.showView(1);
+            container.setStatus(1);
         } else if (vId == IdRes.register_down_sms_reg) {
             register();
         } else if (vId == IdRes.register_down_sms_delete_tel) {
             telText.setText(null);
-            LoginUtil.requestInputFocus(telText);
+            LoginUtil.requestFocus(telText);
             LoginUtil.showSoftInput(this.mContext, this.telText);
         } else if (vId == IdRes.register_down_sms_delete_password) {
             passwordText.setText(null);
-            LoginUtil.requestInputFocus(passwordText);
+            LoginUtil.requestFocus(passwordText);
             LoginUtil.showSoftInput(this.mContext, this.passwordText);
         } else if (vId == IdRes.register_down_sms_show_password) {
             // Flips the shared static state, so other instances follow on their next
@@ -326,10 +326,10 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
             // The choice dialog's OK switches to the login view (0) and logs in with the entered
             // phone and password, both trimmed here.
             dismissErrorDialog();
-            container.showView(0);
-            ((LoginView) container.getLoginView()).setAccount(telText.getText().toString().trim());
-            ((LoginView) container.getLoginView()).setPsw(passwordText.getText().toString().trim());
-            ((LoginView) container.getLoginView()).login();
+            container.setStatus(0);
+            ((LoginView) container.getUsernameView()).setAccount(telText.getText().toString().trim());
+            ((LoginView) container.getUsernameView()).setPsw(passwordText.getText().toString().trim());
+            ((LoginView) container.getUsernameView()).login();
         }
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import unnamed.ActiveCallback;
-import unnamed.ActiveEmailSender;
+import unnamed.EmailActiveCallback;
+import unnamed.ActiveEmailClient;
 import unnamed.CaptchaCountdown;
-import unnamed.CountdownListener;
-import unnamed.EmailCallback;
+import unnamed.DialogListener;
+import unnamed.ActiveEmailListener;
 import unnamed.IdRes;
-import unnamed.LoadingDialogListener;
-import unnamed.LoginContainer;
+import unnamed.EmailActiveDialogListener;
+import unnamed.ViewHost;
 import unnamed.LoginUtil;
 
 /**
@@ -32,14 +32,14 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
     private boolean sending;
 
     private CaptchaCountdown loadingDialog;
-    private LoginContainer container;
+    private ViewHost container;
 
     private String email;
 
     private Dialog errorDialog;
 
-    private final EmailCallback activeCallback = new ActiveCallback(this);
-    private final CountdownListener loadingDialogListener = new LoadingDialogListener(this);
+    private final ActiveEmailListener activeCallback = new EmailActiveCallback(this);
+    private final DialogListener loadingDialogListener = new EmailActiveDialogListener(this);
 
     public RegisterEmailActiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +63,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
         return view.mContext;
     }
 
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         this.container = container;
     }
 
@@ -93,22 +93,22 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
             sendActiveEmail();
         } else if (vId == IdRes.add_accounts_dialog_error_ok_btn) {
             dismissErrorDialog();
-            container.showView(0);
-            ((LoginView) container.getLoginView()).setAccount(LoginUtil.getRegisterAccount(this.mContext));
-            ((LoginView) container.getLoginView()).setPsw(LoginUtil.getRegisterPassword(this.mContext));
+            container.setStatus(0);
+            ((LoginView) container.getUsernameView()).setAccount(LoginUtil.getRegisterAccount(this.mContext));
+            ((LoginView) container.getUsernameView()).setPsw(LoginUtil.getRegisterPassword(this.mContext));
             // The stored account and password are cleared after they are copied into the login
             // view, so each is used once.
             LoginUtil.setRegisterAccount(this.mContext, "");
             LoginUtil.setRegisterPassword(this.mContext, "");
-            ((LoginView) container.getLoginView()).login();
+            ((LoginView) container.getUsernameView()).login();
         }
     }
 
     private void showActiveDialog() {
         // The register email is stored as the active email before the dialog appears.
-        email = LoginUtil.getRegisterEmail(this.mContext);
-        LoginUtil.setActiveEmail(this.mContext, email);
-        errorDialog = LoginUtil.showChoiceDialog(this.mContext, this, 6, 10002, 20108, "");
+        email = LoginUtil.getRegisterAccount(this.mContext);
+        LoginUtil.setRegisterAccount(this.mContext, email);
+        errorDialog = LoginUtil.showErrorDialog(this.mContext, this, 6, 10002, 20108, "");
     }
 
     private final void sendActiveEmail() {
@@ -118,7 +118,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
             loadingDialog.setCountdownListener(loadingDialogListener);
             // A new sender is built for each send. Its result goes to activeCallback on the
             // container's looper.
-            new ActiveEmailSender(mContext.getApplicationContext(), container.getClientConfig(), container.getLooper(), activeCallback).sendActiveEmail(LoginUtil.getRegisterAccount(this.mContext), "");
+            new ActiveEmailClient(mContext.getApplicationContext(), container.getAccountApi(), container.getLooper(), activeCallback).sendActiveEmail(LoginUtil.getRegisterAccount(this.mContext), "");
         }
     }
 
@@ -127,11 +127,11 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
     }
 
     private final void dismissLoading() {
-        LoginUtil.dismissLoadingDialog(this.mContext, this.loadingDialog);
+        LoginUtil.dismissDialog(this.mContext, this.loadingDialog);
     }
 
     public final void dismissAllDialogs() {
         LoginUtil.closeDialog(this.errorDialog);
-        LoginUtil.closeLoadingDialog(this.loadingDialog);
+        LoginUtil.closeDialog(this.loadingDialog);
     }
 }

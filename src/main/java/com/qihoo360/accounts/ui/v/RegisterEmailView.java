@@ -29,33 +29,33 @@ import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
 import unnamed.ColorIds;
-import unnamed.CountdownListener;
-import unnamed.EmailRegister;
+import unnamed.DialogListener;
+import unnamed.EmailRegisterManager;
 import unnamed.IdRes;
 import unnamed.LogConfig;
-import unnamed.LoginContainer;
-import unnamed.LoginResult;
+import unnamed.ViewHost;
+import unnamed.TokenInfo;
 import unnamed.LoginUtil;
-import unnamed.RegisterEmailAccountTouchListener;
-import unnamed.RegisterEmailCaptchaListener;
+import unnamed.EmailTouchListener;
+import unnamed.EmailOptionCallback;
 import unnamed.RegisterEmailCaptchaWatcher;
-import unnamed.RegisterEmailKeyListener;
-import unnamed.RegisterEmailLayoutKeyListener;
-import unnamed.RegisterEmailLoadingListener;
-import unnamed.RegisterEmailPasswordTouchListener;
+import unnamed.EmailEnterKeyListenerAlt;
+import unnamed.EmailEnterKeyListener;
+import unnamed.EmailDialogListener;
+import unnamed.EmailFieldTouchListener;
 import unnamed.RegisterEmailPasswordWatcher;
-import unnamed.RegisterEmailPreDrawListener;
-import unnamed.RegisterEmailResultListener;
-import unnamed.RegisterEmailSelectedCallback;
-import unnamed.SelectedCallback;
-import unnamed.StringResultListener;
+import unnamed.EmailDropDownPreDrawListener;
+import unnamed.EmailRequestCallback;
+import unnamed.EmailViewRunnable;
+import unnamed.Task;
+import unnamed.UsernameCallback;
 
 /**
  * This class wraps the ui logic of email register. Include the initialize of
  * UI
  */
 public class RegisterEmailView extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    private LoginContainer container;
+    private ViewHost container;
     private TextView phoneRegisterButton;
     private EditText passwordEdit;
     private Button showPasswordButton;
@@ -136,16 +136,16 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         RelativeLayout accountLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_email_account_layout);
         accountEdit = (QAccountEditText) findViewById(IdRes.register_qaet_account);
         accountLayout.setOnKeyListener(layoutKeyListener);
-        accountLayout.getViewTreeObserver().addOnPreDrawListener(new RegisterEmailPreDrawListener(this, accountLayout));
+        accountLayout.getViewTreeObserver().addOnPreDrawListener(new EmailDropDownPreDrawListener(this, accountLayout));
         accountEdit.setHintText(AccountStringIds.qihoo_accounts_register_email_account_hint);
         accountEdit.setTextColor(getResources().getColor(ColorIds.qihoo_accounts_black));
         accountEdit.setSelectedCallback(accountSelectedCallback);
 
         RelativeLayout pswLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_email_psw_layout);
 
-        accountLayout.setOnTouchListener(new RegisterEmailAccountTouchListener(this));
+        accountLayout.setOnTouchListener(new EmailTouchListener(this));
 
-        pswLayout.setOnTouchListener(new RegisterEmailPasswordTouchListener(this));
+        pswLayout.setOnTouchListener(new EmailFieldTouchListener(this));
     }
 
     private void updatePasswordVisibility() {
@@ -177,15 +177,15 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         bindCaptchaWatcher();
     }
 
-    private final View.OnKeyListener layoutKeyListener = new RegisterEmailLayoutKeyListener(this);
+    private final View.OnKeyListener layoutKeyListener = new EmailEnterKeyListener(this);
 
-    private final View.OnKeyListener passwordKeyListener = new RegisterEmailKeyListener(this);
+    private final View.OnKeyListener passwordKeyListener = new EmailEnterKeyListenerAlt(this);
 
     private void bindCaptchaWatcher() {
         captchaEdit.addTextChangedListener(new RegisterEmailCaptchaWatcher(this));
     }
 
-    private final SelectedCallback accountSelectedCallback = new RegisterEmailSelectedCallback(this);
+    private final Task accountSelectedCallback = new EmailViewRunnable(this);
 
     /**
      * Ignores the tap while a captcha request is pending. Only setRegisterRunning clears the flag
@@ -199,7 +199,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 
         // The request gets the application context rather than this view's context.
         Context app = mContext.getApplicationContext();
-        new CaptchaManager(app, container.getAuthKey(), container.getLooper(),
+        new CaptchaManager(app, container.getAccountApi(), container.getLooper(),
                 captchaCallback).requestCaptcha();
     }
 
@@ -237,7 +237,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    private final ActionListener captchaCallback = new RegisterEmailCaptchaListener(this);
+    private final ActionListener captchaCallback = new EmailOptionCallback(this);
 
     /**
      * Every early return below comes before submitting is set, so a rejected attempt leaves the
@@ -271,7 +271,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             captcha = captchaEdit.getText().toString();
         }
         String captchaToken = (captchaInfo == null || TextUtils.isEmpty(captcha)) ? ""
-                : captchaInfo.token;
+                : captchaInfo.sc;
         if (captchaInfo != null
                 && !LoginUtil.checkCaptcha(mContext, captcha)) {
             return;
@@ -285,37 +285,37 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         loadingDialogHandle.setCountdownListener(loadingCallback);
 
         Context app = this.mContext.getApplicationContext();
-        EmailRegister registerTask = new EmailRegister(app, container.getAuthKey(),
+        EmailRegisterManager registerTask = new EmailRegisterManager(app, container.getAccountApi(),
                 container.getLooper(), registerCallback);
         // Both calls take the same four arguments; the container decides which one is used.
-        if (container.useAlternateRegister()) {
-            registerTask.registerAlternate(account, psw, captchaToken, captcha);
+        if (container.isVerifying()) {
+            registerTask.registerEmailWithCode(account, psw, captchaToken, captcha);
         } else {
-            registerTask.register(account, psw, captchaToken, captcha);
+            registerTask.registerEmail(account, psw, captchaToken, captcha);
         }
     }
 
-    private final CountdownListener loadingCallback = new RegisterEmailLoadingListener(this);
+    private final DialogListener loadingCallback = new EmailDialogListener(this);
 
-    private final StringResultListener registerCallback = new RegisterEmailResultListener(this);
+    private final UsernameCallback registerCallback = new EmailRequestCallback(this);
 
     /**
      * The register success, save the register email account and password, then
      * switch to the next view
      */
     private final void saveAndGoNext() {
-        ((TextView) container.getRegisterLinkSuccessView().findViewById(
+        ((TextView) container.getSwitchView().findViewById(
                 IdRes.register_email_addr)).setText(accountEdit.getText());
         // dismissDialogs empties these stored values again.
         LoginUtil.setRegisterAccount(mContext, accountEdit.getText().toString());
         LoginUtil.setRegisterPassword(mContext, passwordEdit.getText().toString());
 
-        container.showView(5);
+        container.setStatus(5);
     }
 
-    private final void handleRegisterResult(LoginResult loginResult) {
-        LoginUtil.saveLoginResult(container, mContext, loginResult);
-        container.getResultListener().onSuccess(loginResult);
+    private final void handleRegisterResult(TokenInfo loginResult) {
+        LoginUtil.handleLoginResult(mContext, loginResult);
+        container.getLoginCallback().onResult(loginResult);
     }
 
     /**
@@ -334,7 +334,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         } else {
             LoginUtil.showError(mContext, 2, returnCode, errorNo, errorMsg);
         }
-        container.getResultListener().onError(returnCode, errorNo, errorMsg);
+        container.getLoginCallback().onError(returnCode, errorNo, errorMsg);
     }
 
     private void showNetworkError(int errorNo) {
@@ -342,11 +342,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
     }
 
     public final void dismissLoading() {
-        LoginUtil.dismissLoadingDialog(mContext, loadingDialogHandle);
+        LoginUtil.dismissDialog(mContext, loadingDialogHandle);
     }
 
     public final void dismissDialogs() {
-        LoginUtil.closeLoadingDialog(loadingDialogHandle);
+        LoginUtil.closeDialog(loadingDialogHandle);
         LoginUtil.closeDialog(errorDialog);
         LoginUtil.setRegisterAccount(mContext, "");
         LoginUtil.setRegisterPassword(mContext, "");
@@ -392,7 +392,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             mContext.startActivity(intent);
         } else if (id == IdRes.register_phone_button) {
             container
-                    .showView(3);
+                    .setStatus(3);
         } else if (id == IdRes.add_accounts_dialog_error_title_icon) {
             dismissErrorDialog();
         } else if (id == IdRes.add_accounts_dialog_error_cancel_btn) {
@@ -401,23 +401,23 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             // The dialog is dismissed and the login view shown before it is filled with the
             // trimmed account and password and asked to log in.
             dismissErrorDialog();
-            container.showView(0);
-            ((LoginView) container.getLoginView()).setAccount(accountEdit
+            container.setStatus(0);
+            ((LoginView) container.getUsernameView()).setAccount(accountEdit
                     .getText().toString().trim());
-            ((LoginView) container.getLoginView()).setPsw(passwordEdit.getText()
+            ((LoginView) container.getUsernameView()).setPsw(passwordEdit.getText()
                     .toString().trim());
-            ((LoginView) container.getLoginView()).login();
+            ((LoginView) container.getUsernameView()).login();
         }
     }
 
     /**
      * set the own container of RegisterEmailView
      */
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         // Needs initViews to have run, because accountEdit is filled here. Register and captcha
         // actions read the container, so call this first.
         this.container = container;
-        accountEdit.setText(this.container.getDefaultAccount());
+        accountEdit.setText(this.container.getAccountName());
     }
 
     // accessors used by the listener classes
@@ -482,7 +482,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
     }
 
     public static void showRegisterResult(RegisterEmailView view,
-            LoginResult loginResult) {
+            TokenInfo loginResult) {
         view.handleRegisterResult(loginResult);
     }
 

@@ -23,18 +23,18 @@ import com.qihoo360.accounts.ui.a.WebViewActivity;
 import unnamed.AccountStringIds;
 import unnamed.CaptchaCountdown;
 import unnamed.ColorIds;
-import unnamed.CountdownListener;
+import unnamed.DialogListener;
 import unnamed.IdRes;
-import unnamed.LoginContainer;
-import unnamed.LoginResult;
+import unnamed.ViewHost;
+import unnamed.TokenInfo;
 import unnamed.LoginUtil;
-import unnamed.RegisterUpSmsKeyListener;
-import unnamed.RegisterUpSmsLoadingListener;
+import unnamed.UpSmsEnterKeyListener;
+import unnamed.UpSmsDialogListener;
 import unnamed.RegisterUpSmsPasswordWatcher;
-import unnamed.RegisterUpSmsResultListener;
-import unnamed.RegisterUpSmsTouchListener;
+import unnamed.UpSmsRequestCallback;
+import unnamed.UpSmsTouchListener;
 import unnamed.SmsRegister;
-import unnamed.SmsRegisterCallback;
+import unnamed.SmsRegisterListener;
 
 /**
  * This class wraps the ui logic of register-phone-up-sms. Include the
@@ -42,7 +42,7 @@ import unnamed.SmsRegisterCallback;
  */
 public class RegisterUpSmsView extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    private LoginContainer container;
+    private ViewHost container;
 
     private TextView passwordTip;
     private EditText passwordEdit;
@@ -112,7 +112,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         updatePasswordVisibility();
 
         RelativeLayout pswLayout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_up_sms_psw_layout);
-        pswLayout.setOnTouchListener(new RegisterUpSmsTouchListener(this));
+        pswLayout.setOnTouchListener(new UpSmsTouchListener(this));
     }
 
     private void updatePasswordVisibility() {
@@ -148,14 +148,14 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         bindPasswordWatcher();
     }
 
-    private final View.OnKeyListener passwordKeyListener = new RegisterUpSmsKeyListener(this);
+    private final View.OnKeyListener passwordKeyListener = new UpSmsEnterKeyListener(this);
 
-    private final CountdownListener loadingCallback = new RegisterUpSmsLoadingListener(this);
+    private final DialogListener loadingCallback = new UpSmsDialogListener(this);
 
     /**
      * Sms完成任务后回调
      */
-    private final SmsRegisterCallback smsCallback = new RegisterUpSmsResultListener(this);
+    private final SmsRegisterListener smsCallback = new UpSmsRequestCallback(this);
 
     /**
      * For error 1037 the qid and typed password are stored for the login offered by the dialog. In
@@ -172,7 +172,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
                     201012, qid);
         } else {
             LoginUtil.showError(mContext, 2, returnCode, errorNo, errorMsg);
-            container.getResultListener().onError(returnCode, errorNo, errorMsg);
+            container.getLoginCallback().onError(returnCode, errorNo, errorMsg);
         }
     }
 
@@ -206,21 +206,21 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         // The task gets the application context rather than this view's context.
         Context app = mContext.getApplicationContext();
         SmsRegister smsTask = new SmsRegister(app,
-                container.getAuthKey(), smsCallback);
+                container.getAccountApi(), smsCallback);
         smsTask.register(password);
     }
 
-    private final void handleRegisterResult(LoginResult loginResult) {
-        LoginUtil.saveLoginResult(container, mContext, loginResult);
-        container.getResultListener().onSuccess(loginResult);
+    private final void handleRegisterResult(TokenInfo loginResult) {
+        LoginUtil.handleLoginResult(mContext, loginResult);
+        container.getLoginCallback().onResult(loginResult);
     }
 
     public final void dismissLoading() {
-        LoginUtil.dismissLoadingDialog(mContext, loadingDialogHandle);
+        LoginUtil.dismissDialog(mContext, loadingDialogHandle);
     }
 
     public final void dismissDialogs() {
-        LoginUtil.closeLoadingDialog(loadingDialogHandle);
+        LoginUtil.closeDialog(loadingDialogHandle);
         LoginUtil.closeDialog(errorDialog);
     }
 
@@ -260,7 +260,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
             mContext.startActivity(intent);
         } else if (id == IdRes.register_up_sms_free_register) {
             container
-                    .showView(3);
+                    .setStatus(3);
         } else if (id == IdRes.add_accounts_dialog_error_title_icon) {
             dismissErrorDialog();
         } else if (id == IdRes.add_accounts_dialog_error_cancel_btn) {
@@ -269,19 +269,19 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
             // The account comes from the stored register account, which handleSmsError set to the
             // qid. The password comes from the field, trimmed.
             dismissErrorDialog();
-            container.showView(0);
-            ((LoginView) container.getLoginView()).setAccount(LoginUtil
+            container.setStatus(0);
+            ((LoginView) container.getUsernameView()).setAccount(LoginUtil
                     .getRegisterAccount(mContext));
-            ((LoginView) container.getLoginView()).setPsw(passwordEdit.getText()
+            ((LoginView) container.getUsernameView()).setPsw(passwordEdit.getText()
                     .toString().trim());
-            ((LoginView) container.getLoginView()).login();
+            ((LoginView) container.getUsernameView()).login();
         }
     }
 
     /**
      * set the own container of RegisterUpSmsView
      */
-    public final void setContainer(LoginContainer container) {
+    public final void setContainer(ViewHost container) {
         // Register actions read the container, so set it before any submit. Unlike the email view,
         // this fills no field.
         this.container = container;
@@ -318,7 +318,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         view.handleSmsError(returnCode, errorNo, errorMsg, qid);
     }
 
-    public static void showSmsResult(RegisterUpSmsView view, LoginResult loginResult) {
+    public static void showSmsResult(RegisterUpSmsView view, TokenInfo loginResult) {
         view.handleRegisterResult(loginResult);
     }
 }

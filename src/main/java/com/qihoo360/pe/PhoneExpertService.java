@@ -1,0 +1,105 @@
+package com.qihoo360.pe;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+
+import com.qihoo360.pe.entity.AskPushInfo;
+import com.qihoo360.pe.entity.UniversalPushInfo;
+
+import java.util.ArrayList;
+
+import unnamed.AccountManager;
+import unnamed.ActivePushClient;
+import unnamed.AskPushParser2;
+import unnamed.CacheClearTask;
+import unnamed.NotificationHelper;
+import unnamed.PushClientBase;
+import unnamed.ServiceEventReceiver;
+import unnamed.SharedStores;
+import unnamed.UniversalPushParser;
+
+/**
+ * Background service started by the main screen. It keeps the signed-in user's push connection,
+ * turns ask pushes into the unread count and a notification, shows the other pushes as
+ * notifications, and clears the file cache at most every two days.
+ */
+public class PhoneExpertService extends Service {
+	private NotificationHelper notifier;
+	private PushClientBase pushClient;
+	private BroadcastReceiver eventReceiver = new ServiceEventReceiver(this);
+	// New replies announced since the user last opened the ask screen.
+	private int pendingCount = 0;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		notifier = NotificationHelper.getInstance(this);
+		pushClient = new ActivePushClient(this);
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+		filter.addAction("action.pushCount");
+		filter.addAction("action.pushContent");
+		registerReceiver(eventReceiver, filter);
+		new Thread(new CacheClearTask(this)).start();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		connectPush();
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(eventReceiver);
+		pushClient.stop();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	// The push client skips this while it is connected, connecting or offline.
+	private void connectPush() {
+		pushClient.start(AccountManager.getInstance().getQid());
+	}
+
+	private void showPushes(ArrayList<String> contents) {
+		boolean notify = SharedStores.pushCounter.isMsgNotification();
+		for (AskPushInfo info : new AskPushParser2(contents).parseAll()) {
+			pendingCount += info.getCount();
+			SharedStores.pushCounter.setUnreadFlag(true);
+			SharedStores.pushCounter.setWendaUnreadCount(pendingCount);
+			sendBroadcast(new Intent("action.askUnreadFlag"));
+			if (notify) {
+				notifier.showAskNotification("您有" + pendingCount + "条新回复");
+			}
+		}
+		if (notify) {
+			for (UniversalPushInfo info : new UniversalPushParser(contents).parseAll()) {
+				notifier.showUniversalPushNotification(info);
+			}
+		}
+	}
+
+	public static NotificationHelper getNotifier(PhoneExpertService thiz) {
+		return thiz.notifier;
+	}
+
+	public static void handlePushes(PhoneExpertService thiz, String pushId, ArrayList<String> contents) {
+		thiz.showPushes(contents);
+	}
+
+	public static void setPendingCount(PhoneExpertService thiz, int count) {
+		thiz.pendingCount = count;
+	}
+
+	public static void triggerSync(PhoneExpertService thiz) {
+		thiz.connectPush();
+	}
+}

@@ -1,0 +1,4 @@
+package com.qihoo360.pe.entity;
+
+public class BangShopInfo {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back on the install progress dialog stops the install task and closes the dialog.
+ */
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+	final RemoteServiceFragment fragment;
+
+	BackKeyListener2(RemoteServiceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			fragment.cancelRefresh();
+			fragment.dismissProgress();
+			return true;
+		}
+		return false;
+	}
+}

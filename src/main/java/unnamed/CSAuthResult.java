@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Parsed reply of a checkMobileApp request; errorCode stays -1 when no errno could be read.
+ */
+class CSAuthResult {
+	int errorCode;
+	String errorMessage;
+	List<Message2> items;
+
+	CSAuthResult(int errorCode) {
+		this.errorCode = errorCode;
+	}
+}

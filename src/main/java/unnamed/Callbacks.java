@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * One shared instance per parser, used by OrderApi and OrderServiceApi. None of these parsers
+ * holds state between calls.
+ */
+public class Callbacks {
+    static final OrderTimeParser timeInfoCallback = new OrderTimeParser();
+    static final OrderInfoParser orderInfoCallback = new OrderInfoParser();
+    static final OrderStatParser orderStatusCallback = new OrderStatParser();
+    static final SmsStatusParser orderSmsCallback = new SmsStatusParser();
+    static final OrderCodeParser orderCodeCallback = new OrderCodeParser("authentiCode");
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An activity that hosts a QuickActionFragment.
+ */
+public interface QuickActionHost {
+}

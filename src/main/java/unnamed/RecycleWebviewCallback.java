@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Only types the second parameter of RecycleWebviewBridge's public constructor; callers pass null.
+ */
+public interface RecycleWebviewCallback {
+}

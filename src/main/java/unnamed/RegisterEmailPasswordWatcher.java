@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.qihoo360.accounts.ui.v.RegisterEmailView;
+
+/**
+ * Shows the e-mail register page's delete-password button while the password field has text.
+ */
+public class RegisterEmailPasswordWatcher implements TextWatcher {
+    final RegisterEmailView view;
+
+    public RegisterEmailPasswordWatcher(RegisterEmailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        RegisterEmailView.getDeletePasswordButton(view).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+}

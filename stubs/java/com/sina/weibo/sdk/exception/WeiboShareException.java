@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Weibo share SDK's exception, thrown when sharing cannot go ahead.
+ */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboShareException extends Exception {
+
+    public WeiboShareException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the push SDK's message: its body is the pushed text (a URL-encoded JSON string).
+ */
+package unnamed;
+
+public class PushMessage {
+    private String body;
+
+    public String getBody() {
+        return body;
+    }
+}
