@@ -67,7 +67,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		// Any exception during setup is swallowed, and the inflated view is still returned.
 		try {
 			// orderId holds the account's getQid value, and cancelOrder sends it as the order id.
-			orderId = UserAccountManager.getInstance().getQid();
+			orderId = AccountManager.getInstance().getQid();
 			initProgressDialog();
 			bindViews(mainView);
 		} catch (Exception e) {

@@ -1,16 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.qihoo360.pe.ui.HuanPingInstActivtiy;
-
 /**
- * Closes the instructions screen.
+ * Closes the instructions screen (also the remote help list).
  */
 public class HuanPingBackClickListener implements View.OnClickListener {
-    final HuanPingInstActivtiy activity;
+    final Activity activity;
 
-    public HuanPingBackClickListener(HuanPingInstActivtiy activity) {
+    public HuanPingBackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-
-import com.qihoo360.pe.ui.HuanPingInstActivtiy;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ import java.util.List;
  */
 public class HuanPingInstAdapter extends ArrayAdapter<HuanPingInstItem> implements View.OnClickListener {
 
-    public HuanPingInstAdapter(HuanPingInstActivtiy activity, List<HuanPingInstItem> items) {
+    public HuanPingInstAdapter(Context activity, List<HuanPingInstItem> items) {
         super(activity, android.R.layout.simple_list_item_1, items);
     }
 

@@ -17,7 +17,7 @@ class TimeSlotClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
 		if (owner.timeAdapter.isItemEnabled(position)) {
-			owner.timeAdapter.setClickedItem(position);
+			owner.timeAdapter.clickItem(position);
 			owner.selectedTime = owner.timeValues[position];
 			owner.showSelectedTime(position);
 		}

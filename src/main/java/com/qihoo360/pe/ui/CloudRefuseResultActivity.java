@@ -55,7 +55,7 @@ public class CloudRefuseResultActivity extends Activity implements View.OnClickL
 				title = "清理软件";
 			} else if (task.getAction().equals("forbid")) {
 				// 管理启动项
-				title = "管理其动向";
+				title = "管理启动项";
 			}
 		}
 		titleView.setText(title);

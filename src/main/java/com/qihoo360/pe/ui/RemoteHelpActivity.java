@@ -11,27 +11,27 @@ import com.qihoo360.pe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackClickListener;
-import unnamed.HelpAdapter;
-import unnamed.HelpItem;
+import unnamed.HuanPingBackClickListener;
+import unnamed.HuanPingInstAdapter;
+import unnamed.HuanPingInstItem;
 
 /**
  * 远程帮助页面
  */
 public class RemoteHelpActivity extends Activity {
 
-    private List helpItems = new ArrayList<HelpItem>();
+    private List helpItems = new ArrayList<HuanPingInstItem>();
 
     private ImageButton backButton;
 
     private ListView helpListView;
 
-    private HelpAdapter helpAdapter;
+    private HuanPingInstAdapter helpAdapter;
 
     private void initViews(){
         backButton = (ImageButton) findViewById(R.id.btn_nav_back);
         helpListView = (ListView) findViewById(R.id.lv_huanping_instr);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new HuanPingBackClickListener(this));
     }
 
     private void initHelpList(){
@@ -39,10 +39,10 @@ public class RemoteHelpActivity extends Activity {
         String[] titles = resources.getStringArray(R.array.remote_help_text);
         String[] urls = resources.getStringArray(R.array.remote_help_url);
         for (int i = 0; i < titles.length; i++) {
-            HelpItem item = new HelpItem(i + 1, titles[i], urls[i]);
+            HuanPingInstItem item = new HuanPingInstItem(i + 1, titles[i], urls[i]);
             helpItems.add(item);
         }
-        helpAdapter = new HelpAdapter(this, helpItems);
+        helpAdapter = new HuanPingInstAdapter(this, helpItems);
         helpListView.setAdapter(helpAdapter);
     }
 

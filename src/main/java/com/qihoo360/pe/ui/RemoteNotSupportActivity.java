@@ -78,4 +78,8 @@ public class RemoteNotSupportActivity extends Activity implements View.OnClickLi
 		}
 	}
 
+	public static Context getActivityContext(RemoteNotSupportActivity remoteNotSupportActivity) {
+		return remoteNotSupportActivity.mContext;
+	}
+
 }

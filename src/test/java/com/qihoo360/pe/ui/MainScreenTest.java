@@ -1,0 +1,80 @@
+package com.qihoo360.pe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+
+import com.qihoo360.pe.PhoneExpertService;
+import com.qihoo360.pe.R;
+import com.qihoo360.pe.standin.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ChatFragment;
+import unnamed.ExpertFragment;
+import unnamed.HomeWebFragment;
+import unnamed.RemoteServiceFragment;
+
+/** The main screen: four tabs, the settings button, and back twice to leave. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void open() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = new StandInServer(0);
+        server.start();
+        System.setProperty("pe.server", server.baseUrl());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // One frame attaches the window, so the pager makes its pages.
+        ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+    }
+
+    @After
+    public void close() {
+        System.clearProperty("pe.server");
+        server.stop();
+    }
+
+    @Test
+    public void hostsFourTabsAndStartsTheService() {
+        assertTrue(main.fragments[0] instanceof ChatFragment);
+        assertTrue(main.fragments[1] instanceof RemoteServiceFragment);
+        assertTrue(main.fragments[2] instanceof HomeWebFragment);
+        assertTrue(main.fragments[3] instanceof ExpertFragment);
+        assertEquals(PhoneExpertService.class.getName(),
+                shadowOf(main).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsButtonOpensSettings() {
+        main.findViewById(R.id.imgv_settings).performClick();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+}
