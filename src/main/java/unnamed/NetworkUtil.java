@@ -29,6 +29,21 @@ public class NetworkUtil {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
+    public static boolean isMobileNetwork(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /** Whether the mobile data switch is on, whatever network is active. */
+    public static boolean isMobileDataEnabled(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            return cm != null && cm.getMobileDataEnabled();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** The mobile network subtype, or -1 when the active network is not mobile. */
     private static int getMobileSubtype(Context context) {
         NetworkInfo info = getActiveNetwork(context);

@@ -276,9 +276,9 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
             return;
         }
 
-        // On a 2G network the selection is never stored. The warning dialog's start button
+        // On a mobile network the selection is never stored. The warning dialog's start button
         // only counts the tap and closes.
-        if (NetworkUtil.is2gNetwork(mContext)) {
+        if (NetworkUtil.isMobileNetwork(mContext)) {
             showNetworkWarningDialog();
             return;
         }
@@ -289,7 +289,7 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
         PreferenceHelper.putString(getActivity(), "remote_service_id", item.getId());
 
         // network : dialog tip
-        if (NetworkUtil.is3gNetwork(mContext)) {
+        if (NetworkUtil.isMobileDataEnabled(mContext)) {
             showMobileDataDialog();
             return;
         }
@@ -495,7 +495,7 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
         }
 
         // network : dialog tip
-        if (NetworkUtil.is2gNetwork(mContext)) {
+        if (NetworkUtil.isMobileNetwork(mContext)) {
             showNetworkWarningDialog();
             return;
         }
@@ -560,7 +560,7 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
     }
 
     /**
-     * Shown on a 2G network. Both buttons only dismiss; the start button also counts the tap.
+     * Shown on a mobile network. Both buttons only dismiss; the start button also counts the tap.
      */
     void showNetworkWarningDialog() {
         LogStatistics.incrementCount("2055", mContext);

@@ -1,0 +1,99 @@
+package com.qihoo360.pe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo360.pe.R;
+import com.qihoo360.pe.standin.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat tab: a question typed and sent gets the answer built from the server's reply. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private StandInServer server;
+    private View chat;
+    private ListAdapter messages;
+
+    @Before
+    public void openChat() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = new StandInServer(0);
+        server.start();
+        System.setProperty("pe.server", server.baseUrl());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        chat = main.fragments[0].getView();
+        messages = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("pe.server");
+        server.stop();
+    }
+
+    private String ask(String question) throws InterruptedException {
+        int before = messages.getCount();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText(question);
+        chat.findViewById(R.id.chat_send).performClick();
+        for (int i = 0; i < 60 && messages.getCount() < before + 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        }
+        // The question, then the answer (a suggestion panel may follow).
+        assertTrue(messages.getCount() >= before + 2);
+        StringBuilder text = new StringBuilder();
+        collect(messages.getView(before + 1, null, (ViewGroup) chat.findViewById(R.id.chat_list)), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void questionSentShowsTheServersAnswer() throws Exception {
+        String answer = ask("手机好卡怎么办");
+        assertEquals("手机好卡怎么办", server.queries.get(server.queries.size() - 1));
+        assertTrue(answer, answer.contains("关于“手机好卡怎么办”："));
+        // The knowledge entry the server matched: its tools are shown with the answer.
+        assertTrue(answer, answer.contains("系统清理"));
+        assertTrue(answer, answer.contains("开机加速"));
+    }
+
+    @Test
+    public void emptyQuestionIsRefused() {
+        int before = messages.getCount();
+        int asked = server.queries.size();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("   ");
+        chat.findViewById(R.id.chat_send).performClick();
+        assertEquals("输入不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, messages.getCount());
+        assertEquals(asked, server.queries.size());
+    }
+}
