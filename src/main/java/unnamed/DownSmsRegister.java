@@ -104,6 +104,17 @@ public class DownSmsRegister extends AccountActionBase {
     }
 
     /**
+     * Stops waiting for the code SMS.
+     */
+    public void destroy() {
+        this.mHandler.removeCallbacks(this.timeoutRunnable);
+        if (this.smsReceiver != null) {
+            this.mContext.unregisterReceiver(this.smsReceiver);
+            this.smsReceiver = null;
+        }
+    }
+
+    /**
      * Unregisters and clears smsReceiver first, so the timeout runnable finds nothing to
      * unregister. Removing the callback prevents a later onCancel once the code has arrived.
      */

@@ -255,6 +255,6 @@ public class DualSimPhoneCard extends PhoneCardInterface {
     @Override
     public void silenceRinger() {
         // Uses the cached service and passes no subscription id.
-        this.telephonyService.silenceRinger();
+        ReflectionInvoker.invokeMethod(this.telephonyService, "silenceRinger", null, null);
     }
 }

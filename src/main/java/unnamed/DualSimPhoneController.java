@@ -45,18 +45,18 @@ public class DualSimPhoneController extends PhoneCardInterface {
         telephonyService = ITelephony.Stub.asInterface(ServiceManager
                 .checkService(Context.TELEPHONY_SERVICE));
         smsManager = SmsManager.getDefault();
-        telephonyManager = (TelephonyManager) dualTm.a
+        telephonyManager = (TelephonyManager) dualTm.context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        defaultTelephonyManager = (TelephonyManager) dualTm.a
+        defaultTelephonyManager = (TelephonyManager) dualTm.context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // dualSimEnabled is static, so each new controller overwrites the value that every
         // instance reads.
-        dualSimEnabled = (Boolean) ReflectionUtil.invoke(defaultTelephonyManager,
+        dualSimEnabled = (Boolean) ReflectionInvoker.invokeMethod(defaultTelephonyManager,
                 "dualGSMPhoneEnable", false, null);
-        mainPhoneType = (Integer) ReflectionUtil.invoke(defaultTelephonyManager,
+        mainPhoneType = (Integer) ReflectionInvoker.invokeMethod(defaultTelephonyManager,
                 "getMainPhoneType", 0, null);
-        subPhoneType = (Integer) ReflectionUtil.invoke(defaultTelephonyManager,
+        subPhoneType = (Integer) ReflectionInvoker.invokeMethod(defaultTelephonyManager,
                 "getSubPhoneType", 0, null);
         // subPhoneFlag swaps which reported type belongs to the first slot. It is set when the sub
         // phone is GSM in dual-GSM mode, or CDMA otherwise. For example, dual-GSM with a GSM sub
@@ -102,19 +102,19 @@ public class DualSimPhoneController extends PhoneCardInterface {
             if (dualTelephonyManager == null) {
                 return getPrimaryPhoneType();
             } else {
-                return dualTelephonyManager.a();
+                return dualTelephonyManager.getFirstPhoneType();
             }
         } else if (type == 1) {
             if (dualTelephonyManager == null) {
                 return getSecondaryPhoneType();
             } else {
-                return dualTelephonyManager.b();
+                return dualTelephonyManager.getSecondPhoneType();
             }
         }
         if (dualTelephonyManager == null) {
             return getPrimaryPhoneType();
         } else {
-            return dualTelephonyManager.a();
+            return dualTelephonyManager.getFirstPhoneType();
         }
     }
 
@@ -177,13 +177,13 @@ public class DualSimPhoneController extends PhoneCardInterface {
     @Override
     public int getCallState() {
         ensureTelephonyService();
-        return (Integer) ReflectionUtil.invoke(telephonyService, "getCallStateExt", 0,
+        return (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getCallStateExt", 0,
                 new Class[] { int.class }, resolvePhoneType(slotIndex));
     }
 
     @Override
     public String getCardOperator() {
-        return (String) ReflectionUtil.invoke(telephonyManager, "getNetworkOperatorExt", "",
+        return (String) ReflectionInvoker.invokeMethod(telephonyManager, "getNetworkOperatorExt", "",
                 new Class[] { int.class }, resolvePhoneType(slotIndex));
     }
 
@@ -200,7 +200,7 @@ public class DualSimPhoneController extends PhoneCardInterface {
         ensureTelephonyService();
         int result = 0;
         try {
-            result = (Integer) ReflectionUtil.invoke(telephonyService, "getDataStateExt", 0,
+            result = (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getDataStateExt", 0,
                     new Class[] { int.class }, resolvePhoneType(slotIndex));
         } catch (NullPointerException ex) {
             // Unboxing a null reflective result throws here, so it is reported as 0.
@@ -211,13 +211,13 @@ public class DualSimPhoneController extends PhoneCardInterface {
 
     @Override
     public String getIMEI() {
-        return (String) ReflectionUtil.invoke(telephonyManager, "getDeviceIdExt", "",
+        return (String) ReflectionInvoker.invokeMethod(telephonyManager, "getDeviceIdExt", "",
                 new Class[] { int.class }, resolvePhoneType(slotIndex));
     }
 
     @Override
     public String getIMSI() {
-        String tempIMSI = (String) ReflectionUtil.invoke(telephonyManager,
+        String tempIMSI = (String) ReflectionInvoker.invokeMethod(telephonyManager,
                 "getSubscriberIdExt", "", new Class[] { int.class },
                 resolvePhoneType(slotIndex));
         // Only IMSIs starting with "460" are returned. Any other value, empty or null, gives null,
@@ -231,7 +231,7 @@ public class DualSimPhoneController extends PhoneCardInterface {
     @Override
     public int getNetworkType() {
         ensureTelephonyService();
-        return (Integer) ReflectionUtil.invoke(telephonyService, "getNetworkTypeExt", 0,
+        return (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getNetworkTypeExt", 0,
                 new Class[] { int.class }, resolvePhoneType(slotIndex));
     }
 
@@ -246,13 +246,13 @@ public class DualSimPhoneController extends PhoneCardInterface {
             if (dualTelephonyManager == null) {
                 result = getPrimaryPhoneType();
             } else {
-                result = dualTelephonyManager.a();
+                result = dualTelephonyManager.getFirstPhoneType();
             }
         } else {
             if (dualTelephonyManager == null) {
                 result = getSecondaryPhoneType();
             } else {
-                result = dualTelephonyManager.b();
+                result = dualTelephonyManager.getSecondPhoneType();
             }
         }
         return result;
@@ -307,7 +307,7 @@ public class DualSimPhoneController extends PhoneCardInterface {
     @Override
     public boolean hasIccCard() {
         ensureTelephonyService();
-        return (Boolean) ReflectionUtil.invoke(telephonyService, "hasIccCardExt", false,
+        return (Boolean) ReflectionInvoker.invokeMethod(telephonyService, "hasIccCardExt", false,
                 new Class[] { int.class }, resolvePhoneType(slotIndex));
     }
 
@@ -319,7 +319,7 @@ public class DualSimPhoneController extends PhoneCardInterface {
         if (DeviceUtil.isDeviceModel("HTC T328w")) {
             ensureTelephonyService();
             // Asks the TelephonyManager, not the ITelephony service, for hasIccCardExt.
-            result = (Boolean) ReflectionUtil.invoke(defaultTelephonyManager,
+            result = (Boolean) ReflectionInvoker.invokeMethod(defaultTelephonyManager,
                     "hasIccCardExt", false, new Class[] { int.class },
                     resolvePhoneType(slotIndex));
         } else if (!dualSimEnabled) {

@@ -64,10 +64,10 @@ public class PhoneCardImpl extends PhoneCardInterface {
 
         systemTelephony = (TelephonyManager) dualTelephonyManager.context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        dualSimEnabled = (Boolean) ReflectUtil.invokeMethod(systemTelephony, "dualGSMPhoneEnable", false, null);
+        dualSimEnabled = (Boolean) ReflectionInvoker.invokeMethod(systemTelephony, "dualGSMPhoneEnable", false, null);
 
-        mainPhoneType = (Integer) ReflectUtil.invokeMethod(systemTelephony, "getMainPhoneType", TelephonyManager.PHONE_TYPE_NONE, null);
-        subPhoneType = (Integer) ReflectUtil.invokeMethod(systemTelephony, "getSubPhoneType", TelephonyManager.PHONE_TYPE_NONE, null);
+        mainPhoneType = (Integer) ReflectionInvoker.invokeMethod(systemTelephony, "getMainPhoneType", TelephonyManager.PHONE_TYPE_NONE, null);
+        subPhoneType = (Integer) ReflectionInvoker.invokeMethod(systemTelephony, "getSubPhoneType", TelephonyManager.PHONE_TYPE_NONE, null);
 
         // With dual GSM, a sub type of 1 marks the types as swapped; without it, a sub type of 2
         // does. Example: dual off, main 1 and sub 2 gives primary 2 and secondary 1.
@@ -123,7 +123,7 @@ public class PhoneCardImpl extends PhoneCardInterface {
         if (DeviceUtil.isDeviceModel("HTC T328w")) {
             ensureTelephonyService();
             int phoneType = getPhoneTypeForSlot(slot);
-            return ((Boolean) ReflectUtil.invokeMethod(systemTelephony, "hasIccCardExt",
+            return ((Boolean) ReflectionInvoker.invokeMethod(systemTelephony, "hasIccCardExt",
                     false, new Class[] {int.class}, phoneType));
         }
 
@@ -166,7 +166,7 @@ public class PhoneCardImpl extends PhoneCardInterface {
 
     @Override
     public String getIMEI() {
-        return (String) ReflectUtil.invokeMethod(telephonyManager, "getDeviceIdExt", "",
+        return (String) ReflectionInvoker.invokeMethod(telephonyManager, "getDeviceIdExt", "",
                 new Class[] {int.class}, getPhoneTypeForSlot(slot));
     }
 
@@ -176,7 +176,7 @@ public class PhoneCardImpl extends PhoneCardInterface {
      */
     @Override
     public String getIMSI() {
-        String imsi = (String) ReflectUtil.invokeMethod(telephonyManager,
+        String imsi = (String) ReflectionInvoker.invokeMethod(telephonyManager,
                 "getSubscriberIdExt", "", new Class[] {int.class}, getPhoneTypeForSlot(slot));
 
         if (imsi == null) {
@@ -359,7 +359,7 @@ public class PhoneCardImpl extends PhoneCardInterface {
     @Override
     public boolean hasIccCard() {
         ensureTelephonyService();
-        return (Boolean) ReflectUtil.invokeMethod(telephonyService, "hasIccCardExt", false,
+        return (Boolean) ReflectionInvoker.invokeMethod(telephonyService, "hasIccCardExt", false,
                 new Class[] {int.class}, getPhoneTypeForSlot(slot));
     }
 
@@ -370,21 +370,21 @@ public class PhoneCardImpl extends PhoneCardInterface {
 
     @Override
     public String getCardOperator() {
-        return (String) ReflectUtil.invokeMethod(telephonyManager, "getNetworkOperatorExt", "",
+        return (String) ReflectionInvoker.invokeMethod(telephonyManager, "getNetworkOperatorExt", "",
                 new Class[] {int.class}, getPhoneTypeForSlot(slot));
     }
 
     @Override
     public int getCallState() {
         ensureTelephonyService();
-        return (Integer) ReflectUtil.invokeMethod(telephonyService, "getCallStateExt",
+        return (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getCallStateExt",
                 TelephonyManager.CALL_STATE_IDLE, new Class[] {int.class}, getPhoneTypeForSlot(slot));
     }
 
     @Override
     public int getNetworkType() {
         ensureTelephonyService();
-        return (Integer) ReflectUtil.invokeMethod(telephonyService, "getNetworkTypeExt",
+        return (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getNetworkTypeExt",
                 0, new Class[] {int.class}, getPhoneTypeForSlot(slot));
     }
 
@@ -397,7 +397,7 @@ public class PhoneCardImpl extends PhoneCardInterface {
         ensureTelephonyService();
         int dataState = 0;
         try {
-            dataState = (Integer) ReflectUtil.invokeMethod(telephonyService, "getDataStateExt",
+            dataState = (Integer) ReflectionInvoker.invokeMethod(telephonyService, "getDataStateExt",
                     0, new Class[] {int.class}, getPhoneTypeForSlot(slot));
         } catch (NullPointerException ex) {
 

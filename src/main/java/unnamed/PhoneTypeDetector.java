@@ -68,14 +68,14 @@ public class PhoneTypeDetector extends Thread {
             TelephoneEnv.setPhoneType(this.telephony, 1);
         }
 
-        TelephoneEnv.setRetryCount(this.telephony, TelephoneEnv.getRetryCount(this.telephony) + 1);
-        if (TelephoneEnv.getRetryCount(this.telephony) <= 5) {
+        TelephoneEnv.setProbeCount(this.telephony, TelephoneEnv.getProbeCount(this.telephony) + 1);
+        if (TelephoneEnv.getProbeCount(this.telephony) <= 5) {
             try {
                 Thread.sleep(5000L); // wait and retry
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            TelephoneEnv.restartDetection(this.telephony, this.context);
+            TelephoneEnv.probePhoneType(this.telephony, this.context);
         }
     }
 }

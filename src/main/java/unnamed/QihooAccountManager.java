@@ -132,6 +132,14 @@ public class QihooAccountManager {
 		serverFinder.close();
 	}
 
+	/**
+	 * Rolls back the add-account request (request_sn) a built-in account screen was opened for.
+	 * The service in this tree keeps no pending add requests (AccountService2.addAccount is not
+	 * implemented), so there is nothing to undo.
+	 */
+	public static void cancelRequest(Context context, long requestId) {
+	}
+
 	// 调用认证服务有耗时,不应在UI线程调用
 	public QihooAccount[] getAccounts() {
 		// Passes true, so every returned account also gets a refresh request.
@@ -140,6 +148,11 @@ public class QihooAccountManager {
 
 	/* 接管account */
 	public boolean attachAccount(QihooAccount account) {
+		return attachAccount(account, mContext.getPackageName());
+	}
+
+	/* 为指定的包接管account (the SDK's built-in add screen attaches for the requesting package) */
+	public boolean attachAccount(QihooAccount account, String pkg) {
 		if (account == null) throw new IllegalArgumentException("account is null");
 		
 		// The sink is told before the service check, so it sees the attach even when this returns
@@ -157,7 +170,7 @@ public class QihooAccountManager {
 
 		// RemoteException reaches callers as an unchecked RuntimeException, not as false.
 		try {
-			return service.attachAccount(account, mContext.getPackageName(), null);
+			return service.attachAccount(account, pkg, null);
 		} catch (RemoteException e) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", e.getMessage(), e);

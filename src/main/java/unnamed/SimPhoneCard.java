@@ -78,19 +78,19 @@ public class SimPhoneCard extends PhoneCardInterface {
     @Override
     public void endCall() {
         ensureServices();
-        this.telephonyService.endCall();
+        ReflectionInvoker.invokeMethod(this.telephonyService, "endCall", null, null);
     }
 
     @Override
     public boolean hangUpCall() {
         ensureServices();
-        return this.telephonyService.endCall();
+        return (Boolean) ReflectionInvoker.invokeMethod(this.telephonyService, "endCall", false, null);
     }
 
     @Override
     public boolean isRinging() {
         ensureServices();
-        return this.telephonyService.isRinging();
+        return (Boolean) ReflectionInvoker.invokeMethod(this.telephonyService, "isRinging", false, null);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class SimPhoneCard extends PhoneCardInterface {
     @Override
     public void silenceRinger() {
         ensureServices();
-        this.telephonyService.silenceRinger();
+        ReflectionInvoker.invokeMethod(this.telephonyService, "silenceRinger", null, null);
     }
 
     @Override
     public void answerRingingCall() {
         ensureServices();
-        this.telephonyService.answerRingingCall();
+        ReflectionInvoker.invokeMethod(this.telephonyService, "answerRingingCall", null, null);
     }
 
     @Override

@@ -178,6 +178,17 @@ public class SmsRegister extends AccountActionBase {
     }
 
     /**
+     * Stops waiting for the send result and for the registration result.
+     */
+    public void destroy() {
+        mHandler.removeCallbacks(checkRunnable);
+        if (sentReceiver != null) {
+            mContext.unregisterReceiver(sentReceiver);
+            sentReceiver = null;
+        }
+    }
+
+    /**
      * Registers with the given password, which must not be null.
      */
     public void register(String password) {

@@ -12,7 +12,7 @@ import com.android.internal.telephony.ITelephony;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.MessageType;
+import unnamed.PhoneServiceType;
 
 /**
  * Base for per-platform dual-SIM managers. Card ids are 0 and 1. The non-abstract methods are
@@ -69,18 +69,18 @@ public abstract class DoubleTelephonyManagerInterface {
     /**
      * The default returns the projection unchanged and adds no SIM column.
      */
-    public String[] addSimIdColumnToProjection(MessageType type, String[] projection) {
+    public String[] addSimIdColumnToProjection(PhoneServiceType type, String[] projection) {
         return projection;
     }
 
-    public int getSimIdFromIntent(MessageType type, Intent intent) {
+    public int getSimIdFromIntent(PhoneServiceType type, Intent intent) {
         return 0;
     }
 
-    public void setExpandValues(MessageType type, Uri uri, ContentValues initialValues, String simId) {
+    public void setExpandValues(PhoneServiceType type, Uri uri, ContentValues initialValues, String simId) {
     }
 
-    public String getExpandValueBySimId(MessageType type, int simId) {
+    public String getExpandValueBySimId(PhoneServiceType type, int simId) {
         return null;
     }
 
@@ -94,10 +94,10 @@ public abstract class DoubleTelephonyManagerInterface {
         }
     }
 
-    public void setSimId(MessageType smsType, ContentValues values, int cardId) {
+    public void setSimId(PhoneServiceType smsType, ContentValues values, int cardId) {
     }
 
-    public int getSimId(MessageType smsType, Cursor cursor) {
+    public int getSimId(PhoneServiceType smsType, Cursor cursor) {
         return 0;
     }
 
@@ -115,7 +115,7 @@ public abstract class DoubleTelephonyManagerInterface {
     /**
      * The default returns an empty string, while getExpandValueBySimId returns null.
      */
-    public String getExpandValues(MessageType smsType, Uri uri, Cursor cursor) {
+    public String getExpandValues(PhoneServiceType smsType, Uri uri, Cursor cursor) {
         return "";
     }
 }

@@ -8,7 +8,7 @@ import com.qihoo360.mobilesafe.telephonydefault.TelephoneEnv;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
-import unnamed.CallStateListener;
+import unnamed.SimStateListener;
 
 /**
  * Static holder for the platform-specific telephony manager and environment, which are loaded by
@@ -87,7 +87,7 @@ public class OperatorInterface {
                 getPhoneCardsList_card(context, 1).getDataState();
             }
             telephonyManager.getCurrentNetCard(context);
-            CallStateListener dualPhoneStateListener = new CallStateListener();
+            SimStateListener dualPhoneStateListener = new SimStateListener();
             // Registers for call state (32) and then immediately for LISTEN_NONE. An exception
             // from either call also triggers the fallback.
             telephonyManager.listen(dualPhoneStateListener, 32);

@@ -54,7 +54,7 @@ public abstract class PhoneCardInterface {
 
     public abstract boolean phoneCall(Context context, String str);
 
-    public abstract boolean sendMultipartTextMessage(String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3);
+    public abstract boolean sendMultipartTextMessage(String str, String str2, ArrayList<String> arrayList, ArrayList<PendingIntent> arrayList2, ArrayList<PendingIntent> arrayList3);
 
     public abstract boolean sendTextMessage(String str, String str2, String str3, PendingIntent pendingIntent, PendingIntent pendingIntent2);
 

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import unnamed.CoolpadSimHolder;
 import unnamed.PhoneServiceType;
+import unnamed.ReflectionInvoker;
 import unnamed.SimCard;
 
 /**
@@ -164,7 +165,7 @@ public class DoubleTelephonyManager extends DoubleTelephonyManagerInterface {
         ConnectivityManager cm = (ConnectivityManager) c
                 .getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        cm.setMobileDataEnabled(state);
+        ReflectionInvoker.invokeMethod(cm, "setMobileDataEnabled", null, new Class[] {boolean.class}, state);
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.qihoo360.pe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private StandInServer server;
+    private MainActivity main;
     private View chat;
     private ListAdapter messages;
 
@@ -38,7 +40,7 @@ public class ChatTest {
         server = new StandInServer(0);
         server.start();
         System.setProperty("pe.server", server.baseUrl());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         chat = main.fragments[0].getView();
         messages = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
@@ -54,6 +56,10 @@ public class ChatTest {
         int before = messages.getCount();
         ((EditText) chat.findViewById(R.id.chat_input)).setText(question);
         chat.findViewById(R.id.chat_send).performClick();
+        return answerAfter(before);
+    }
+
+    private String answerAfter(int before) throws InterruptedException {
         for (int i = 0; i < 60 && messages.getCount() < before + 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -95,5 +101,14 @@ public class ChatTest {
         assertEquals("输入不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(before, messages.getCount());
         assertEquals(asked, server.queries.size());
+    }
+
+    @Test
+    public void suggestionBroadcastIsAskedInTheChat() throws Exception {
+        int before = messages.getCount();
+        // A suggestion tapped anywhere in the app reaches the main screen as this broadcast.
+        main.sendBroadcast(new Intent("action.suggestion").putExtra("suggestion", "手机耗电快怎么办"));
+        String answer = answerAfter(before);
+        assertTrue(answer, answer.contains("省电管理"));
     }
 }

@@ -13,27 +13,26 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.qihoo360.accounts.QihooAccount;
-import com.qihoo360.accounts.core.v.LoginView;
 import com.qihoo360.accounts.core.v.RegisterDownSmsCaptchaView;
 import com.qihoo360.accounts.core.v.RegisterDownSmsView;
 import com.qihoo360.accounts.core.v.RegisterEmailView;
 import com.qihoo360.accounts.core.v.RegisterUpSmsView;
 import com.qihoo360.accounts.ui.pagedsv.PagedScrollView;
+import com.qihoo360.accounts.ui.v.LoginView;
 import com.qihoo360.accounts.utils.MultiSimUtil;
 
-import unnamed.AmListener;
+import unnamed.ApiRequest;
+import unnamed.CaptchaCountdown;
 import unnamed.QihooAccountManager;
 import unnamed.IdIds;
 import unnamed.LayoutIds;
 import unnamed.AccountManagerListener;
 import unnamed.RegisterContainerImpl;
 import unnamed.ScreenChangeListenerImpl;
-import unnamed.RegisterResult;
-import unnamed.AuthKey;
-import unnamed.UiHelper;
-import unnamed.LoadingHandle;
-import unnamed.RegisterContainer;
-import unnamed.AccountListener;
+import unnamed.ServiceListener;
+import unnamed.TokenInfo;
+import unnamed.LoginUtil;
+import unnamed.ViewHost;
 import unnamed.BackPressListener;
 import unnamed.UiAccounts;
 import unnamed.OnScreenChangeListener;
@@ -41,8 +40,7 @@ import unnamed.OnScreenChangeListener;
 /**
  * 多账户添加/登录界面
  */
-public abstract class AddAccountActivity extends Activity implements View.OnClickListener, AccountListener,
-		BackPressListener {
+public abstract class AddAccountActivity extends Activity implements View.OnClickListener, BackPressListener {
 
 	private static final String TAG = "ACCOUNT.AddAccountActivity";
 
@@ -55,7 +53,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 
 	public UiAccounts mUiAccounts;
 
-	public AuthKey mAuthKey;
+	public ApiRequest mAuthKey;
 
 	public String mInitUser;
 
@@ -65,7 +63,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	private String mReqPackageName;
 
 	// 加载框
-	private LoadingHandle mCustomDialog;
+	private CaptchaCountdown mCustomDialog;
 
 	protected long mRequestId;
 
@@ -101,7 +99,9 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	 * still dismiss it. It is only shown if the activity is not finishing.
 	 */
 	protected void showCustomDialog(String title, String msg) {
-		mCustomDialog = UiHelper.createDialog(this, title, msg);
+		mCustomDialog = new CaptchaCountdown(this);
+		mCustomDialog.setTitle(title);
+		mCustomDialog.setMessage(msg);
 		if (!isFinishing()) {
 			mCustomDialog.show();
 		}
@@ -112,7 +112,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	 */
 	protected void closeDialogs() {
 		if (mLoginView != null) {
-			mLoginView.dismissDialogs();
+			mLoginView.dismissLoading();
 		}
 		if (mRegDownSmsView != null) {
 			mRegDownSmsView.dismissRegisterProgress();
@@ -126,10 +126,10 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		if (mRegDownSmsCaptchaView != null) {
 			mRegDownSmsCaptchaView.dismissRegisterProgress();
 		}
-		UiHelper.dismiss(this, mCustomDialog);
+		LoginUtil.dismissDialog(this, mCustomDialog);
 	}
 
-	private final AmListener mAmListener = new AccountManagerListener(this);
+	private final ServiceListener mAmListener = new AccountManagerListener(this);
 
 	protected final QihooAccountManager getQihooAccountManager() {
 		return mAm;
@@ -156,10 +156,10 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	public abstract void handleAmDisconnected(boolean forced);
 
 	/** override it:登录成功事件通知 */
-	public abstract void handleLoginSuccess(RegisterResult result);
+	public abstract void handleLoginSuccess(TokenInfo result);
 
 	/** override it:注册成功事件通知 */
-	public abstract void handleRegisterSuccess(RegisterResult result);
+	public abstract void handleRegisterSuccess(TokenInfo result);
 
 	public abstract void handleInitParam(Bundle savedInstanceState);
 
@@ -167,7 +167,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 
 	private final OnScreenChangeListener mLocalPsageSwitchListener = new ScreenChangeListenerImpl(this);
 
-	RegisterContainer mContainer = new RegisterContainerImpl(this);
+	ViewHost mContainer = new RegisterContainerImpl(this);
 
 	private View mRegScrollLayout;
 
@@ -255,15 +255,14 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		MultiSimUtil.init(this);
 		mIsMultiSimCard = MultiSimUtil.isDualSim(this);
 
-		// The low byte selects the phone page and the next byte selects the email page. The
-		// default 0xff00 opens email. If both bytes are set, phone wins because it is checked
-		// first.
+		// As for the app's own login screen: the low byte opens registration and the next byte the
+		// login page. The default 0xff00 opens login; with both bytes set registration wins.
 		mAddAccountType = intent.getIntExtra("add_type", 0xff00);
 		mInitUser = intent.getStringExtra("init_user");
 		String authFrom = intent.getStringExtra("client_auth_from");
 		String authK = intent.getStringExtra("client_auth_sign_key");
 		String cryptK = intent.getStringExtra("client_auth_crypt_key");
-		mAuthKey = new AuthKey(authFrom, authK, cryptK);
+		mAuthKey = new ApiRequest(authFrom, authK, cryptK);
 	}
 
 	private final void initScrollView() {
@@ -318,13 +317,13 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 				.findViewById(IdIds.register_down_sms_captcha_view);
 		mRegDownSmsCaptchaView.setContainer(mContainer);
 
-		// The scroll pages must be added before selectPage runs below.
+		// The scroll pages must be added before the first page is shown below.
 		initScrollView();
 		final int addType = mAddAccountType;
 		if ((addType & 0x000000ff) != 0) {
-			mContainer.selectPage(0);
+			showView(1);
 		} else if ((addType & 0x0000ff00) != 0) {
-			mContainer.selectPage(1);
+			showView(0);
 		}
 
 		findViewById(IdIds.register_top_back).setOnClickListener(this);
@@ -388,7 +387,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	 * 
 	 * @param result
 	 */
-	protected final void attachAccount(RegisterResult result) {
+	protected final void attachAccount(TokenInfo result) {
 		// If the account manager is not ready, the result is dropped after a toast.
 		if (!mAmReady) {
 			Toast.makeText(this, "服务未启动", Toast.LENGTH_LONG).show();
@@ -405,11 +404,10 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 			if (result.secMobile != null) {
 				ext.putString("key_secmobile", result.secMobile);
 			}
-			QihooAccount account = new QihooAccount(result.userId, result.token, result.tokenSecret, result.expiresIn,
-					false, ext);
+			QihooAccount account = new QihooAccount(result.clientId, result.qid, result.q, result.t, false, ext);
 			// Any exception from addAccount is caught here, so the caller gets no failure signal.
 			try {
-				mAm.addAccount(account);
+				mAm.attachAccount(account);
 			} catch (Exception e) {
 			}
 		}
@@ -420,7 +418,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	 * 
 	 * @param result
 	 */
-	protected final void attachAccount(RegisterResult result, String packageName) {
+	protected final void attachAccount(TokenInfo result, String packageName) {
 		if (!mAmReady) {
 			Toast.makeText(this, "服务未启动", Toast.LENGTH_LONG).show();
 			return;
@@ -436,12 +434,11 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 			if (result.secMobile != null) {
 				ext.putString("key_secmobile", result.secMobile);
 			}
-			QihooAccount account = new QihooAccount(result.userId, result.token, result.tokenSecret, result.expiresIn,
-					false, ext);
+			QihooAccount account = new QihooAccount(result.clientId, result.qid, result.q, result.t, false, ext);
 			try {
 				// An empty or null packageName falls back to the requester's package read in
 				// initBuiltinParam.
-				mAm.addAccount(account, TextUtils.isEmpty(packageName) ? mReqPackageName : packageName);
+				mAm.attachAccount(account, TextUtils.isEmpty(packageName) ? mReqPackageName : packageName);
 			} catch (Exception e) {
 			}
 		}
@@ -454,7 +451,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 			mAm.close();
 		}
 		if (mLoginView != null) {
-			mLoginView.cancelAll();
+			mLoginView.dismissAll();
 		}
 		if (mRegDownSmsView != null) {
 			mRegDownSmsView.cancelAll();
@@ -468,7 +465,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		if (mRegDownSmsCaptchaView != null) {
 			mRegDownSmsCaptchaView.cancelAll();
 		}
-		UiHelper.dismiss(mCustomDialog);
+		LoginUtil.closeDialog(mCustomDialog);
 		super.onDestroy();
 	}
 
@@ -512,7 +509,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		handleInitParam(savedInstanceState);
 
 		// am and account
-		mAm = new QihooAccountManager(this, mAmListener, getMainLooper(), mAuthKey.authFrom, mAuthKey.signKey,
+		mAm = new QihooAccountManager(this, mAmListener, getMainLooper(), mAuthKey.from, mAuthKey.signKey,
 				mAuthKey.cryptKey);
 		mUiAccounts = new UiAccounts();
 		mUiAccounts.setName("qihoo360_accounts_ui");
@@ -525,7 +522,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	}
 
 	@Override
-	public final void onLoginSuccess(RegisterResult result) {
+	public final void onLoginSuccess(TokenInfo result) {
 		// Set before the subclass handler. BuiltinAddAccountActivity reads it in onDestroy to
 		// decide whether to cancel the request.
 		mRequestStatus = true;
@@ -538,7 +535,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	}
 
 	@Override
-	public void onRegisterSuccess(RegisterResult result) {
+	public void onRegisterSuccess(TokenInfo result) {
 		mRequestStatus = true;
 		// override_handler
 		handleRegisterSuccess(result);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import unnamed.QihooAccountManager;
 import unnamed.LayoutIds;
-import unnamed.RegisterResult;
+import unnamed.TokenInfo;
 
 /**
  * 多账户添加/登录界面
@@ -23,7 +23,7 @@ public class BuiltinAddAccountActivity extends AddAccountActivity {
 
 	/** override it:登录成功事件通知 */
 	@Override
-	public void handleLoginSuccess(RegisterResult result) {
+	public void handleLoginSuccess(TokenInfo result) {
 		// Passing null makes attachAccount use the requester's package name from the intent.
 		attachAccount(result, null);
 		closeDialogs();
@@ -32,7 +32,7 @@ public class BuiltinAddAccountActivity extends AddAccountActivity {
 
 	/** override it:注册成功事件通知 */
 	@Override
-	public void handleRegisterSuccess(RegisterResult result) {
+	public void handleRegisterSuccess(TokenInfo result) {
 		attachAccount(result, null);
 		closeDialogs();
 		finish();

@@ -13,33 +13,33 @@ import android.widget.Toast;
 
 import com.qihoo360.accounts.QihooAccount;
 
-import unnamed.AccountManager;
-import unnamed.AccountManagerListener;
-import unnamed.ClientAuthKey;
-import unnamed.CaptchaListener;
-import unnamed.CaptchaResult;
+import unnamed.ActionListener;
+import unnamed.ApiRequest;
+import unnamed.CaptchaInfo;
+import unnamed.CaptchaManager;
 import unnamed.CaptchaClickListener;
 import unnamed.CaptchaImageClickListener;
 import unnamed.DebugAccountListener;
 import unnamed.DebugCaptchaListener;
 import unnamed.DebugMobileRegisterListener;
 import unnamed.DebugUsernameRegisterListener;
-import unnamed.FetchCaptchaTask;
+import unnamed.DownSmsRegister;
+import unnamed.EmailRegisterManager;
 import unnamed.IdIds;
 import unnamed.LayoutIds;
 import unnamed.LoginClickListener;
-import unnamed.MobileRegisterListener;
+import unnamed.LoginListener;
+import unnamed.LoginManager;
+import unnamed.QihooAccountManager;
 import unnamed.RegisterByDownSmsClickListener;
 import unnamed.RegisterByUpSmsClickListener;
 import unnamed.RegisterClickListener;
-import unnamed.RegisterEmailTask;
-import unnamed.RegisterMobileTask;
-import unnamed.RegisterResult;
-import unnamed.RegisterSmsTask;
 import unnamed.ReqSmsClickListener;
 import unnamed.AckSmsCodeClickListener;
-import unnamed.RegisterUsernameTask;
-import unnamed.UsernameRegisterListener;
+import unnamed.ServiceListener;
+import unnamed.SmsRegister;
+import unnamed.StringUtils;
+import unnamed.TokenInfo;
 import unnamed.Validator;
 
 /**
@@ -55,12 +55,12 @@ public class DebugAddAccountActivity extends Activity {
 
 	private int mAmRestart = 3;
 	private boolean mAmReady;
-	private AccountManager mAm;
+	private QihooAccountManager mAm;
 
 	private TextView mLoginUsername;
 	private TextView mLoginPassword;
 	private boolean mLoginBusy;
-	private RegisterUsernameTask mUsernameTask;
+	private LoginManager mUsernameTask;
 
 	private TextView mCaptchaInput;
 	private ImageView mCaptchaImage;
@@ -68,26 +68,26 @@ public class DebugAddAccountActivity extends Activity {
 	private TextView mRegisterUsername;
 	private TextView mRegisterPassword;
 	private boolean mRegisterBusy;
-	private RegisterEmailTask mEmailTask;
-	private RegisterSmsTask mSmsTask;
-	private RegisterMobileTask mMobileTask;
+	private EmailRegisterManager mEmailTask;
+	private SmsRegister mSmsTask;
+	private DownSmsRegister mMobileTask;
 
 	private boolean mCaptchaLoading;// FetchCaptchaTask
-	private FetchCaptchaTask mCaptchaTask;
+	private CaptchaManager mCaptchaTask;
 
-	private ClientAuthKey mAuthKey;
+	private ApiRequest mAuthKey;
 
 	private boolean mRequestStatus;
 
-	private CaptchaResult mCaptchaResult;
+	private CaptchaInfo mCaptchaResult;
 
-	private final AccountManagerListener mAmListener = new DebugAccountListener(this);
+	private final ServiceListener mAmListener = new DebugAccountListener(this);
 
-	private final UsernameRegisterListener mUsernameListener = new DebugUsernameRegisterListener(this);
+	private final LoginListener mUsernameListener = new DebugUsernameRegisterListener(this);
 
-	private final MobileRegisterListener mMobileListener = new DebugMobileRegisterListener(this);
+	private final DebugMobileRegisterListener mMobileListener = new DebugMobileRegisterListener(this);
 
-	private final CaptchaListener mCaptchaListener = new DebugCaptchaListener(this);
+	private final ActionListener mCaptchaListener = new DebugCaptchaListener(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -107,7 +107,7 @@ public class DebugAddAccountActivity extends Activity {
 
 		initParam(getIntent());
 
-		mAm = new AccountManager(this, mAmListener, getMainLooper(), mAuthKey.from, mAuthKey.signKey, mAuthKey.cryptKey);
+		mAm = new QihooAccountManager(this, mAmListener, getMainLooper(), mAuthKey.from, mAuthKey.signKey, mAuthKey.cryptKey);
 
 		findViewById(IdIds.button_login).setOnClickListener(new LoginClickListener(this));
 
@@ -141,7 +141,7 @@ public class DebugAddAccountActivity extends Activity {
 			String clientAuthFrom = args.getStringExtra("client_auth_from");
 			String clientAuthSignKey = args.getStringExtra("client_auth_sign_key");
 			String clientAuthCryptKey = args.getStringExtra("client_auth_crypt_key");
-			mAuthKey = new ClientAuthKey(clientAuthFrom, clientAuthSignKey, clientAuthCryptKey);
+			mAuthKey = new ApiRequest(clientAuthFrom, clientAuthSignKey, clientAuthCryptKey);
 
 			mLoginUsername.setText(mInitUser);
 			mRegisterUsername.setText(mInitUser);
@@ -161,8 +161,8 @@ public class DebugAddAccountActivity extends Activity {
 			mCaptchaLoading = true;
 			if (mCaptchaTask != null) {
 			}
-			mCaptchaTask = new FetchCaptchaTask(getApplicationContext(), mAuthKey, getMainLooper(), mCaptchaListener);
-			mCaptchaTask.fetch();
+			mCaptchaTask = new CaptchaManager(getApplicationContext(), mAuthKey, getMainLooper(), mCaptchaListener);
+			mCaptchaTask.requestCaptcha();
 		}
 	}
 
@@ -184,9 +184,9 @@ public class DebugAddAccountActivity extends Activity {
 		if (mSmsTask != null) {
 			mSmsTask.destroy();
 		}
-		mSmsTask = new RegisterSmsTask(getApplicationContext(), mAuthKey, mMobileListener);
+		mSmsTask = new SmsRegister(getApplicationContext(), mAuthKey, mMobileListener);
 
-		mSmsTask.sendSms(password);
+		mSmsTask.register(password);
 	}
 
 	private final void submitRegisterMobile() {
@@ -199,7 +199,7 @@ public class DebugAddAccountActivity extends Activity {
 		String password = mRegisterPassword.getText().toString();
 
 		// check mobile number
-		int vc = Validator.checkMobile(username);
+		int vc = StringUtils.checkPhone(username);
 		if (vc != 0) {
 			Toast.makeText(this, "无效的手机号码", Toast.LENGTH_LONG).show();
 			return;
@@ -216,8 +216,8 @@ public class DebugAddAccountActivity extends Activity {
 		if (mMobileTask != null) {
 			mMobileTask.destroy();
 		}
-		mMobileTask = new RegisterMobileTask(getApplicationContext(), mAuthKey, mMobileListener);
-		mMobileTask.register(username, password);
+		mMobileTask = new DownSmsRegister(getApplicationContext(), mAuthKey, mMobileListener);
+		mMobileTask.register(username, password, false);
 	}
 
 	private final void submitRegisterEmail() {
@@ -249,15 +249,15 @@ public class DebugAddAccountActivity extends Activity {
 		// check captcha if exists
 		if (mCaptchaResult != null) {
 			if (!TextUtils.isEmpty(code)) {
-				captcha = mCaptchaResult.captchaToken;
+				captcha = mCaptchaResult.sc;
 			}
 		}
 
 		// register
 		if (mEmailTask != null) {
 		}
-		mEmailTask = new RegisterEmailTask(getApplicationContext(), mAuthKey, getMainLooper(), mMobileListener);
-		mEmailTask.register(username, password, captcha, code);
+		mEmailTask = new EmailRegisterManager(getApplicationContext(), mAuthKey, getMainLooper(), mMobileListener);
+		mEmailTask.registerEmail(username, password, captcha, code);
 	}
 
 	private final void submitLogin() {
@@ -278,7 +278,7 @@ public class DebugAddAccountActivity extends Activity {
 		// check captcha if exists
 		if (mCaptchaResult != null) {
 			if (!TextUtils.isEmpty(code)) {
-				captcha = mCaptchaResult.captchaToken;
+				captcha = mCaptchaResult.sc;
 			}
 		}
 
@@ -287,15 +287,15 @@ public class DebugAddAccountActivity extends Activity {
 		if (mUsernameTask != null) {
 		}
 
-		mUsernameTask = new RegisterUsernameTask(getApplicationContext(), mAuthKey, getMainLooper(), mUsernameListener);
-		mUsernameTask.register(username, password, captcha, code);
+		mUsernameTask = new LoginManager(getApplicationContext(), mAuthKey, getMainLooper(), mUsernameListener);
+		mUsernameTask.login(username, password, captcha, code, false, "s");
 	}
 
 	private final void showRegisterError(int errno, int extra, String error) {
 		Toast.makeText(this, "注册：错误码: " + errno + ", " + extra + ", " + error, Toast.LENGTH_LONG).show();
 	}
 
-	private final void handleRegisterSuccess(RegisterResult register) {
+	private final void handleRegisterSuccess(TokenInfo register) {
 
 		if (!mAmReady) {
 			Toast.makeText(this, "失败：服务未启动完成", Toast.LENGTH_LONG).show();
@@ -307,7 +307,7 @@ public class DebugAddAccountActivity extends Activity {
 		Toast.makeText(this, "注册：成功: " + register, Toast.LENGTH_LONG).show();
 	}
 
-	private final void saveAccount(RegisterResult register) {
+	private final void saveAccount(TokenInfo register) {
 		try {
 			Bundle data = new Bundle();
 			if (register.username != null) {
@@ -320,8 +320,8 @@ public class DebugAddAccountActivity extends Activity {
 				data.putString("key_secmobile", register.secMobile);
 			}
 
-			QihooAccount account = new QihooAccount(register.id, register.token, register.refreshToken, register.expiresIn, false, data);
-			mAm.addAccount(account, mReqPackageName);
+			QihooAccount account = new QihooAccount(register.clientId, register.qid, register.q, register.t, false, data);
+			mAm.attachAccount(account, mReqPackageName);
 		} catch (Exception e) {
 		}
 	}
@@ -330,7 +330,7 @@ public class DebugAddAccountActivity extends Activity {
 		Toast.makeText(this, "登录：错误: " + errno + ", " + extra + ", " + error, Toast.LENGTH_LONG).show();
 	}
 
-	private final void handleLoginSuccess(RegisterResult register) {
+	private final void handleLoginSuccess(TokenInfo register) {
 		if (!mAmReady) {
 			Toast.makeText(this, "失败：服务未启动完成", Toast.LENGTH_LONG).show();
 			return;
@@ -345,7 +345,7 @@ public class DebugAddAccountActivity extends Activity {
 		Toast.makeText(this, "注册：获取校验码：错误码: " + errno, Toast.LENGTH_LONG).show();
 	}
 
-	private final void showCaptcha(CaptchaResult data) {
+	private final void showCaptcha(CaptchaInfo data) {
 		mCaptchaResult = data;
 		mCaptchaInput.setVisibility(View.VISIBLE);
 		mCaptchaImage.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class DebugAddAccountActivity extends Activity {
 
 		// rollback request
 		if (!mRequestStatus) {
-			AccountManager.cancelRequest(this, mRequestId);
+			QihooAccountManager.cancelRequest(this, mRequestId);
 		}
 
 		super.onDestroy();
@@ -405,7 +405,7 @@ public class DebugAddAccountActivity extends Activity {
 		return amReady;
 	}
 
-	public static AccountManager getAccountManager(DebugAddAccountActivity activity) {
+	public static QihooAccountManager getAccountManager(DebugAddAccountActivity activity) {
 		return activity.mAm;
 	}
 
@@ -428,7 +428,7 @@ public class DebugAddAccountActivity extends Activity {
 		activity.showCaptchaError(errno);
 	}
 
-	public static void notifyCaptchaLoaded(DebugAddAccountActivity activity, CaptchaResult data) {
+	public static void notifyCaptchaLoaded(DebugAddAccountActivity activity, CaptchaInfo data) {
 		activity.showCaptcha(data);
 	}
 
@@ -436,7 +436,7 @@ public class DebugAddAccountActivity extends Activity {
 		activity.showLoginError(errno, extra, error);
 	}
 
-	public static void notifyLoginSuccess(DebugAddAccountActivity activity, RegisterResult register) {
+	public static void notifyLoginSuccess(DebugAddAccountActivity activity, TokenInfo register) {
 		activity.handleLoginSuccess(register);
 	}
 
@@ -444,7 +444,7 @@ public class DebugAddAccountActivity extends Activity {
 		activity.showRegisterError(errno, extra, error);
 	}
 
-	public static void notifyRegisterSuccess(DebugAddAccountActivity activity, RegisterResult register) {
+	public static void notifyRegisterSuccess(DebugAddAccountActivity activity, TokenInfo register) {
 		activity.handleRegisterSuccess(register);
 	}
 

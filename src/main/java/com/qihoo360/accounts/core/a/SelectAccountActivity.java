@@ -10,32 +10,32 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.QihooAccount;
 
-import unnamed.AccountManager;
-import unnamed.AccountManagerListener;
-import unnamed.AccountListAdapter;
-import unnamed.CancelClickListener;
 import unnamed.ColorIds;
-import unnamed.ConfirmClickListener;
 import unnamed.IdIds;
 import unnamed.LayoutIds;
+import unnamed.QihooAccountManager;
 import unnamed.ReloadRunnable;
+import unnamed.SelectAccountAdapter;
+import unnamed.SelectAccountCancelListener;
+import unnamed.SelectAccountConfirmListener;
 import unnamed.SelectAccountListener;
+import unnamed.ServiceListener;
 
 public class SelectAccountActivity extends Activity {
 
 	private TextView mConfirmView;
 
-	private AccountListAdapter mAdapter;
+	private SelectAccountAdapter mAdapter;
 
-	private AccountManager mAm;
+	private QihooAccountManager mAm;
 
 	private boolean mHasSelection = false;
 
-	private final AccountManagerListener mAmListener = new SelectAccountListener(this);
+	private final ServiceListener mAmListener = new SelectAccountListener(this);
 
 	private final Runnable mReloadRunnable = new ReloadRunnable(this);
 
-	private final View.OnClickListener mConfirmListener = new ConfirmClickListener(this);
+	private final View.OnClickListener mConfirmListener = new SelectAccountConfirmListener(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -43,7 +43,7 @@ public class SelectAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.qihoo_accounts_select_account_activity);
 
-		((TextView) findViewById(IdIds.select_bottom_cancel_textview)).setOnClickListener(new CancelClickListener(this));
+		((TextView) findViewById(IdIds.select_bottom_cancel_textview)).setOnClickListener(new SelectAccountCancelListener(this));
 
 		mConfirmView = ((TextView) findViewById(IdIds.select_bottom_confirm_textview));
 		mConfirmView.setOnClickListener(mConfirmListener);
@@ -58,7 +58,7 @@ public class SelectAccountActivity extends Activity {
 
 
 		if (initFrom != null && initSignKey != null && initCryptKey != null) {
-			mAm = new AccountManager(this, mAmListener, getMainLooper(), initFrom, initSignKey, initCryptKey);
+			mAm = new QihooAccountManager(this, mAmListener, getMainLooper(), initFrom, initSignKey, initCryptKey);
 		} else {
 			Parcelable[] accounts = getIntent().getParcelableArrayExtra("accounts");
 			if (accounts != null) {
@@ -80,7 +80,7 @@ public class SelectAccountActivity extends Activity {
 			final ListView list = (ListView) findViewById(IdIds.select_account_list);
 			list.setVisibility(View.VISIBLE);
 
-			mAdapter = new AccountListAdapter(this, accounts);
+			mAdapter = new SelectAccountAdapter(this, accounts);
 
 			list.setAdapter(mAdapter);
 
@@ -150,11 +150,11 @@ public class SelectAccountActivity extends Activity {
 		activity.showNoAccount();
 	}
 
-	public static AccountManager getAccountManager(SelectAccountActivity activity) {
+	public static QihooAccountManager getAccountManager(SelectAccountActivity activity) {
 		return activity.mAm;
 	}
 
-	public static AccountListAdapter getAdapter(SelectAccountActivity activity) {
+	public static SelectAccountAdapter getAdapter(SelectAccountActivity activity) {
 		return activity.mAdapter;
 	}
 

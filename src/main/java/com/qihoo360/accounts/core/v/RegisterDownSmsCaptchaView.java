@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.DownSmsCallback;
+import unnamed.AccountStateCallback;
+import unnamed.CaptchaCountdown;
+import unnamed.DialogListener;
 import unnamed.DownSmsCaptchaLayoutTouchListener;
 import unnamed.DownSmsCaptchaRegisterCallback;
 import unnamed.DownSmsCaptchaRegisterProgressListener;
@@ -19,11 +21,10 @@ import unnamed.DownSmsCaptchaSendProgressListener;
 import unnamed.DownSmsCaptchaTextWatcher;
 import unnamed.DownSmsRegister;
 import unnamed.IdIds;
-import unnamed.LoadingHandle;
-import unnamed.RegisterContainer;
-import unnamed.RegisterResult;
-import unnamed.SmsListener;
-import unnamed.UiHelper;
+import unnamed.IdRes;
+import unnamed.LoginUtil;
+import unnamed.TokenInfo;
+import unnamed.ViewHost;
 
 /**
  * 短信注册 - 录入验证码页面
@@ -33,17 +34,17 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	// 上下文 
 	private Context mContext;
 	// 依赖Container
-	private RegisterContainer mContainer;
+	private ViewHost mContainer;
 	
 	// 注册验证码
 	private EditText captchaText;
 	private Button deleteButton;
 	
 	// 注册
-	private LoadingHandle registerProgress;
+	private CaptchaCountdown registerProgress;
 	private Dialog registerDialog;
 	
-	private LoadingHandle sendProgress;
+	private CaptchaCountdown sendProgress;
 	private Dialog sendErrorDialog;
 	
 	// 请求状态
@@ -59,7 +60,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		super(context, attrs);
 	}
 
-	public final void setContainer(RegisterContainer container) {
+	public final void setContainer(ViewHost container) {
 		mContainer = container;
 	}
 	
@@ -85,7 +86,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	 * 提交验证码
 	 */
 	private final void submitCaptcha() {
-		UiHelper.hideSoftInput(mContext, captchaText);
+		LoginUtil.hideSoftInput(mContext, captchaText);
 		// Only one verification runs at a time. The flag is cleared from outside through
 		// setRegistering, so a callback that never clears it blocks every later submit. The
 		// keyboard is hidden before this check, so it also hides on an ignored tap.
@@ -94,7 +95,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		}
 		
 		final String captcha = captchaText.getText().toString();
-		if (!UiHelper.checkCaptcha(mContext, captcha)) {
+		if (!LoginUtil.checkCaptcha(mContext, captcha)) {
 			return;
 		}
 		
@@ -102,19 +103,19 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		registering = true;
 		// 3 is also the kind passed to showErrorDialog for verification errors, so the loading
 		// view and the error dialog of this request match.
-		registerProgress = UiHelper.showLoading(mContext, 3);
-		registerProgress.setListener(registerListener);
+		registerProgress = LoginUtil.showLoadingDialog(mContext, 3);
+		registerProgress.setCountdownListener(registerListener);
 		
 		// 提交校验
-		DownSmsRegister p = ((RegisterDownSmsView) mContainer.getDownSmsView()).getDownSmsRegister();
+		DownSmsRegister p = ((RegisterDownSmsView) mContainer.getSubmitButton()).getDownSmsRegister();
 		// This is null until the phone step has submitted once, and then no verification request
 		// is sent.
 		if (p != null) {
 			// The DownSmsRegister instance is shared, and sendCaptchaAgain moves its callback to
 			// downSmsSendListener. So the callback has to be set again before every verify, or the
 			// result goes to the resend handler.
-			p.setCallback(downSmsRegisterListener);
-			p.verifyCaptcha(captcha);
+			p.setListener(downSmsRegisterListener);
+			p.registerWithCaptcha(captcha);
 		}
 	}
 	
@@ -122,7 +123,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	 * 重新获取验证码
 	 */
 	private void sendCaptchaAgain() {
-		UiHelper.hideSoftInput(mContext, captchaText);
+		LoginUtil.hideSoftInput(mContext, captchaText);
 		// Resend has its own flag, independent of registering, so a resend can run while a
 		// verification is pending.
 		if (sending) {
@@ -131,58 +132,58 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		
 		// Requesting
 		sending = true;
-		sendProgress = UiHelper.showLoading(mContext, 4);
-		sendProgress.setListener(sendListener);
+		sendProgress = LoginUtil.showLoadingDialog(mContext, 4);
+		sendProgress.setCountdownListener(sendListener);
 		
 		// Phone and password are read live from the phone step's fields. The cast only holds if
 		// the container's down-SMS view is a RegisterDownSmsView.
-		DownSmsRegister p = ((RegisterDownSmsView) mContainer.getDownSmsView()).getDownSmsRegister();
-		String phone = ((RegisterDownSmsView) mContainer.getDownSmsView()).getPhone();
-		String psw = ((RegisterDownSmsView) mContainer.getDownSmsView()).getPsw();
+		DownSmsRegister p = ((RegisterDownSmsView) mContainer.getSubmitButton()).getDownSmsRegister();
+		String phone = ((RegisterDownSmsView) mContainer.getSubmitButton()).getPhone();
+		String psw = ((RegisterDownSmsView) mContainer.getSubmitButton()).getPsw();
 		// An empty phone or password sends nothing, even though sending is already true and the
 		// progress is showing.
 		if (p != null && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(psw)) {
-			p.setCallback(downSmsSendListener);
-			p.sendSms(phone, psw, true);
+			p.setListener(downSmsSendListener);
+			p.register(phone, psw, true);
 		}
 	}
 	
 	private final void dismissRegisterDialog() {
-		UiHelper.dismissDialog(mContext, registerDialog);
+		LoginUtil.dismissDialog(mContext, registerDialog);
 	}
 	
 	private final void dismissSendProgress() {
-		UiHelper.dismissLoading(mContext, sendProgress);
+		LoginUtil.dismissDialog(mContext, sendProgress);
 	}
 	
 	private final void dismissSendErrorDialog() {
-		UiHelper.dismissDialog(mContext, sendErrorDialog);
+		LoginUtil.dismissDialog(mContext, sendErrorDialog);
 	}
 	
 	private final void showRegisterDialog(int type, int code, String msg) {
-		registerDialog = UiHelper.showErrorDialog(mContext, this, 3, type, code, msg);
+		registerDialog = LoginUtil.showErrorDialog(mContext, this, 3, type, code, msg);
 	}
 	
 	private final void showSendDialog(int type, int code, String msg) {
-		sendErrorDialog = UiHelper.showErrorDialog(mContext, this, 4, type, code, msg);
+		sendErrorDialog = LoginUtil.showErrorDialog(mContext, this, 4, type, code, msg);
 	}
 	
-	private final void notifyRegisterSuccess(RegisterResult result) {
-		UiHelper.processRegisterSuccess(mContainer, mContext, result);
-		mContainer.getRegisterListener().onRegisterSuccess(result);
+	private final void notifyRegisterSuccess(TokenInfo result) {
+		LoginUtil.handleLoginResult(mContext, result);
+		mContainer.getLoginCallback().onResult(result);
 	}
 
 	/**
 	 * These are field initializers, so they are built during construction and are never null by
 	 * the time a click or request can use them.
 	 */
-	private final SmsListener registerListener = new DownSmsCaptchaRegisterProgressListener(this);
+	private final DialogListener registerListener = new DownSmsCaptchaRegisterProgressListener(this);
 	
-	private final SmsListener sendListener = new DownSmsCaptchaSendProgressListener(this);
+	private final DialogListener sendListener = new DownSmsCaptchaSendProgressListener(this);
 
-	private final DownSmsCallback downSmsRegisterListener = new DownSmsCaptchaRegisterCallback(this);
+	private final AccountStateCallback downSmsRegisterListener = new DownSmsCaptchaRegisterCallback(this);
 	
-	private final DownSmsCallback downSmsSendListener = new DownSmsCaptchaSendCallback(this);
+	private final AccountStateCallback downSmsSendListener = new DownSmsCaptchaSendCallback(this);
 	
 	private void initView() {
 		captchaText = (EditText) findViewById(IdIds.register_down_sms_captcha_text);
@@ -200,14 +201,14 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	 */
 	public final void cancelAll() {
 		// This only closes UI. The registering and sending flags are left as they are.
-		UiHelper.closeLoading(registerProgress);
-		UiHelper.closeDialog(registerDialog);
-		UiHelper.closeLoading(sendProgress);
-		UiHelper.closeDialog(sendErrorDialog);
+		LoginUtil.closeDialog(registerProgress);
+		LoginUtil.closeDialog(registerDialog);
+		LoginUtil.closeDialog(sendProgress);
+		LoginUtil.closeDialog(sendErrorDialog);
 	}
 
 	public final void dismissRegisterProgress() {
-		UiHelper.dismissLoading(mContext, registerProgress);
+		LoginUtil.dismissDialog(mContext, registerProgress);
 	}
 
 	@Override
@@ -215,13 +216,13 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		int id = v.getId();
 		if (id == IdIds.register_down_sms_captcha_delete) {
 			captchaText.setText(null);
-			UiHelper.focusInput(captchaText);
-			UiHelper.showSoftInput(mContext, captchaText);
+			LoginUtil.requestFocus(captchaText);
+			LoginUtil.showSoftInput(mContext, captchaText);
 		} else if (id == IdIds.register_down_sms_captcha_commit) {
 			submitCaptcha();
 		} else if (id == IdIds.register_down_sms_captcha_send_again) {
 			sendCaptchaAgain();
-		} else if (id == IdIds.add_accounts_dialog_error_confirm_btn) {
+		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			dismissRegisterDialog();
 			dismissSendErrorDialog();
 		}
@@ -262,7 +263,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 		view.showSendDialog(type, code, msg);
 	}
 	
-	public static void handleRegisterSuccess(RegisterDownSmsCaptchaView view, RegisterResult result) {
+	public static void handleRegisterSuccess(RegisterDownSmsCaptchaView view, TokenInfo result) {
 		view.notifyRegisterSuccess(result);
 	}
 

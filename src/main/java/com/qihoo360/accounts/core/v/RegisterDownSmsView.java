@@ -2,6 +2,7 @@ package com.qihoo360.accounts.core.v;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.method.HideReturnsTransformationMethod;
@@ -14,7 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.DownSmsCallback;
+import com.qihoo360.accounts.ui.a.WebViewActivity;
+
+import unnamed.AccountStateCallback;
+import unnamed.CaptchaCountdown;
+import unnamed.DialogListener;
 import unnamed.DownSmsPasswordLayoutTouchListener;
 import unnamed.DownSmsPasswordWatcher;
 import unnamed.DownSmsPhoneLayoutTouchListener;
@@ -24,13 +29,12 @@ import unnamed.DownSmsRegisterCallback;
 import unnamed.DownSmsRegisterProgressListener;
 import unnamed.DrawableIds;
 import unnamed.IdIds;
-import unnamed.LoadingHandle;
-import unnamed.RegisterContainer;
-import unnamed.RegisterResult;
-import unnamed.SmsListener;
+import unnamed.IdRes;
+import unnamed.LoginUtil;
+import unnamed.TokenInfo;
+import unnamed.ViewHost;
 import unnamed.AccountStringIds;
 import unnamed.StringUtils;
-import unnamed.UiHelper;
 
 /**
  * 短信注册 - 手机号/密码录入页面
@@ -40,7 +44,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	// 上下文
 	private Context mContext;
 	// 依赖Container
-	private RegisterContainer mContainer;
+	private ViewHost mContainer;
 	
 	// 手机号
 	private EditText phoneText;
@@ -69,7 +73,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	private TextView autoLoginText;
 	
 	// 注册申请
-	private LoadingHandle registerProgress;
+	private CaptchaCountdown registerProgress;
 	private Dialog errorDialog;
 	
 	// 是否正在注册
@@ -82,13 +86,13 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 		super(context, attrs);
 	}
 	
-	public final void setContainer(RegisterContainer container) {
+	public final void setContainer(ViewHost container) {
 		mContainer = container;
 		
 		// initView must already have run, because phoneText is set during inflation. The
 		// container's initial account is prefilled only when checkPhone returns 0.
-		if (StringUtils.checkPhone(mContainer.getInitAccount()) == 0) {
-			phoneText.setText(mContainer.getInitAccount());
+		if (StringUtils.checkPhone(mContainer.getAccountName()) == 0) {
+			phoneText.setText(mContainer.getAccountName());
 		}
 	}
 
@@ -116,7 +120,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	}
 	
 	private final void dismissErrorDialog() {
-		UiHelper.dismissDialog(mContext, errorDialog);
+		LoginUtil.dismissDialog(mContext, errorDialog);
 	}
 	
 	// 监听密码输入
@@ -133,8 +137,8 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	 * 提交手机号注册请求
 	 */
 	private final void submitRegister() {
-		UiHelper.hideSoftInput(mContext, phoneText);
-		UiHelper.hideSoftInput(mContext, passwordText);
+		LoginUtil.hideSoftInput(mContext, phoneText);
+		LoginUtil.hideSoftInput(mContext, passwordText);
 		// This guard is cleared from outside through setRegistering. The keyboard is hidden even
 		// when the tap is ignored.
 		if (registering) {
@@ -143,51 +147,51 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 		
 		final String phone = phoneText.getText().toString();
 		final String password = passwordText.getText().toString();
-		if (!UiHelper.checkPhone(mContext, phone)) {
+		if (!LoginUtil.checkPhone(mContext, phone)) {
 			return;
 		}
-		if (!UiHelper.checkPassword(mContext, password)) {
+		if (!LoginUtil.checkPassword(mContext, password)) {
 			return;
 		}
 		
 		// registering
 		registering = true;
 		// 2 is the same kind passed to showErrorDialog for this step.
-		registerProgress = UiHelper.showLoading(mContext, 2);
-		registerProgress.setListener(registerListener);
+		registerProgress = LoginUtil.showLoadingDialog(mContext, 2);
+		registerProgress.setCountdownListener(registerListener);
 		
 		// 发送短信
 		downSmsRegister = new DownSmsRegister(mContext.getApplicationContext(),
-				mContainer.getRequestConfig(), downSmsListener);
+				mContainer.getAccountApi(), downSmsListener);
 		
-		downSmsRegister.setCallback(downSmsListener);
-		downSmsRegister.register(phone, password);
+		downSmsRegister.setListener(downSmsListener);
+		downSmsRegister.register(phone, password, false);
 	}
 	
 	private final void goToCaptchaStep() {
 		// 在验证码页面显示手机号
-		TextView phoneText = (TextView) mContainer.getDownSmsCaptchaView().findViewById(IdIds.register_down_sms_captcha_phone);
+		TextView phoneText = (TextView) mContainer.getClearButton().findViewById(IdIds.register_down_sms_captcha_phone);
 		phoneText.setText(this.phoneText.getText());
 		
 		// 进入录入验证码页面
-		mContainer.openView(4);
+		mContainer.setStatus(4);
 	}
 	
 	private final void showRegisterError(int type, int code, String msg) {
-		errorDialog = UiHelper.showErrorDialog(mContext, this, 2, type, code, msg);
+		errorDialog = LoginUtil.showErrorDialog(mContext, this, 2, type, code, msg);
 		// Unlike the captcha step, errors here are also reported to the container's register
 		// listener.
-		mContainer.getRegisterListener().onRegisterError(type, code, msg);
+		mContainer.getLoginCallback().onError(type, code, msg);
 	}
 	
-	private final void notifyRegisterSuccess(RegisterResult result) {
-		UiHelper.processRegisterSuccess(mContainer, mContext, result);
-		mContainer.getRegisterListener().onRegisterSuccess(result);
+	private final void notifyRegisterSuccess(TokenInfo result) {
+		LoginUtil.handleLoginResult(mContext, result);
+		mContainer.getLoginCallback().onResult(result);
 	}
 	
-	private final SmsListener registerListener = new DownSmsRegisterProgressListener(this);
+	private final DialogListener registerListener = new DownSmsRegisterProgressListener(this);
 	
-	private final DownSmsCallback downSmsListener = new DownSmsRegisterCallback(this);
+	private final AccountStateCallback downSmsListener = new DownSmsRegisterCallback(this);
 	
 	private void initView() {
 		phoneText = (EditText) findViewById(IdIds.register_down_sms_tel_text);
@@ -214,12 +218,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	 * Close the progress and error dialog
 	 */
 	public final void cancelAll() {
-		UiHelper.closeLoading(registerProgress);
-		UiHelper.closeDialog(errorDialog);
+		LoginUtil.closeDialog(registerProgress);
+		LoginUtil.closeDialog(errorDialog);
 	}
 
 	public final void dismissRegisterProgress() {
-		UiHelper.dismissLoading(mContext, registerProgress);
+		LoginUtil.dismissDialog(mContext, registerProgress);
 	}
 	
 	public DownSmsRegister getDownSmsRegister() {
@@ -233,12 +237,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 			submitRegister();
 		} else if (id == IdIds.register_down_sms_delete_tel) {
 			phoneText.setText(null);
-			UiHelper.focusInput(phoneText);
-			UiHelper.showSoftInput(mContext, phoneText);
+			LoginUtil.requestFocus(phoneText);
+			LoginUtil.showSoftInput(mContext, phoneText);
 		} else if (id == IdIds.register_down_sms_delete_password) {
 			passwordText.setText(null);
-			UiHelper.focusInput(passwordText);
-			UiHelper.showSoftInput(mContext, passwordText);
+			LoginUtil.requestFocus(passwordText);
+			LoginUtil.showSoftInput(mContext, passwordText);
 		} else if (id == IdIds.register_down_sms_show_password) {
 			// 切换密码显示
 			passwordVisible = !passwordVisible;
@@ -269,8 +273,8 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 			d.setBounds(checkBounds);
 			autoLoginText.setCompoundDrawables(d, null, null, null);
 		} else if (id == IdIds.register_down_sms_license) {
-			UiHelper.showLicense(mContext);
-		} else if (id == IdIds.add_accounts_dialog_error_confirm_btn) {
+			mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
+		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			// Shared confirm button id of the error dialog.
 			dismissErrorDialog();
 		}
@@ -308,7 +312,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 		view.showRegisterError(type, code, msg);
 	}
 
-	public static void handleRegisterSuccess(RegisterDownSmsView view, RegisterResult result) {
+	public static void handleRegisterSuccess(RegisterDownSmsView view, TokenInfo result) {
 		view.notifyRegisterSuccess(result);
 	}
 

@@ -2,6 +2,7 @@ package com.qihoo360.accounts.core.v;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -21,11 +22,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import unnamed.AccountSelectedCallback;
-import unnamed.CaptchaCallback;
-import unnamed.CaptchaRequester;
-import unnamed.CaptchaResult;
+import com.qihoo360.accounts.ui.a.WebViewActivity;
+import com.qihoo360.accounts.ui.v.QAccountEditText;
+
+import unnamed.AccountCallback;
+import unnamed.ActionListener;
+import unnamed.CaptchaCountdown;
+import unnamed.CaptchaInfo;
+import unnamed.CaptchaManager;
 import unnamed.ColorIds;
+import unnamed.DialogListener;
 import unnamed.DrawableIds;
 import unnamed.EmailAccountLayoutPreDrawListener;
 import unnamed.EmailAccountLayoutTouchListener;
@@ -34,17 +40,16 @@ import unnamed.EmailCaptchaCallback;
 import unnamed.EmailCaptchaWatcher;
 import unnamed.EmailPasswordLayoutTouchListener;
 import unnamed.EmailPasswordWatcher;
-import unnamed.EmailRegisterCallback;
+import unnamed.EmailRegisterCallback2;
+import unnamed.EmailRegisterManager;
 import unnamed.EmailRegisterProgressListener;
 import unnamed.IdIds;
-import unnamed.LoadingHandle;
-import unnamed.RegisterCallback;
-import unnamed.RegisterContainer;
-import unnamed.RegisterRequest;
-import unnamed.RegisterResult;
-import unnamed.SmsListener;
+import unnamed.IdRes;
+import unnamed.LoginUtil;
+import unnamed.Task;
+import unnamed.TokenInfo;
+import unnamed.ViewHost;
 import unnamed.AccountStringIds;
-import unnamed.UiHelper;
 
 /**
  * 邮箱注册页面.
@@ -54,7 +59,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	// 上下文
 	private Context mContext;
 	// 依赖Container
-	private RegisterContainer mContainer;
+	private ViewHost mContainer;
 	
 	// 邮箱
 	private QAccountEditText accountText;
@@ -87,7 +92,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	private TextView autoLoginText;
 	
 	// 注册申请
-	private LoadingHandle registerProgress;
+	private CaptchaCountdown registerProgress;
 	private Dialog errorDialog;
 	
 	// 请求状态
@@ -95,18 +100,18 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	private boolean captchaRequesting;
 	
 	// 图片验证码
-	private CaptchaResult captcha;
+	private CaptchaInfo captcha;
 
 	public RegisterEmailView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public final void setContainer(RegisterContainer container) {
+	public final void setContainer(ViewHost container) {
 		mContainer = container;
 		
 		// The initial account is set without any format check, unlike the phone prefill in the SMS
 		// view.
-		accountText.setText(mContainer.getInitAccount());
+		accountText.setText(mContainer.getAccountName());
 	}
 	
 	@Override
@@ -136,7 +141,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	}
 	
 	private final void dismissErrorDialog() {
-		UiHelper.dismissDialog(mContext, errorDialog);
+		LoginUtil.dismissDialog(mContext, errorDialog);
 	}
 	
 	// 监听验证码输入
@@ -155,26 +160,26 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		}
 		
 		captchaRequesting = true;
-		new CaptchaRequester(mContext.getApplicationContext(),
-				mContainer.getRequestConfig(), mContainer.getLooper(), captchaFetchCallback).request();
+		new CaptchaManager(mContext.getApplicationContext(),
+				mContainer.getAccountApi(), mContainer.getLooper(), captchaFetchCallback).requestCaptcha();
 	}
 	
 	/**
 	 * 请求邮箱账号注册
 	 */
 	private final void submitRegister() {
-		UiHelper.hideSoftInput(mContext, accountText);
-		UiHelper.hideSoftInput(mContext, passwordText);
+		LoginUtil.hideSoftInput(mContext, accountText);
+		LoginUtil.hideSoftInput(mContext, passwordText);
 		if (registering) {
 			return;
 		}
 		
 		final String account = accountText.getText().toString();
 		final String password = passwordText.getText().toString();
-		if (!UiHelper.checkEmail(mContext, account)) {
+		if (!LoginUtil.checkEmail(mContext, account)) {
 			return;
 		}
-		if (!UiHelper.checkPassword(mContext, password)) {
+		if (!LoginUtil.checkPassword(mContext, password)) {
 			return;
 		}
 		
@@ -188,25 +193,25 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		}
 		// The id is sent only with a non-empty answer. An empty answer is then rejected by
 		// checkCaptcha before any request is made.
-		String captchaId = (captcha != null && !TextUtils.isEmpty(captchaResult)) ? captcha.captchaId : "";
+		String captchaId = (captcha != null && !TextUtils.isEmpty(captchaResult)) ? captcha.sc : "";
 		// Validation order is email, then password, then captcha. Each failure returns before the
 		// registering flag is set.
-		if (captcha != null && !UiHelper.checkCaptcha(mContext, captchaResult)) {
+		if (captcha != null && !LoginUtil.checkCaptcha(mContext, captchaResult)) {
 			return;
 		}
 		
 		// registering
 		registering = true;
 		// 2 matches the kind used by showErrorDialog for this view.
-		registerProgress = UiHelper.showLoading(mContext, 2);
-		registerProgress.setListener(registerListener);
-		new RegisterRequest(mContext.getApplicationContext(),
-				mContainer.getRequestConfig(), mContainer.getLooper(), registerCallback).register(
+		registerProgress = LoginUtil.showLoadingDialog(mContext, 2);
+		registerProgress.setCountdownListener(registerListener);
+		new EmailRegisterManager(mContext.getApplicationContext(),
+				mContainer.getAccountApi(), mContainer.getLooper(), registerCallback).registerEmail(
 				account, password, captchaId, captchaResult);
 	}
 	
 	// 处理图片验证码
-	private final void showCaptcha(CaptchaResult captcha) {
+	private final void showCaptcha(CaptchaInfo captcha) {
 		// Once stored, every later submit in this view requires a captcha answer. Nothing in this
 		// view clears it.
 		RegisterEmailView.this.captcha = captcha;
@@ -240,22 +245,22 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	}
 	
 	private final void showRegisterError(int type, int code, String msg) {
-		errorDialog = UiHelper.showErrorDialog(mContext, this, 2, type, code, msg);
-		mContainer.getRegisterListener().onRegisterError(type, code, msg);
+		errorDialog = LoginUtil.showErrorDialog(mContext, this, 2, type, code, msg);
+		mContainer.getLoginCallback().onError(type, code, msg);
 	}
 	
-	private final void notifyRegisterSuccess(RegisterResult result) {
-		UiHelper.processRegisterSuccess(mContainer, mContext, result);
-		mContainer.getRegisterListener().onRegisterSuccess(result);
+	private final void notifyRegisterSuccess(TokenInfo result) {
+		LoginUtil.handleLoginResult(mContext, result);
+		mContainer.getLoginCallback().onResult(result);
 	}
 
-	private final AccountSelectedCallback accountSelectedCallback = new EmailAccountSelectedListener(this);
+	private final Task accountSelectedCallback = new EmailAccountSelectedListener(this);
 	
-	private final SmsListener registerListener = new EmailRegisterProgressListener(this);
+	private final DialogListener registerListener = new EmailRegisterProgressListener(this);
 	
-	private final RegisterCallback registerCallback = new EmailRegisterCallback(this);
+	private final AccountCallback registerCallback = new EmailRegisterCallback2(this);
 	
-	private final CaptchaCallback captchaFetchCallback = new EmailCaptchaCallback(this);
+	private final ActionListener captchaFetchCallback = new EmailCaptchaCallback(this);
 	
 	private void initView() {
 		passwordText = (EditText) findViewById(IdIds.register_email_password);
@@ -282,11 +287,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 				new EmailAccountLayoutPreDrawListener(this, layout));
 		// Suggestions are turned off for this field, and hint, color and 13 sp size are applied in
 		// code.
-		accountText.setDropDownEnabled(false);
+		accountText.setLoginStatBoolean(false);
 		accountText.setHintText(AccountStringIds.qihoo_accounts_register_email_account_hint);
 		accountText.setTextColor(getResources().getColor(
 				ColorIds.qihoo_accounts_register_account_text_color));
-		accountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+		accountText.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
 		accountText.setSelectedCallback(accountSelectedCallback);
 
@@ -300,12 +305,12 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	 * Close the progress and error dialog
 	 */
 	public final void cancelAll() {
-		UiHelper.closeLoading(registerProgress);
-		UiHelper.closeDialog(errorDialog);
+		LoginUtil.closeDialog(registerProgress);
+		LoginUtil.closeDialog(errorDialog);
 	}
 
 	public final void dismissRegisterProgress() {
-		UiHelper.dismissLoading(mContext, registerProgress);
+		LoginUtil.dismissDialog(mContext, registerProgress);
 	}
 	
 	@Override
@@ -340,8 +345,8 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 			passwordText.setSelection(passwordText.getText().toString().length());
 		} else if (id == IdIds.register_email_delete_password) {
 			passwordText.setText(null);
-			UiHelper.focusInput(passwordText);
-			UiHelper.showSoftInput(mContext, passwordText);
+			LoginUtil.requestFocus(passwordText);
+			LoginUtil.showSoftInput(mContext, passwordText);
 		} else if (id == IdIds.register_email_delete_captcha_btn) {
 			// Unlike the password delete button, this does not refocus the field or show the
 			// keyboard.
@@ -350,8 +355,8 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 			// Tapping the image fetches a new captcha, subject to the captchaRequesting guard.
 			requestCaptcha();
 		} else if (id == IdIds.register_email_license) {
-			UiHelper.showLicense(mContext);
-		} else if (id == IdIds.add_accounts_dialog_error_confirm_btn) {
+			mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
+		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			dismissErrorDialog();
 		}
 	}
@@ -399,7 +404,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		view.showCaptchaError(code);
 	}
 
-	public static void showCaptchaOf(RegisterEmailView view, CaptchaResult result) {
+	public static void showCaptchaOf(RegisterEmailView view, CaptchaInfo result) {
 		view.showCaptcha(result);
 	}
 
@@ -407,7 +412,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		view.showRegisterError(type, code, msg);
 	}
 
-	public static void handleRegisterSuccess(RegisterEmailView view, RegisterResult result) {
+	public static void handleRegisterSuccess(RegisterEmailView view, TokenInfo result) {
 		view.notifyRegisterSuccess(result);
 	}
 }

@@ -2,6 +2,7 @@ package com.qihoo360.accounts.core.v;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -20,21 +21,24 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qihoo360.accounts.ui.a.WebViewActivity;
+
 import unnamed.DrawableIds;
 import unnamed.IdIds;
+import unnamed.IdRes;
 import unnamed.AccountStringIds;
-import unnamed.RegisterSmsTask;
-import unnamed.RegisterCallback;
-import unnamed.RegisterResult;
-import unnamed.UiHelper;
-import unnamed.LoadingHandle;
-import unnamed.SmsListener;
-import unnamed.RegisterContainer;
+import unnamed.SmsRegister;
+import unnamed.SmsRegisterListener;
+import unnamed.TokenInfo;
+import unnamed.LoginUtil;
+import unnamed.CaptchaCountdown;
+import unnamed.DialogListener;
+import unnamed.ViewHost;
 import unnamed.ViewSmsListener;
 import unnamed.PasswordTouchListener;
 import unnamed.LinkSpan;
-import unnamed.PasswordWatcher;
-import unnamed.SmsRegisterCallback;
+import unnamed.PasswordWatcher2;
+import unnamed.SmsRegisterCallback2;
 
 /**
  * Password step of SMS registration: handles the form's clicks, the show-password toggle, the
@@ -63,11 +67,11 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
      */
     private boolean checked = true;
     private Dialog errorDialog;
-    private LoadingHandle loadingHandle;
-    private RegisterContainer mContainer;
-    private final SmsListener smsListener = new ViewSmsListener(this);
+    private CaptchaCountdown loadingHandle;
+    private ViewHost mContainer;
+    private final DialogListener smsListener = new ViewSmsListener(this);
     private final ClickableSpan linkSpan = new LinkSpan(this);
-    private final RegisterCallback registerCallback = new SmsRegisterCallback(this);
+    private final SmsRegisterListener registerCallback = new SmsRegisterCallback2(this);
     private boolean registering;
 
 
@@ -83,7 +87,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
         view.showErrorDialog(errorType, errorCode, message);
     }
 
-    public static void onRegisterSucceeded(RegisterUpSmsView view, RegisterResult ret) {
+    public static void onRegisterSucceeded(RegisterUpSmsView view, TokenInfo ret) {
         view.handleRegisterSuccess(ret);
     }
 
@@ -99,7 +103,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
         return view.mContext;
     }
 
-    public static RegisterContainer getContainer(RegisterUpSmsView view) {
+    public static ViewHost getContainer(RegisterUpSmsView view) {
         return view.mContainer;
     }
 
@@ -177,8 +181,8 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
             submitRegister();
         } else if (id == IdIds.register_up_sms_delete_password) {
             passwordEdit.setText(null);
-            UiHelper.requestFocus(passwordEdit);
-            UiHelper.showSoftInput(mContext, passwordEdit);
+            LoginUtil.requestFocus(passwordEdit);
+            LoginUtil.showSoftInput(mContext, passwordEdit);
         } else if (id == IdIds.register_up_sms_show_password) {
             plainPassword = !plainPassword;
             if (plainPassword) {
@@ -193,7 +197,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
             passwordEdit.setSelection(passwordEdit.getText().toString().length());
         } else if (id == IdIds.register_captcha_up_sms_imageView) {
         } else if (id == IdIds.register_up_sms_license) {
-            UiHelper.showLicense(mContext);
+            mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
         } else if (id == IdIds.register_up_sms_auto_login) {
             // Picks the drawable for the state after the flip: checked true shows the unchecked
             // image.
@@ -203,65 +207,65 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
             // first.
             checkbox.setBounds(checkboxBounds);
             autoLoginText.setCompoundDrawables(checkbox, null, null, null);
-        } else if (id == IdIds.add_accounts_dialog_error_confirm_btn) {
+        } else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
             dismissErrorDialog();
         }
     }
 
-    public final void setContainer(RegisterContainer container) {
+    public final void setContainer(ViewHost container) {
         mContainer = container;
     }
 
     private final void dismissErrorDialog() {
-        UiHelper.closeDialog(mContext, errorDialog);
+        LoginUtil.dismissDialog(mContext, errorDialog);
     }
 
     private final void showErrorDialog(int errorType, int errorCode, String message) {
-        errorDialog = UiHelper.showErrorDialog(mContext, this, 2, errorType, errorCode, message);
+        errorDialog = LoginUtil.showErrorDialog(mContext, this, 2, errorType, errorCode, message);
         // mContainer must be set through setContainer before an error arrives.
-        mContainer.getRegisterListener().onRegisterError(errorType, errorCode, message);
+        mContainer.getLoginCallback().onError(errorType, errorCode, message);
     }
 
     private final void submitRegister() {
         // The keyboard is hidden even when a request is already running.
-        UiHelper.hideSoftInput(mContext, passwordEdit);
+        LoginUtil.hideSoftInput(mContext, passwordEdit);
         // Blocks a second submission until the flag is cleared through setRegistering.
         if (registering) {
             return;
         }
         String password = passwordEdit.getText().toString();
         // On an invalid password nothing starts and registering stays false.
-        if (UiHelper.isPasswordValid(mContext, password)) {
+        if (LoginUtil.checkPassword(mContext, password)) {
             registering = true;
-            loadingHandle = UiHelper.showLoading(mContext, 2);
-            loadingHandle.setListener(smsListener);
+            loadingHandle = LoginUtil.showLoadingDialog(mContext, 2);
+            loadingHandle.setCountdownListener(smsListener);
             // Given the application context rather than the view's context.
-            RegisterSmsTask task = new RegisterSmsTask(mContext.getApplicationContext(),
-                    mContainer.getClientConfig(), registerCallback);
-            task.execute(password);
+            SmsRegister task = new SmsRegister(mContext.getApplicationContext(),
+                    mContainer.getAccountApi(), registerCallback);
+            task.register(password);
         }
     }
 
     private void addPasswordWatcher() {
-        passwordEdit.addTextChangedListener(new PasswordWatcher(this));
+        passwordEdit.addTextChangedListener(new PasswordWatcher2(this));
     }
 
 
     public final void cancelLoading() {
-        UiHelper.closeLoading(mContext, loadingHandle);
+        LoginUtil.dismissDialog(mContext, loadingHandle);
     }
 
-    private final void handleRegisterSuccess(RegisterResult ret) {
-        UiHelper.applyRegisterResult(mContainer, mContext, ret);
-        mContainer.getRegisterListener().onRegisterSuccess(ret);
+    private final void handleRegisterSuccess(TokenInfo ret) {
+        LoginUtil.handleLoginResult(mContext, ret);
+        mContainer.getLoginCallback().onResult(ret);
     }
 
     /**
      * Closes both the loading handle and the error dialog.
      */
     public final void dismissDialogs() {
-        UiHelper.dismissLoading(loadingHandle);
-        UiHelper.dismissDialog(errorDialog);
+        LoginUtil.closeDialog(loadingHandle);
+        LoginUtil.closeDialog(errorDialog);
     }
 
 

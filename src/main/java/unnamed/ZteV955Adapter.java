@@ -1,0 +1,5 @@
+package unnamed;
+
+// No key names or slot mapping of its own are known for this model: DeviceAdapter's apply.
+class ZteV955Adapter extends DeviceAdapter {
+}
