@@ -42,7 +42,7 @@ public class AccountListAdapter extends BaseAdapter implements AdapterView.OnIte
 					activity.getApplicationContext(),
 					LayoutIds.qihoo_accounts_select_account_item, null);
 			holder = new AccountItemHolder();
-			holder.usernameView = (TextView) convertView.findViewById(ViewIds.select_item_username_textview);
+			holder.usernameView = (TextView) convertView.findViewById(IdRes.select_item_username_textview);
 			convertView.setTag(holder);
 		} else {
 			holder = (AccountItemHolder) convertView.getTag();

@@ -1,12 +1,25 @@
 package unnamed;
 
 /**
- * Each constant copies the matching R.id value, for the account views of com.qihoo360.accounts.ui.v.
+ * Each constant copies the matching R.id value, for the account views and activities (com.qihoo360.accounts.ui.*, core.*).
  */
 public final class IdRes {
 	public static final int add_accounts_dialog_error_cancel_btn = R.id.add_accounts_dialog_error_cancel_btn;
+	public static final int add_accounts_dialog_error_confirm_btn = R.id.add_accounts_dialog_error_confirm_btn;
 	public static final int add_accounts_dialog_error_ok_btn = R.id.add_accounts_dialog_error_ok_btn;
 	public static final int add_accounts_dialog_error_title_icon = R.id.add_accounts_dialog_error_title_icon;
+	public static final int button_captcha = R.id.button_captcha;
+	public static final int button_login = R.id.button_login;
+	public static final int button_re_ack_sms_code = R.id.button_re_ack_sms_code;
+	public static final int button_re_req_sms = R.id.button_re_req_sms;
+	public static final int button_register = R.id.button_register;
+	public static final int button_register_by_down_sms = R.id.button_register_by_down_sms;
+	public static final int button_register_by_up_sms = R.id.button_register_by_up_sms;
+	public static final int editText_captcha = R.id.editText_captcha;
+	public static final int editText_login_password = R.id.editText_login_password;
+	public static final int editText_login_username = R.id.editText_login_username;
+	public static final int editText_register_password = R.id.editText_register_password;
+	public static final int editText_register_username = R.id.editText_register_username;
 	public static final int findpwd_by_mobile_captcha_commit = R.id.findpwd_by_mobile_captcha_commit;
 	public static final int findpwd_by_mobile_captcha_delete = R.id.findpwd_by_mobile_captcha_delete;
 	public static final int findpwd_by_mobile_captcha_phone = R.id.findpwd_by_mobile_captcha_phone;
@@ -16,6 +29,7 @@ public final class IdRes {
 	public static final int findpwd_by_mobile_next = R.id.findpwd_by_mobile_next;
 	public static final int findpwd_by_mobile_text = R.id.findpwd_by_mobile_text;
 	public static final int findpwd_by_other_button = R.id.findpwd_by_other_button;
+	public static final int imageView_captcha = R.id.imageView_captcha;
 	public static final int login_captcha_imageView = R.id.login_captcha_imageView;
 	public static final int login_captcha_layout = R.id.login_captcha_layout;
 	public static final int login_captcha_text = R.id.login_captcha_text;
@@ -23,11 +37,14 @@ public final class IdRes {
 	public static final int login_delete_captcha_btn = R.id.login_delete_captcha_btn;
 	public static final int login_delete_password = R.id.login_delete_password;
 	public static final int login_forget_password = R.id.login_forget_password;
+	public static final int login_other_bt = R.id.login_other_bt;
 	public static final int login_password = R.id.login_password;
 	public static final int login_qaet_account = R.id.login_qaet_account;
 	public static final int login_quick_register = R.id.login_quick_register;
 	public static final int login_show_password = R.id.login_show_password;
+	public static final int login_view = R.id.login_view;
 	public static final int qihoo_accounts_findpwd_by_mobile_layout = R.id.qihoo_accounts_findpwd_by_mobile_layout;
+	public static final int qihoo_accounts_login = R.id.qihoo_accounts_login;
 	public static final int qihoo_accounts_login_account_layout = R.id.qihoo_accounts_login_account_layout;
 	public static final int qihoo_accounts_login_psw_layout = R.id.qihoo_accounts_login_psw_layout;
 	public static final int qihoo_accounts_reg_down_sms_captcha_layout = R.id.qihoo_accounts_reg_down_sms_captcha_layout;
@@ -36,13 +53,24 @@ public final class IdRes {
 	public static final int qihoo_accounts_reg_email_account_layout = R.id.qihoo_accounts_reg_email_account_layout;
 	public static final int qihoo_accounts_reg_email_psw_layout = R.id.qihoo_accounts_reg_email_psw_layout;
 	public static final int qihoo_accounts_reg_up_sms_psw_layout = R.id.qihoo_accounts_reg_up_sms_psw_layout;
+	public static final int qihoo_accounts_register = R.id.qihoo_accounts_register;
+	public static final int qihoo_accounts_register_down_sms_captcha_layout = R.id.qihoo_accounts_register_down_sms_captcha_layout;
+	public static final int qihoo_accounts_register_down_sms_layout = R.id.qihoo_accounts_register_down_sms_layout;
+	public static final int qihoo_accounts_register_scroll_layout = R.id.qihoo_accounts_register_scroll_layout;
 	public static final int qihoo_accounts_top_title = R.id.qihoo_accounts_top_title;
+	public static final int qihoo_accounts_webview_top_title = R.id.qihoo_accounts_webview_top_title;
+	public static final int register_bt = R.id.register_bt;
+	public static final int register_captcha_up_sms_imageView = R.id.register_captcha_up_sms_imageView;
+	public static final int register_divider_highlight = R.id.register_divider_highlight;
+	public static final int register_down_sms_auto_login = R.id.register_down_sms_auto_login;
 	public static final int register_down_sms_auto_read_lisence = R.id.register_down_sms_auto_read_lisence;
 	public static final int register_down_sms_captcha_commit = R.id.register_down_sms_captcha_commit;
 	public static final int register_down_sms_captcha_delete = R.id.register_down_sms_captcha_delete;
 	public static final int register_down_sms_captcha_phone = R.id.register_down_sms_captcha_phone;
+	public static final int register_down_sms_captcha_send_again = R.id.register_down_sms_captcha_send_again;
 	public static final int register_down_sms_captcha_send_click = R.id.register_down_sms_captcha_send_click;
 	public static final int register_down_sms_captcha_text = R.id.register_down_sms_captcha_text;
+	public static final int register_down_sms_captcha_view = R.id.register_down_sms_captcha_view;
 	public static final int register_down_sms_delete_password = R.id.register_down_sms_delete_password;
 	public static final int register_down_sms_delete_tel = R.id.register_down_sms_delete_tel;
 	public static final int register_down_sms_license = R.id.register_down_sms_license;
@@ -50,7 +78,10 @@ public final class IdRes {
 	public static final int register_down_sms_reg = R.id.register_down_sms_reg;
 	public static final int register_down_sms_show_password = R.id.register_down_sms_show_password;
 	public static final int register_down_sms_tel_text = R.id.register_down_sms_tel_text;
+	public static final int register_down_sms_view = R.id.register_down_sms_view;
+	public static final int register_email = R.id.register_email;
 	public static final int register_email_addr = R.id.register_email_addr;
+	public static final int register_email_auto_login = R.id.register_email_auto_login;
 	public static final int register_email_auto_read_lisence = R.id.register_email_auto_read_lisence;
 	public static final int register_email_button = R.id.register_email_button;
 	public static final int register_email_captcha_imageView = R.id.register_email_captcha_imageView;
@@ -63,9 +94,15 @@ public final class IdRes {
 	public static final int register_email_password = R.id.register_email_password;
 	public static final int register_email_show_password = R.id.register_email_show_password;
 	public static final int register_email_submit = R.id.register_email_submit;
+	public static final int register_pagedscrollview = R.id.register_pagedscrollview;
 	public static final int register_password_tip = R.id.register_password_tip;
 	public static final int register_phone_button = R.id.register_phone_button;
 	public static final int register_qaet_account = R.id.register_qaet_account;
+	public static final int register_root_layout = R.id.register_root_layout;
+	public static final int register_title_email = R.id.register_title_email;
+	public static final int register_title_phone = R.id.register_title_phone;
+	public static final int register_top_back = R.id.register_top_back;
+	public static final int register_up_sms_auto_login = R.id.register_up_sms_auto_login;
 	public static final int register_up_sms_auto_read_lisence = R.id.register_up_sms_auto_read_lisence;
 	public static final int register_up_sms_click = R.id.register_up_sms_click;
 	public static final int register_up_sms_delete_password = R.id.register_up_sms_delete_password;
@@ -73,4 +110,13 @@ public final class IdRes {
 	public static final int register_up_sms_license = R.id.register_up_sms_license;
 	public static final int register_up_sms_password_text = R.id.register_up_sms_password_text;
 	public static final int register_up_sms_show_password = R.id.register_up_sms_show_password;
+	public static final int select_account_list = R.id.select_account_list;
+	public static final int select_bottom_cancel_textview = R.id.select_bottom_cancel_textview;
+	public static final int select_bottom_confirm_textview = R.id.select_bottom_confirm_textview;
+	public static final int select_item_username_textview = R.id.select_item_username_textview;
+	public static final int select_no_account_note_text = R.id.select_no_account_note_text;
+	public static final int web_view = R.id.web_view;
+	public static final int webview_rotate_image = R.id.webview_rotate_image;
+	public static final int webview_top_back = R.id.webview_top_back;
+	public static final int webview_top_close = R.id.webview_top_close;
 }

@@ -90,7 +90,7 @@ public class RegisterContainerImpl implements ViewHost {
 
     @Override
     public View getUsernameView() {
-        return activity.findViewById(IdIds.login_view);
+        return activity.findViewById(IdRes.login_view);
     }
 
     @Override

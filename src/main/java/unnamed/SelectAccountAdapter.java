@@ -47,7 +47,7 @@ public class SelectAccountAdapter extends BaseAdapter implements AdapterView.OnI
         if (convertView == null) {
             convertView = View.inflate(activity, LayoutIds.qihoo_accounts_select_account_item, null);
         }
-        ((TextView) convertView.findViewById(ViewIds.select_item_username_textview)).setText(accounts[pos].accountName);
+        ((TextView) convertView.findViewById(IdRes.select_item_username_textview)).setText(accounts[pos].accountName);
         convertView.setActivated(pos == selected);
         return convertView;
     }

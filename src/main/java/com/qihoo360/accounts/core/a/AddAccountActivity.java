@@ -24,7 +24,7 @@ import com.qihoo360.accounts.utils.MultiSimUtil;
 import unnamed.ApiRequest;
 import unnamed.CaptchaCountdown;
 import unnamed.QihooAccountManager;
-import unnamed.IdIds;
+import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.AccountManagerListener;
 import unnamed.RegisterContainerImpl;
@@ -233,7 +233,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	 * height of 2 dp.
 	 */
 	private final void initImageView() {
-		mHighLightView = findViewById(IdIds.register_divider_highlight);
+		mHighLightView = findViewById(IdRes.register_divider_highlight);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHighLightView.getLayoutParams();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mScreenW = dm.widthPixels;
@@ -266,7 +266,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	}
 
 	private final void initScrollView() {
-		mPagedScrollView = (PagedScrollView) findViewById(IdIds.register_pagedscrollview);
+		mPagedScrollView = (PagedScrollView) findViewById(IdRes.register_pagedscrollview);
 		LayoutInflater inflater = getLayoutInflater();
 		View viewMulti = null;
 
@@ -275,20 +275,20 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		if (mIsMultiSimCard) {
 			viewMulti = inflater.inflate(LayoutIds.qihoo_accounts_register_down_sms_view, null);
 			// 下行短信
-			mRegDownSmsView = (RegisterDownSmsView) viewMulti.findViewById(IdIds.register_down_sms_view);
+			mRegDownSmsView = (RegisterDownSmsView) viewMulti.findViewById(IdRes.register_down_sms_view);
 			mRegDownSmsView.setContainer(mContainer);
 			mPagedScrollView.addView(viewMulti);
 		} else {
 			viewMulti = inflater.inflate(LayoutIds.qihoo_accounts_register_up_sms_view, null);
 			// 上行短信
-			mRegUpSmsView = (RegisterUpSmsView) viewMulti.findViewById(IdIds.register_root_layout);
+			mRegUpSmsView = (RegisterUpSmsView) viewMulti.findViewById(IdRes.register_root_layout);
 			mRegUpSmsView.setContainer(mContainer);
 			mPagedScrollView.addView(viewMulti);
 
 		}
 
 		View view = inflater.inflate(LayoutIds.qihoo_accounts_register_email_view, null);
-		mRegEmailView = (RegisterEmailView) view.findViewById(IdIds.register_email);
+		mRegEmailView = (RegisterEmailView) view.findViewById(IdRes.register_email);
 		mRegEmailView.setContainer(mContainer);
 		mPagedScrollView.addView(view);
 
@@ -300,21 +300,21 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	}
 
 	private final void initView() {
-		mLoginLayout = findViewById(IdIds.qihoo_accounts_login);
+		mLoginLayout = findViewById(IdRes.qihoo_accounts_login);
 
-		mRegLayout = findViewById(IdIds.qihoo_accounts_register);
-		mRegScrollLayout = mRegLayout.findViewById(IdIds.qihoo_accounts_register_scroll_layout);
-		mRegDownLayout = mRegLayout.findViewById(IdIds.qihoo_accounts_register_down_sms_layout);
-		mRegDownCaptchaLayout = mRegLayout.findViewById(IdIds.qihoo_accounts_register_down_sms_captcha_layout);
+		mRegLayout = findViewById(IdRes.qihoo_accounts_register);
+		mRegScrollLayout = mRegLayout.findViewById(IdRes.qihoo_accounts_register_scroll_layout);
+		mRegDownLayout = mRegLayout.findViewById(IdRes.qihoo_accounts_register_down_sms_layout);
+		mRegDownCaptchaLayout = mRegLayout.findViewById(IdRes.qihoo_accounts_register_down_sms_captcha_layout);
 
-		mLoginView = (LoginView) mLoginLayout.findViewById(IdIds.login_view);
+		mLoginView = (LoginView) mLoginLayout.findViewById(IdRes.login_view);
 		mLoginView.setContainer(mContainer);
 
-		mRegDownSmsView = (RegisterDownSmsView) mRegDownLayout.findViewById(IdIds.register_down_sms_view);
+		mRegDownSmsView = (RegisterDownSmsView) mRegDownLayout.findViewById(IdRes.register_down_sms_view);
 		mRegDownSmsView.setContainer(mContainer);
 
 		mRegDownSmsCaptchaView = (RegisterDownSmsCaptchaView) mRegDownCaptchaLayout
-				.findViewById(IdIds.register_down_sms_captcha_view);
+				.findViewById(IdRes.register_down_sms_captcha_view);
 		mRegDownSmsCaptchaView.setContainer(mContainer);
 
 		// The scroll pages must be added before the first page is shown below.
@@ -326,9 +326,9 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 			showView(0);
 		}
 
-		findViewById(IdIds.register_top_back).setOnClickListener(this);
-		findViewById(IdIds.register_title_email).setOnClickListener(this);
-		findViewById(IdIds.register_title_phone).setOnClickListener(this);
+		findViewById(IdRes.register_top_back).setOnClickListener(this);
+		findViewById(IdRes.register_title_email).setOnClickListener(this);
+		findViewById(IdRes.register_title_phone).setOnClickListener(this);
 
 		// 初始化bar
 		initImageView();
@@ -472,11 +472,11 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		final int id = view.getId();
-		if (id == IdIds.register_title_email) {
+		if (id == IdRes.register_title_email) {
 			mPagedScrollView.setCurrentScreen(REGISTER_EMIAL_INDEX);
-		} else if (id == IdIds.register_title_phone) {
+		} else if (id == IdRes.register_title_phone) {
 			mPagedScrollView.setCurrentScreen(REGISTER_PHONE_INDEX);
-		} else if (id == IdIds.register_top_back) {
+		} else if (id == IdRes.register_top_back) {
 			clickBackBtn();
 		}
 	}

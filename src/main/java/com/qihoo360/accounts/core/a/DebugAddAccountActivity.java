@@ -25,7 +25,7 @@ import unnamed.DebugMobileRegisterListener;
 import unnamed.DebugUsernameRegisterListener;
 import unnamed.DownSmsRegister;
 import unnamed.EmailRegisterManager;
-import unnamed.IdIds;
+import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.LoginClickListener;
 import unnamed.LoginListener;
@@ -95,33 +95,33 @@ public class DebugAddAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.qihoo_accounts_login_activity);
 
-		mLoginUsername = (TextView) findViewById(IdIds.editText_login_username);
-		mLoginPassword = (TextView) findViewById(IdIds.editText_login_password);
+		mLoginUsername = (TextView) findViewById(IdRes.editText_login_username);
+		mLoginPassword = (TextView) findViewById(IdRes.editText_login_password);
 
-		mRegisterUsername = (TextView) findViewById(IdIds.editText_register_username);
-		mRegisterPassword = (TextView) findViewById(IdIds.editText_register_password);
+		mRegisterUsername = (TextView) findViewById(IdRes.editText_register_username);
+		mRegisterPassword = (TextView) findViewById(IdRes.editText_register_password);
 
-		mCaptchaInput = (TextView) findViewById(IdIds.editText_captcha);
+		mCaptchaInput = (TextView) findViewById(IdRes.editText_captcha);
 
-		mCaptchaImage = (ImageView) findViewById(IdIds.imageView_captcha);
+		mCaptchaImage = (ImageView) findViewById(IdRes.imageView_captcha);
 
 		initParam(getIntent());
 
 		mAm = new QihooAccountManager(this, mAmListener, getMainLooper(), mAuthKey.from, mAuthKey.signKey, mAuthKey.cryptKey);
 
-		findViewById(IdIds.button_login).setOnClickListener(new LoginClickListener(this));
+		findViewById(IdRes.button_login).setOnClickListener(new LoginClickListener(this));
 
-		findViewById(IdIds.button_captcha).setOnClickListener(new CaptchaClickListener(this));
+		findViewById(IdRes.button_captcha).setOnClickListener(new CaptchaClickListener(this));
 
-		findViewById(IdIds.button_register).setOnClickListener(new RegisterClickListener(this));
+		findViewById(IdRes.button_register).setOnClickListener(new RegisterClickListener(this));
 
-		findViewById(IdIds.button_register_by_down_sms).setOnClickListener(new RegisterByDownSmsClickListener(this));
+		findViewById(IdRes.button_register_by_down_sms).setOnClickListener(new RegisterByDownSmsClickListener(this));
 
-		findViewById(IdIds.button_register_by_up_sms).setOnClickListener(new RegisterByUpSmsClickListener(this));
+		findViewById(IdRes.button_register_by_up_sms).setOnClickListener(new RegisterByUpSmsClickListener(this));
 
-		findViewById(IdIds.button_re_req_sms).setOnClickListener(new ReqSmsClickListener(this));
+		findViewById(IdRes.button_re_req_sms).setOnClickListener(new ReqSmsClickListener(this));
 
-		findViewById(IdIds.button_re_ack_sms_code).setOnClickListener(new AckSmsCodeClickListener(this));
+		findViewById(IdRes.button_re_ack_sms_code).setOnClickListener(new AckSmsCodeClickListener(this));
 
 
 		mCaptchaImage.setOnClickListener(new CaptchaImageClickListener(this));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qihoo360.accounts.QihooAccount;
 
 import unnamed.ColorIds;
-import unnamed.IdIds;
+import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.QihooAccountManager;
 import unnamed.ReloadRunnable;
@@ -43,9 +43,9 @@ public class SelectAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.qihoo_accounts_select_account_activity);
 
-		((TextView) findViewById(IdIds.select_bottom_cancel_textview)).setOnClickListener(new SelectAccountCancelListener(this));
+		((TextView) findViewById(IdRes.select_bottom_cancel_textview)).setOnClickListener(new SelectAccountCancelListener(this));
 
-		mConfirmView = ((TextView) findViewById(IdIds.select_bottom_confirm_textview));
+		mConfirmView = ((TextView) findViewById(IdRes.select_bottom_confirm_textview));
 		mConfirmView.setOnClickListener(mConfirmListener);
 
 		setConfirmEnabled(false);
@@ -77,7 +77,7 @@ public class SelectAccountActivity extends Activity {
 	private void showAccounts(final QihooAccount[] accounts) {
 		if (accounts != null && accounts.length > 0) {
 
-			final ListView list = (ListView) findViewById(IdIds.select_account_list);
+			final ListView list = (ListView) findViewById(IdRes.select_account_list);
 			list.setVisibility(View.VISIBLE);
 
 			mAdapter = new SelectAccountAdapter(this, accounts);
@@ -91,13 +91,13 @@ public class SelectAccountActivity extends Activity {
 	}
 
 	private void showNoAccount() {
-		final ListView list = (ListView) findViewById(IdIds.select_account_list);
+		final ListView list = (ListView) findViewById(IdRes.select_account_list);
 
 		list.setAdapter(null);
 
 		list.setVisibility(View.GONE);
 
-		((TextView) findViewById(IdIds.select_no_account_note_text)).setVisibility(View.VISIBLE);
+		((TextView) findViewById(IdRes.select_no_account_note_text)).setVisibility(View.VISIBLE);
 	}
 
 	private void setConfirmEnabled(boolean enable) {

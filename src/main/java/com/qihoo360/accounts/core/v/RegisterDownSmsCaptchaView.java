@@ -20,7 +20,6 @@ import unnamed.DownSmsCaptchaSendCallback;
 import unnamed.DownSmsCaptchaSendProgressListener;
 import unnamed.DownSmsCaptchaTextWatcher;
 import unnamed.DownSmsRegister;
-import unnamed.IdIds;
 import unnamed.IdRes;
 import unnamed.LoginUtil;
 import unnamed.TokenInfo;
@@ -186,13 +185,13 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	private final AccountStateCallback downSmsSendListener = new DownSmsCaptchaSendCallback(this);
 	
 	private void initView() {
-		captchaText = (EditText) findViewById(IdIds.register_down_sms_captcha_text);
-		deleteButton = (Button) findViewById(IdIds.register_down_sms_captcha_delete);
+		captchaText = (EditText) findViewById(IdRes.register_down_sms_captcha_text);
+		deleteButton = (Button) findViewById(IdRes.register_down_sms_captcha_delete);
 		deleteButton.setOnClickListener(this);
-		findViewById(IdIds.register_down_sms_captcha_commit).setOnClickListener(this);
-		findViewById(IdIds.register_down_sms_captcha_send_again).setOnClickListener(this);
+		findViewById(IdRes.register_down_sms_captcha_commit).setOnClickListener(this);
+		findViewById(IdRes.register_down_sms_captcha_send_again).setOnClickListener(this);
 		
-		RelativeLayout layout = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_down_sms_captcha_layout);
+		RelativeLayout layout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_captcha_layout);
 		layout.setOnTouchListener(new DownSmsCaptchaLayoutTouchListener(this));
 	}
 
@@ -214,13 +213,13 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdIds.register_down_sms_captcha_delete) {
+		if (id == IdRes.register_down_sms_captcha_delete) {
 			captchaText.setText(null);
 			LoginUtil.requestFocus(captchaText);
 			LoginUtil.showSoftInput(mContext, captchaText);
-		} else if (id == IdIds.register_down_sms_captcha_commit) {
+		} else if (id == IdRes.register_down_sms_captcha_commit) {
 			submitCaptcha();
-		} else if (id == IdIds.register_down_sms_captcha_send_again) {
+		} else if (id == IdRes.register_down_sms_captcha_send_again) {
 			sendCaptchaAgain();
 		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			dismissRegisterDialog();

@@ -28,7 +28,6 @@ import unnamed.DownSmsRegister;
 import unnamed.DownSmsRegisterCallback;
 import unnamed.DownSmsRegisterProgressListener;
 import unnamed.DrawableIds;
-import unnamed.IdIds;
 import unnamed.IdRes;
 import unnamed.LoginUtil;
 import unnamed.TokenInfo;
@@ -170,7 +169,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	
 	private final void goToCaptchaStep() {
 		// 在验证码页面显示手机号
-		TextView phoneText = (TextView) mContainer.getClearButton().findViewById(IdIds.register_down_sms_captcha_phone);
+		TextView phoneText = (TextView) mContainer.getClearButton().findViewById(IdRes.register_down_sms_captcha_phone);
 		phoneText.setText(this.phoneText.getText());
 		
 		// 进入录入验证码页面
@@ -194,21 +193,21 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	private final AccountStateCallback downSmsListener = new DownSmsRegisterCallback(this);
 	
 	private void initView() {
-		phoneText = (EditText) findViewById(IdIds.register_down_sms_tel_text);
-		passwordText = (EditText) findViewById(IdIds.register_down_sms_password_text);
-		findViewById(IdIds.register_down_sms_reg).setOnClickListener(this);
-		findViewById(IdIds.register_down_sms_license).setOnClickListener(this);
-		deleteTelButton = (Button) findViewById(IdIds.register_down_sms_delete_tel);
+		phoneText = (EditText) findViewById(IdRes.register_down_sms_tel_text);
+		passwordText = (EditText) findViewById(IdRes.register_down_sms_password_text);
+		findViewById(IdRes.register_down_sms_reg).setOnClickListener(this);
+		findViewById(IdRes.register_down_sms_license).setOnClickListener(this);
+		deleteTelButton = (Button) findViewById(IdRes.register_down_sms_delete_tel);
 		deleteTelButton.setOnClickListener(this);
-		showPasswordButton = (Button) findViewById(IdIds.register_down_sms_show_password);
+		showPasswordButton = (Button) findViewById(IdRes.register_down_sms_show_password);
 		showPasswordButton.setOnClickListener(this);
-		deletePasswordButton = (Button) findViewById(IdIds.register_down_sms_delete_password);
+		deletePasswordButton = (Button) findViewById(IdRes.register_down_sms_delete_password);
 		deletePasswordButton.setOnClickListener(this);
-		autoLoginText = (TextView) findViewById(IdIds.register_down_sms_auto_login);
+		autoLoginText = (TextView) findViewById(IdRes.register_down_sms_auto_login);
 		autoLoginText.setOnClickListener(this);
 		
-		RelativeLayout layout1 = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_down_sms_phone_layout);
-		RelativeLayout layout2 = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_down_sms_psw_layout);
+		RelativeLayout layout1 = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_phone_layout);
+		RelativeLayout layout2 = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_psw_layout);
 		
 		layout1.setOnTouchListener(new DownSmsPhoneLayoutTouchListener(this));
 		layout2.setOnTouchListener(new DownSmsPasswordLayoutTouchListener(this));
@@ -233,17 +232,17 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdIds.register_down_sms_reg) {
+		if (id == IdRes.register_down_sms_reg) {
 			submitRegister();
-		} else if (id == IdIds.register_down_sms_delete_tel) {
+		} else if (id == IdRes.register_down_sms_delete_tel) {
 			phoneText.setText(null);
 			LoginUtil.requestFocus(phoneText);
 			LoginUtil.showSoftInput(mContext, phoneText);
-		} else if (id == IdIds.register_down_sms_delete_password) {
+		} else if (id == IdRes.register_down_sms_delete_password) {
 			passwordText.setText(null);
 			LoginUtil.requestFocus(passwordText);
 			LoginUtil.showSoftInput(mContext, passwordText);
-		} else if (id == IdIds.register_down_sms_show_password) {
+		} else if (id == IdRes.register_down_sms_show_password) {
 			// 切换密码显示
 			passwordVisible = !passwordVisible;
 			if (passwordVisible) {
@@ -258,7 +257,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 			// Switching the transformation method moves the cursor, so it is put back at the end
 			// of the text.
 			passwordText.setSelection(passwordText.getText().toString().length());
-		} else if (id == IdIds.register_down_sms_auto_login) {
+		} else if (id == IdRes.register_down_sms_auto_login) {
 			// auto login
 			final Drawable d;
 			if (autoLogin) {
@@ -272,7 +271,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 			// 16 dp square first. Without this the icon does not show.
 			d.setBounds(checkBounds);
 			autoLoginText.setCompoundDrawables(d, null, null, null);
-		} else if (id == IdIds.register_down_sms_license) {
+		} else if (id == IdRes.register_down_sms_license) {
 			mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
 		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			// Shared confirm button id of the error dialog.

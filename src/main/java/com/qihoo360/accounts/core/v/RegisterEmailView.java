@@ -43,7 +43,6 @@ import unnamed.EmailPasswordWatcher;
 import unnamed.EmailRegisterCallback2;
 import unnamed.EmailRegisterManager;
 import unnamed.EmailRegisterProgressListener;
-import unnamed.IdIds;
 import unnamed.IdRes;
 import unnamed.LoginUtil;
 import unnamed.Task;
@@ -263,26 +262,26 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	private final ActionListener captchaFetchCallback = new EmailCaptchaCallback(this);
 	
 	private void initView() {
-		passwordText = (EditText) findViewById(IdIds.register_email_password);
-		findViewById(IdIds.register_email_click).setOnClickListener(this);
-		autoLoginText = (TextView) findViewById(IdIds.register_email_auto_login);
+		passwordText = (EditText) findViewById(IdRes.register_email_password);
+		findViewById(IdRes.register_email_click).setOnClickListener(this);
+		autoLoginText = (TextView) findViewById(IdRes.register_email_auto_login);
 		autoLoginText.setOnClickListener(this);
-		showPasswordButton = (Button) findViewById(IdIds.register_email_show_password);
+		showPasswordButton = (Button) findViewById(IdRes.register_email_show_password);
 		showPasswordButton.setOnClickListener(this);
-		deletePasswordButton = (Button) findViewById(IdIds.register_email_delete_password);
+		deletePasswordButton = (Button) findViewById(IdRes.register_email_delete_password);
 		deletePasswordButton.setOnClickListener(this);
 		// captcha
-		captchaLayout = findViewById(IdIds.register_email_captcha_layout);
-		captchaText = (EditText) findViewById(IdIds.register_email_captcha_text);
-		captchaImage = (ImageView) findViewById(IdIds.register_email_captcha_imageView);
+		captchaLayout = findViewById(IdRes.register_email_captcha_layout);
+		captchaText = (EditText) findViewById(IdRes.register_email_captcha_text);
+		captchaImage = (ImageView) findViewById(IdRes.register_email_captcha_imageView);
 		captchaImage.setOnClickListener(this);
-		deleteCaptchaButton = (Button) findViewById(IdIds.register_email_delete_captcha_btn);
+		deleteCaptchaButton = (Button) findViewById(IdRes.register_email_delete_captcha_btn);
 		deleteCaptchaButton.setOnClickListener(this);
 
-		findViewById(IdIds.register_email_license).setOnClickListener(this);
+		findViewById(IdRes.register_email_license).setOnClickListener(this);
 
-		RelativeLayout layout = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_email_account_layout);
-		accountText = (QAccountEditText) findViewById(IdIds.register_qaet_account);
+		RelativeLayout layout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_email_account_layout);
+		accountText = (QAccountEditText) findViewById(IdRes.register_qaet_account);
 		layout.getViewTreeObserver().addOnPreDrawListener(
 				new EmailAccountLayoutPreDrawListener(this, layout));
 		// Suggestions are turned off for this field, and hint, color and 13 sp size are applied in
@@ -295,7 +294,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 
 		accountText.setSelectedCallback(accountSelectedCallback);
 
-		RelativeLayout layout1 = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_email_psw_layout);
+		RelativeLayout layout1 = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_email_psw_layout);
 		// The account layout gets both the pre-draw listener and this touch listener.
 		layout.setOnTouchListener(new EmailAccountLayoutTouchListener(this));
 		layout1.setOnTouchListener(new EmailPasswordLayoutTouchListener(this));
@@ -316,9 +315,9 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdIds.register_email_click) {
+		if (id == IdRes.register_email_click) {
 			submitRegister();
-		} else if (id == IdIds.register_email_auto_login) {
+		} else if (id == IdRes.register_email_auto_login) {
 			// auto login
 			final Drawable d;
 			if (autoLogin) {
@@ -330,7 +329,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 			}
 			d.setBounds(checkBounds);
 			autoLoginText.setCompoundDrawables(d, null, null, null);
-		} else if (id == IdIds.register_email_show_password) {
+		} else if (id == IdRes.register_email_show_password) {
 			// 切换密码显示
 			passwordVisible = !passwordVisible;
 			if (passwordVisible) {
@@ -343,18 +342,18 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 				showPasswordButton.setText(AccountStringIds.qihoo_accounts_show_password);
 			}
 			passwordText.setSelection(passwordText.getText().toString().length());
-		} else if (id == IdIds.register_email_delete_password) {
+		} else if (id == IdRes.register_email_delete_password) {
 			passwordText.setText(null);
 			LoginUtil.requestFocus(passwordText);
 			LoginUtil.showSoftInput(mContext, passwordText);
-		} else if (id == IdIds.register_email_delete_captcha_btn) {
+		} else if (id == IdRes.register_email_delete_captcha_btn) {
 			// Unlike the password delete button, this does not refocus the field or show the
 			// keyboard.
 			captchaText.setText(null);
-		} else if (id == IdIds.register_email_captcha_imageView) {
+		} else if (id == IdRes.register_email_captcha_imageView) {
 			// Tapping the image fetches a new captcha, subject to the captchaRequesting guard.
 			requestCaptcha();
-		} else if (id == IdIds.register_email_license) {
+		} else if (id == IdRes.register_email_license) {
 			mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
 		} else if (id == IdRes.add_accounts_dialog_error_ok_btn) {
 			dismissErrorDialog();

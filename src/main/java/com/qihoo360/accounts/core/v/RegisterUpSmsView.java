@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.qihoo360.accounts.ui.a.WebViewActivity;
 
 import unnamed.DrawableIds;
-import unnamed.IdIds;
 import unnamed.IdRes;
 import unnamed.AccountStringIds;
 import unnamed.SmsRegister;
@@ -134,20 +133,20 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     }
 
     private void initView() {
-        passwordEdit = (EditText) findViewById(IdIds.register_up_sms_password_text);
+        passwordEdit = (EditText) findViewById(IdRes.register_up_sms_password_text);
 
-        findViewById(IdIds.register_up_sms_click).setOnClickListener(this);
-        showPasswordButton = (Button) findViewById(IdIds.register_up_sms_show_password);
+        findViewById(IdRes.register_up_sms_click).setOnClickListener(this);
+        showPasswordButton = (Button) findViewById(IdRes.register_up_sms_show_password);
         showPasswordButton.setOnClickListener(this);
-        deletePasswordButton = (Button) findViewById(IdIds.register_up_sms_delete_password);
+        deletePasswordButton = (Button) findViewById(IdRes.register_up_sms_delete_password);
         deletePasswordButton.setOnClickListener(this);
-        findViewById(IdIds.register_up_sms_license).setOnClickListener(this);
+        findViewById(IdRes.register_up_sms_license).setOnClickListener(this);
 
-        freeRegisterText = (TextView) findViewById(IdIds.register_up_sms_free_register);
+        freeRegisterText = (TextView) findViewById(IdRes.register_up_sms_free_register);
         setupFreeText();
-        autoLoginText = (TextView) findViewById(IdIds.register_up_sms_auto_login);
+        autoLoginText = (TextView) findViewById(IdRes.register_up_sms_auto_login);
         autoLoginText.setOnClickListener(this);
-        RelativeLayout layout = (RelativeLayout) findViewById(IdIds.qihoo_accounts_reg_up_sms_psw_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_up_sms_psw_layout);
         layout.setOnTouchListener(new PasswordTouchListener(this));
     }
 
@@ -177,13 +176,13 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.register_up_sms_click) {
+        if (id == IdRes.register_up_sms_click) {
             submitRegister();
-        } else if (id == IdIds.register_up_sms_delete_password) {
+        } else if (id == IdRes.register_up_sms_delete_password) {
             passwordEdit.setText(null);
             LoginUtil.requestFocus(passwordEdit);
             LoginUtil.showSoftInput(mContext, passwordEdit);
-        } else if (id == IdIds.register_up_sms_show_password) {
+        } else if (id == IdRes.register_up_sms_show_password) {
             plainPassword = !plainPassword;
             if (plainPassword) {
                 passwordEdit
@@ -195,10 +194,10 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
             }
             // Puts the cursor back at the end of the text after the transformation change.
             passwordEdit.setSelection(passwordEdit.getText().toString().length());
-        } else if (id == IdIds.register_captcha_up_sms_imageView) {
-        } else if (id == IdIds.register_up_sms_license) {
+        } else if (id == IdRes.register_captcha_up_sms_imageView) {
+        } else if (id == IdRes.register_up_sms_license) {
             mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("webview", 4352));
-        } else if (id == IdIds.register_up_sms_auto_login) {
+        } else if (id == IdRes.register_up_sms_auto_login) {
             // Picks the drawable for the state after the flip: checked true shows the unchecked
             // image.
             final Drawable checkbox = checked ? uncheckedDrawable : checkedDrawable;

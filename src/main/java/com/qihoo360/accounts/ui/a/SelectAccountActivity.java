@@ -15,7 +15,7 @@ import unnamed.LayoutIds;
 import unnamed.SelectAccountAddListener;
 import unnamed.SelectAccountDoneListener;
 import unnamed.AccountListAdapter;
-import unnamed.ViewIds;
+import unnamed.IdRes;
 
 public abstract class SelectAccountActivity extends Activity {
     private AccountListAdapter adapter;
@@ -51,15 +51,15 @@ public abstract class SelectAccountActivity extends Activity {
     }
 
     private void bindButtons() {
-        final Button loginOtherBtn = (Button) findViewById(ViewIds.login_other_bt);
+        final Button loginOtherBtn = (Button) findViewById(IdRes.login_other_bt);
         loginOtherBtn.setOnClickListener(new SelectAccountDoneListener(this));
 
-        final Button registerBtn = (Button) findViewById(ViewIds.register_bt);
+        final Button registerBtn = (Button) findViewById(IdRes.register_bt);
         registerBtn.setOnClickListener(new SelectAccountAddListener(this));
     }
 
     private void showAccounts(QihooAccount[] accounts) {
-        final ListView listView = (ListView) findViewById(ViewIds.select_account_list);
+        final ListView listView = (ListView) findViewById(IdRes.select_account_list);
         // Three or more accounts give the list weight 1 while keeping its current width and
         // height, so it takes a weighted share of space in a LinearLayout parent. Shorter lists
         // keep the inflated params.

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 
 import unnamed.AccountStringIds;
 import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import unnamed.IdRes;
 import unnamed.WebViewClientImpl;
 
 /**
@@ -59,13 +59,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(ViewIds.web_view);
-        titleView = (TextView) findViewById(ViewIds.qihoo_accounts_webview_top_title);
-        rotateImage = (ImageView) findViewById(ViewIds.webview_rotate_image);
-        closeButton = (Button) findViewById(ViewIds.webview_top_close);
+        webView = (WebView) findViewById(IdRes.web_view);
+        titleView = (TextView) findViewById(IdRes.qihoo_accounts_webview_top_title);
+        rotateImage = (ImageView) findViewById(IdRes.webview_rotate_image);
+        closeButton = (Button) findViewById(IdRes.webview_top_close);
         closeButton.setOnClickListener(this);
 
-        findViewById(ViewIds.webview_top_back).setOnClickListener(this);
+        findViewById(IdRes.webview_top_back).setOnClickListener(this);
     }
 
     private final void loadFromIntent(final Intent data) {
@@ -99,7 +99,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final int id = v.getId();
-        if (id == ViewIds.webview_top_back) {//返回按钮
+        if (id == IdRes.webview_top_back) {//返回按钮
 
             // Back steps through page history first and closes the activity only when there is
             // none.
@@ -109,7 +109,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 finish();
             }
 
-        } else if (id == ViewIds.webview_top_close) {//关闭按钮
+        } else if (id == IdRes.webview_top_close) {//关闭按钮
             finish();
         }
     }
