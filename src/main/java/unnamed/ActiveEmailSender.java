@@ -37,7 +37,7 @@ public class ActiveEmailSender {
             return;
         }
 
-        if (!CertUtil.isCertValid()) {
+        if (!CertUtil.isCertTimeValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.SendActiveEmail", "Out of cert's valid time!");
             }

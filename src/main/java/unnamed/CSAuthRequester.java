@@ -26,7 +26,7 @@ public class CSAuthRequester {
 	 * Every call starts a new task, so overlapping calls are not merged.
 	 */
 	public void request(String s) {
-		AccountRequest data = new CSAuthRequestData(mContext, config, s);
+		RequestData data = new CSAuthRequestData(mContext, config, s);
 		new CSAuthTask(this, mContext, data).execute();
 	}
 }

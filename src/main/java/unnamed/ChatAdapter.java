@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.entity.AskConverInfo;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class ChatAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        AskConverInfo message = (AskConverInfo) messages.get(position);
+        AskMessage message = (AskMessage) messages.get(position);
         if (message.getType() == 0) {
             return 0;
         } else if (message.getType() == 1) {
@@ -82,7 +81,7 @@ public class ChatAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View contentView = null;
-        final AskConverInfo message = (AskConverInfo) messages.get(position);
+        final AskMessage message = (AskMessage) messages.get(position);
         // A null message yields no row view.
         if (message == null) {
             return null;
@@ -158,7 +157,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         }
         // The raw time is also kept as the view's tag.
-        holder.timeView.setText(DateUtil.formatRelativeTime(message.getTime()));
+        holder.timeView.setText(TimeFormatter.format(message.getTime()));
         holder.timeView.setTag(message.getTime());
         if (type == 1 || type == 0) {
             holder.contentView.setText(message.getContent());

@@ -36,7 +36,7 @@ class DownloadWorker implements Runnable {
     public void run() {
         try {
             try {
-                URL url = new URL(ServerSetting.rewrite(task.downloadUrl));
+                URL url = new URL(task.downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(30000);

@@ -698,6 +698,6 @@ public class MessageAdapter extends ArrayAdapter implements AdapterView.OnItemCl
         intent.setAction("action.suggestionTools");
         intent.putExtra("suggToolName", str);
         mContext.sendBroadcast(intent);
-        LogStatistics.incrementCount("0119", mContext);
+        HttpUtil.sendStat("0119", mContext);
     }
 }

@@ -79,7 +79,7 @@ public class MyReplyAdapter extends BaseAdapter {
         }
         // 设置标题、时间、回复数
         holder.titleView.setText(reply.getTitle());
-        holder.timeView.setText(DateUtil.formatRelativeTime(reply.getTime()));
+        holder.timeView.setText(TimeFormatter.format(reply.getTime()));
         // Joining with an empty string passes text; a bare int would be taken as a string resource
         // id by setText.
         holder.replyCountView.setText("" + reply.getReplyCount());

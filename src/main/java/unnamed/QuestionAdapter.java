@@ -77,7 +77,7 @@ public class QuestionAdapter extends BaseAdapter {
         }
         // 设置标题、时间、回复数
         holder.titleView.setText(question.getTitle());
-        holder.timeView.setText(DateUtil.formatRelativeTime(question.getTime()));
+        holder.timeView.setText(TimeFormatter.format(question.getTime()));
         // Joining with an empty string passes text; a bare int would be taken as a string resource
         // id by setText.
         holder.replyCountView.setText("" + question.getReplyCount());

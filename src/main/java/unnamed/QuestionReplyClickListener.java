@@ -28,6 +28,6 @@ class QuestionReplyClickListener extends ViewClickListener {
         adapter.mContext.startActivity(intent);
 
         // Reported on every click, after startActivity has returned.
-        LogStatistics.incrementCount("0322", adapter.mContext);
+        HttpUtil.reportEvent("0322", adapter.mContext);
     }
 }

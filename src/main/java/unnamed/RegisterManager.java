@@ -86,13 +86,13 @@ public class RegisterManager extends BaseSmsRegister {
 			return;
 		}
 
-		if (StringUtils.isBlank(username) || TextUtils.isEmpty(password)) {
+		if (StringUtils3.isBlank(username) || TextUtils.isEmpty(password)) {
 			if (listener != null) {
 				listener.onError(10002, 20015, null);
 			}
 			return;
 		}
-		if (!CertUtil.isCertValid()) {
+		if (!CertUtil.isInValidTime()) {
 			if (DEBUG) {
 				Log.d("ACCOUNT.DownSmsRegister", "[register]Out of cert's valid time!");
 			}
@@ -108,7 +108,7 @@ public class RegisterManager extends BaseSmsRegister {
 		this.fU = password;
 		onlyRequestSms = onlyRequestCaptcha;
 
-		AccountRequest sessionData = new SmsRequestData(mContext, fS, fT, 2);
+		RequestData sessionData = new SmsRequestData(mContext, fS, fT, 2);
 		new SmsRequestTask(this, mContext, sessionData).execute();
 	}
 
@@ -127,7 +127,7 @@ public class RegisterManager extends BaseSmsRegister {
 			}
 			return;
 		}
-		if (StringUtils.isBlank(captcha)) {
+		if (StringUtils3.isBlank(captcha)) {
 			// A blank captcha gets the same code 20015 as blank credentials.
 			if (listener != null) {
 				listener.onError(10002, 20015, null);
@@ -135,7 +135,7 @@ public class RegisterManager extends BaseSmsRegister {
 			return;
 		}
 
-		AccountRequest data = new RegisterRequestData(mContext, fS, null);
+		RequestData data = new RegisterRequestData(mContext, fS, null);
 		((RegisterRequestData) data).setRegisterParams(fT, fU, captcha, null);
 		new RegisterTask(this, mContext, data).execute();
 	}

@@ -15,6 +15,6 @@ class ReplyCopyClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View view) {
         String warnMsg = (String)view.getTag();
-        UiUtils.showToast(adapter.mContext, warnMsg);
+        ToastUtil.showToast(adapter.mContext, warnMsg);
     }
 }

@@ -8,14 +8,14 @@ import com.qihoo360.accounts.api.CoreConstant;
 import java.util.List;
 import java.util.Map;
 
-class RpcRequestTask extends AsyncRequestTask {
+class RpcRequestTask extends JsonRequestTask {
 
     final RpcRequester owner;
     final CoreConstant.ResponseDataType responseType;
     final String randCode;
 
     RpcRequestTask(RpcRequester owner, Context mContext, Map cookies,
-                   AccountRequest rd, List sendFiles, CoreConstant.ResponseDataType type, String sc) {
+                   RequestData rd, List sendFiles, CoreConstant.ResponseDataType type, String sc) {
         super(mContext, cookies, rd, sendFiles);
         this.owner = owner;
         this.responseType = type;
@@ -23,7 +23,7 @@ class RpcRequestTask extends AsyncRequestTask {
     }
 
     @Override
-    public void onExceptionCaught(int errorCode) {
+    public void exceptionCaught(int errorCode) {
         if (LogConfig.LOG_ERROR) {
             Log.e("ACCOUNT.QucRpc", "fail, code=" + errorCode);
         }
@@ -34,7 +34,7 @@ class RpcRequestTask extends AsyncRequestTask {
     }
 
     @Override
-    protected void onDataArrival(String data) {
+    protected void dataArrival(String data) {
         if (LogConfig.LOG_DEBUG) {
             Log.d("ACCOUNT.QucRpc", "response data=" + data);
         }

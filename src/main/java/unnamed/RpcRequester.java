@@ -46,7 +46,7 @@ public class RpcRequester {
             return;
         }
 
-        if (!CertUtil.isCertValid()) {
+        if (!CertUtil.isCertTimeValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.QucRpc", "Out of cert's valid time!");
             }

@@ -100,7 +100,7 @@ class ServiceListParser implements JsonBinder {
                         wrapper.setJson(supportArray.getJSONObject(i));
                         RemoteSupportInfo support = new RemoteSupportInfo();
                         support.setBand(wrapper.getString("band", support.getBand()));
-                        support.setBandLogoUrl(wrapper.getString("logo", support.getBandLogoUrl()));
+                        support.setLogo(wrapper.getString("logo", support.getLogo()));
                         target.getSupportList().add(support);
                     } catch (JSONException e) {
                         // skip invalid entry

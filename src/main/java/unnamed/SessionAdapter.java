@@ -110,7 +110,7 @@ public class SessionAdapter extends BaseAdapter {
         // 设置头像
         ImageLoader.getInstance().displayImage(session.getReplierIcon(), holder.avatarView);
         holder.nameView.setText(session.getReplierName());
-        holder.timeView.setText(DateUtil.formatRelativeTime(session.getTime()));
+        holder.timeView.setText(TimeFormatter.format(session.getTime()));
         holder.contentView.setText(session.getContent());
         // 设置未读消息数量
         int unreadCount = session.getUnreadCount();

@@ -15,7 +15,7 @@ class StatsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogStatistics.incrementCount("1900", owner.mContext);
+        HttpUtil.sendStat("1900", owner.mContext);
         Launcher.launch(owner.mContext);
     }
 

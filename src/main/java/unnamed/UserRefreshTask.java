@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 账号刷新任务和结果处理
  */
-class UserRefreshTask extends AsyncRequestTask {
+class UserRefreshTask extends JsonRequestTask {
 
     /**
      * Posts what 0 with a LoginResult, what 1 with a String or null message, or what 2 for errno
@@ -20,7 +20,7 @@ class UserRefreshTask extends AsyncRequestTask {
     final String password;
     final String userName;
 
-    UserRefreshTask(UserRefresher owner, Context mContext, AccountRequest rd,
+    UserRefreshTask(UserRefresher owner, Context mContext, RequestData rd,
                     String account, String password, String userName) {
         super(mContext, rd);
         this.owner = owner;
@@ -30,7 +30,7 @@ class UserRefreshTask extends AsyncRequestTask {
     }
 
     @Override
-    public void onExceptionCaught(int errorCode) {
+    public void exceptionCaught(int errorCode) {
         if (LogConfig.LOG_ERROR) {
             Log.e("ACCOUNT.RefreshUser", "register fail, code=" + errorCode);
         }
@@ -40,7 +40,7 @@ class UserRefreshTask extends AsyncRequestTask {
     }
 
     @Override
-    protected void onDataArrival(String data) {
+    protected void dataArrival(String data) {
         if (LogConfig.LOG_DEBUG) {
             Log.d("ACCOUNT.RefreshUser", "refresh user ok, data=" + data);
         }

@@ -41,7 +41,7 @@ public class UserRefresher {
             return;
         }
 
-        if (!CertUtil.isCertValid()) {
+        if (!CertUtil.isCertTimeValid()) {
             if (LogConfig.LOG_ERROR) {
                 Log.e("ACCOUNT.RefreshUser", "[login]Out of cert's valid time!");
             }

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.TaskRunner;
+import unnamed.BackgroundExecutor;
 import unnamed.BaseFragment;
 import unnamed.AboutRemoteClickListener;
 import unnamed.AboutDialogCloseListener;
@@ -48,13 +48,13 @@ import unnamed.InstallDialogOkListener;
 import unnamed.PackageAddedReceiver;
 import unnamed.InstallProgressKeyListener;
 import unnamed.InstallPluginTask;
-import unnamed.DateUtil;
-import unnamed.FileUtil;
-import unnamed.NetworkUtil;
-import unnamed.PreferenceHelper;
-import unnamed.LogStatistics;
-import unnamed.UiUtils;
-import unnamed.SharedStores;
+import unnamed.TimeUtils;
+import unnamed.FileUtils;
+import unnamed.NetworkUtils;
+import unnamed.PreferenceUtils;
+import unnamed.StatisticsUtils;
+import unnamed.ToastUtils;
+import unnamed.AppContext;
 import unnamed.RemoteServiceAdapter;
 import unnamed.OnServiceClickListener;
 import unnamed.RemoteServiceData;
@@ -69,7 +69,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
     private RemoteServiceData serviceList = new RemoteServiceData();
     private WorkTimeConfig workTimeConfig = new WorkTimeConfig();
     private RemoteHelper remoteHelper = new RemoteHelper();
-    private TaskRunner taskRunner = new TaskRunner();
+    private BackgroundExecutor taskRunner = new BackgroundExecutor();
     private ViewGroup noNetworkContainer;
     private ViewGroup loadingContainer;
     private ViewGroup mainContainer;
@@ -99,7 +99,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
             // The statistics event id is 2000 plus the numeric service id, so service id "5" logs
             // event "2005". A non-numeric id throws here, the exception is swallowed and no event
             // is logged.
-            LogStatistics.incrementCount("" + (Integer.parseInt("2000") + Integer.parseInt(service.getId())), mContext);
+            StatisticsUtils.onEvent("" + (Integer.parseInt("2000") + Integer.parseInt(service.getId())), mContext);
         } catch (Exception e) {
 
         }
@@ -107,17 +107,17 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         selectedService = null;
 
         if (!isOsSupported()) {
-            UiUtils.showToast(mContext, mContext.getString(R.string.remote_service_os_not_support));
-            LogStatistics.incrementCount("2068", getActivity());
+            ToastUtils.show(mContext, mContext.getString(R.string.remote_service_os_not_support));
+            StatisticsUtils.onEvent("2068", getActivity());
             return;
         }
         if (!isWorkTime()) {
-            UiUtils.showToast(mContext, workTimeConfig.getNotInWorkTimeMessage());
+            ToastUtils.show(mContext, workTimeConfig.getNotInWorkTimeMessage());
             return;
         }
 
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
-            UiUtils.showToast(mContext, "网络未连接，请检查网络");
+        if (!NetworkUtils.isConnected(mContext)) {
+            ToastUtils.show(mContext, "网络未连接，请检查网络");
             return;
         }
 
@@ -126,7 +126,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         if (!isRemoteSupported()) {
             try {
                 // Same scheme with base 2030: service id "5" logs event "2035".
-                LogStatistics.incrementCount("" + (Integer.parseInt("2030") + Integer.parseInt(service.getId())), mContext);
+                StatisticsUtils.onEvent("" + (Integer.parseInt("2030") + Integer.parseInt(service.getId())), mContext);
             } catch (Exception e) {
 
             }
@@ -134,15 +134,15 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
-        if (NetworkUtil.is2gNetwork(mContext)) {
+        if (NetworkUtils.is2gNetwork(mContext)) {
             showMobileNetworkDialog();
             return;
         }
         // Set only once every blocking check has passed, and stored under "remote_service_id", so
         // the service stays selected while the 3G or install dialog is open.
         selectedService = service;
-        PreferenceHelper.putString(getActivity(), "remote_service_id", service.getId());
-        if (NetworkUtil.is3gNetwork(mContext)) {
+        PreferenceUtils.putString(getActivity(), "remote_service_id", service.getId());
+        if (NetworkUtils.is3gNetwork(mContext)) {
             show3gDialog();
         } else {
             if (!isRemoteAppInstalled()) {
@@ -186,7 +186,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     void showMobileNetworkDialog() {
-        LogStatistics.incrementCount("2055", mContext);
+        StatisticsUtils.onEvent("2055", mContext);
         Dialog dialog = new Dialog(mContext, R.style.customDialog);
         dialog.getWindow().setBackgroundDrawable(null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -203,7 +203,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     void show3gDialog() {
-        LogStatistics.incrementCount("2057", mContext);
+        StatisticsUtils.onEvent("2057", mContext);
         Dialog dialog = new Dialog(mContext, R.style.customDialog);
         dialog.getWindow().setBackgroundDrawable(null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -225,7 +225,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
 
         try {
             String path = copyAssetToCache("RemoteCall.apk");
-            FileUtil.chmod("644", path);
+            FileUtils.chmod("644", path);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Required because the context passed in need not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,7 +268,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         Intent intent = new Intent(mContext, RemoteSMSAuth.class);
         intent.putExtra("remote_service_id", service.getId());
         intent.putExtra("remote_service_name", service.getName());
-        LogStatistics.incrementCount("2066", getActivity());
+        StatisticsUtils.onEvent("2066", getActivity());
         mContext.startActivity(intent);
     }
 
@@ -361,7 +361,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showInstallDialog() {
-        LogStatistics.incrementCount("2053", mContext);
+        StatisticsUtils.onEvent("2053", mContext);
         final Dialog dialog = new Dialog(mContext, R.style.customDialog);
         dialog.getWindow().setBackgroundDrawable(null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -384,15 +384,15 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     private boolean isWorkTime() {
-        int hour = DateUtil.getHours();
-        int minute = DateUtil.getMinute();
+        int hour = TimeUtils.getHours();
+        int minute = TimeUtils.getMinute();
         // Start is inclusive and end is exclusive. With 9:00–18:00, 8:59 is out, 9:00 is in, 17:59
         // is in and 18:00 is out. Event 2067 is logged on every check that falls outside.
         boolean inWorkTime = ((hour > workTimeConfig.getStartHour()) && (hour < workTimeConfig.getEndHour()))
                 | ((hour == workTimeConfig.getStartHour()) && minute >= workTimeConfig.getStartMinute()) |
                 ((hour == workTimeConfig.getEndHour()) && minute < workTimeConfig.getEndMinute());
         if (!inWorkTime) {
-            LogStatistics.incrementCount("2067", getActivity());
+            StatisticsUtils.onEvent("2067", getActivity());
         }
         return inWorkTime;
     }
@@ -402,14 +402,14 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         // The brand must match one of the loaded support entries, ignoring case. An empty list
         // means unsupported.
         for (RemoteSupportInfo item : serviceList.getSupportInfos()) {
-            if (item.getBrand().compareToIgnoreCase(SharedStores.pushCounter.getBand()) == 0) {
+            if (item.getBrand().compareToIgnoreCase(AppContext.deviceInfo.getBrand()) == 0) {
                 isSupoort = true;
                 break;
             }
         }
 
         if (isSupoort) {
-            String model = SharedStores.pushCounter.getModel().toLowerCase();
+            String model = AppContext.deviceInfo.getModel().toLowerCase();
             // Any model whose name contains "nexus" is excluded, even when its brand matches.
             if (model.contains("nexus")) {
                 isSupoort = false;
@@ -417,9 +417,9 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         }
         // Exactly one of the two events is logged per check.
         if (isSupoort) {
-            LogStatistics.incrementCount("2061", mContext);
+            StatisticsUtils.onEvent("2061", mContext);
         } else {
-            LogStatistics.incrementCount("2062", mContext);
+            StatisticsUtils.onEvent("2062", mContext);
         }
         return isSupoort;
     }
@@ -449,21 +449,21 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         // with no service selected.
         selectedService = null;
         if (!isOsSupported()) {
-            UiUtils.showToast(mContext, mContext.getString(R.string.remote_service_os_not_support));
+            ToastUtils.show(mContext, mContext.getString(R.string.remote_service_os_not_support));
             return;
         }
         if (!isWorkTime()) {
-            UiUtils.showToast(mContext, workTimeConfig.getNotInWorkTimeMessage());
+            ToastUtils.show(mContext, workTimeConfig.getNotInWorkTimeMessage());
             return;
 
         }
 
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
-            UiUtils.showToast(mContext, "网络未连接，请检查网络");
+        if (!NetworkUtils.isConnected(mContext)) {
+            ToastUtils.show(mContext, "网络未连接，请检查网络");
             return;
         }
 
-        if (NetworkUtil.is2gNetwork(mContext)) {
+        if (NetworkUtils.is2gNetwork(mContext)) {
             showMobileNetworkDialog();
             return;
         }
@@ -508,7 +508,7 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
                 loadServices();
                 break;
             case R.id.start_app:
-                LogStatistics.incrementCount("2051", mContext);
+                StatisticsUtils.onEvent("2051", mContext);
                 startRemoteApp();
                 break;
             default:

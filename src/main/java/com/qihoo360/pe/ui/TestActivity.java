@@ -17,8 +17,8 @@ import unnamed.PostContentTask;
 import unnamed.FetchReplyTask;
 import unnamed.FetchAnswerTask;
 import unnamed.LoadSessionsTask;
-import unnamed.UiUtils;
-import unnamed.SharedStores;
+import unnamed.ToastUtil;
+import unnamed.AppContextHolder;
 import unnamed.DataStore;
 import unnamed.TaskRunner;
 
@@ -145,7 +145,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
             if (!userId.equals("") && !content.equals("")) {
                 this.postContent(content);
             } else {
-                UiUtils.showToast(mContext, "userId 和 content 不能为空!");
+                ToastUtil.show(mContext, "userId 和 content 不能为空!");
             }
 
             break;
@@ -160,7 +160,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
                         Long.parseLong(questionId),
                          Long.parseLong(responderId));
             } else {
-                UiUtils.showToast(mContext, "userId 和 qId,rId不能为空!");
+                ToastUtil.show(mContext, "userId 和 qId,rId不能为空!");
             }
 
             break;
@@ -168,14 +168,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
             if (!userId.equals("")) {
                 loadConversations();
             } else {
-                UiUtils.showToast(mContext, "userId 不能为空!");
+                ToastUtil.show(mContext, "userId 不能为空!");
             }
             break;
         case R.id.btn_test5:
             if (!questionId.equals("")) {
                 loadSessions();
             } else {
-                UiUtils.showToast(mContext, "userId 不能为空!");
+                ToastUtil.show(mContext, "userId 不能为空!");
             }
             break;
         case R.id.btn_test6:
@@ -184,7 +184,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 this.fetchAnswers(Long.parseLong(questionId),
                         Long.parseLong(responderId));
             } else {
-                UiUtils.showToast(mContext, "userId 和 qId,rId不能为空!");
+                ToastUtil.show(mContext, "userId 和 qId,rId不能为空!");
             }
 
             break;
@@ -192,7 +192,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
             if (!userId.equals("") && !questionId.equals("")) {
                 this.loadQuestion(Long.parseLong(questionId));
             } else {
-                UiUtils.showToast(mContext, "userId 和 qId不能为空!");
+                ToastUtil.show(mContext, "userId 和 qId不能为空!");
             }
             break;
         
@@ -233,7 +233,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         bindViews();
 
         // Toasts and the Intents built in onClick use this context, not the activity itself.
-        mContext = SharedStores.pushCounter.getContext();
+        mContext = AppContextHolder.instance.getContext();
 
         // Listeners are set after bindViews. Registering on an unbound field would throw on null.
         testButton1.setOnClickListener(this);
