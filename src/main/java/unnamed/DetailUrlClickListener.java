@@ -30,6 +30,8 @@ public class DetailUrlClickListener implements View.OnClickListener {
             // The URL comes from the window object itself, not from the window looked up by id.
             intent.putExtra("detailUrl", window.url);
             intent.putExtra("fromFloatingWindow", true);
+            intent.putExtra("userQuery", window.userQuery);
+            intent.putExtra("BOOKTYPE", window.bookType);
             SimpleWindow.getContext(window).startActivity(intent);
         }
     }

@@ -227,6 +227,8 @@ public class StandInServer {
             return png(48, 48, (x, y) -> x < 4 || y < 4 || x > 43 || y > 43 ? 0xffffff : rgb);
         });
         endpoints.put("/article.html", c -> {
+            // The detail page opens the link with "?t=<date>" appended: the id ends at that "?".
+            c.params.put("id", c.s("id").split("\\?")[0]);
             int id = (int) c.n("id", 0);
             if (id < 1 || id > knowledge.size()) {
                 return null;
@@ -236,7 +238,8 @@ public class StandInServer {
             for (int i = 0; i < entry.tools.length(); i++) {
                 tools.append("<li>").append(esc(entry.tools.optJSONObject(i).optString("toolName"))).append("</li>");
             }
-            return page(c, entry.question, "<p>" + esc(entry.answer) + "</p><p>可以用到的工具：</p><ul>" + tools + "</ul>");
+            return page(c, entry.question, "<p>" + esc(entry.answer) + "</p><p>可以用到的工具：</p><ul>" + tools + "</ul>"
+                    + "<p><a href=\"/img/icon.png\"><img src=\"/img/icon.png\" alt=\"示意图\"></a></p>");
         });
         // No recognizer can be had here: every recording is kept and answered with no match.
         endpoints.put("/recognize", c -> {

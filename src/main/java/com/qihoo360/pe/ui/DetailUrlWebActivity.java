@@ -235,15 +235,15 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
 
             LogStatistics.incrementCount("1100", mContext);
 
-            // With no stored content the service is started before window 0 is shown; otherwise
-            // window 0 is shown directly.
+            // With no stored content, two windows are started through two overloads; otherwise one
+            // is started with the extra argument 1.
             if (!SharedStores.pushContentStore.isLoaded()) {
                 WindowService.startWindow(mContext, SimpleWindow.class);
                 WindowService.startWindow(mContext,
                     SimpleWindow.class, 0);
             } else {
                 WindowService.startWindow(
-                    mContext, SimpleWindow.class, 0);
+                    mContext, SimpleWindow.class, 0, 1);
             }
 
             // The floating window reads these keys to reopen the same page and book type.
@@ -253,7 +253,7 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
             bundle.putString("userQuery", userQuery);
             bundle.putInt("BOOKTYPE", bookType);
             WindowService.startWindow(mContext,
-                SimpleWindow.class, 0, bundle);
+                SimpleWindow.class, 0, 1, bundle, null, 1);
 
             Intent homeIntent = new Intent(Intent.ACTION_MAIN);
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

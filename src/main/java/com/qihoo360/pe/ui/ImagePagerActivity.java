@@ -127,8 +127,8 @@ public class ImagePagerActivity extends ImageBaseActivity {
 			// and starts BlankActivity in a new task that replaces the existing one, then
 			// finishes.
 			if (fromWhere == 2) {
-				WindowService.startWindow(AppDataHolder.appData.getContext(),
-						SimpleWindow.class, 0);
+				WindowService.showWindow(AppDataHolder.appData.getContext(),
+						SimpleWindow.class, 0, 1);
 				Intent t = Intent.makeMainActivity(new ComponentName(this,
 						BlankActivity.class));
 				t.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -35,7 +35,11 @@ import unnamed.WindowFlags;
  */
 public class SimpleWindow extends WindowService {
 
+	// The page DetailUrlWebActivity sent, and what "查看全文" hands back to it
 	public String url;
+	public String userQuery;
+	public int bookType = 1;
+	private String htmlSource;
 
 	public Animation fadeInAnimation;
 
@@ -112,6 +116,17 @@ public class SimpleWindow extends WindowService {
 		webView.setWebViewClient(new FloatingWebViewClient(this, id));
 		// A window shown again (after the picture viewer) reopens the page it kept.
 		if (url != null) {
+			loadPage();
+		}
+	}
+
+	/**
+	 * The page's source when it was sent, else its URL.
+	 */
+	private void loadPage() {
+		if (htmlSource != null) {
+			webView.loadDataWithBaseURL(url, htmlSource, "text/html", "utf-8", url);
+		} else {
 			webView.loadUrl(url);
 		}
 	}
@@ -132,13 +147,18 @@ public class SimpleWindow extends WindowService {
 	}
 
 	/**
-	 * Shows the page that DetailUrlWebActivity sent ("url").
+	 * Shows the page that DetailUrlWebActivity sent ("url", or its source "urlHtmlSource") and
+	 * keeps the user's query and book type for "查看全文".
 	 */
 	@Override
-	protected void onReceiveData(int id, Bundle data) {
+	protected void onReceiveData(int id, int requestCode, Bundle data, Class<? extends WindowService> fromCls,
+			int fromId) {
 		url = data.getString("url");
+		htmlSource = data.getString("urlHtmlSource");
+		userQuery = data.getString("userQuery");
+		bookType = data.getInt("BOOKTYPE", 1);
 		if (getWindow(id) != null) {
-			webView.loadUrl(url);
+			loadPage();
 		}
 	}
 

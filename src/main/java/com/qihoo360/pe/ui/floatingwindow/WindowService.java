@@ -65,11 +65,26 @@ public abstract class WindowService extends Service {
 	}
 
 	/**
-	 * Hands data to window id through onReceiveData.
+	 * Shows window id for request requestCode, which the window keeps in its extras.
 	 */
-	public static void startWindow(Context context, Class<? extends WindowService> cls, int id, Bundle data) {
-		context.startService(new Intent(context, cls).setAction(ACTION_SEND_DATA).putExtra("id", id)
-				.putExtra("data", data));
+	public static void startWindow(Context context, Class<? extends WindowService> cls, int id, int requestCode) {
+		showWindow(context, cls, id, requestCode);
+	}
+
+	public static void showWindow(Context context, Class<? extends WindowService> cls, int id, int requestCode) {
+		context.startService(new Intent(context, cls).setAction(ACTION_SHOW).putExtra("id", id)
+				.putExtra("requestCode", requestCode));
+	}
+
+	/**
+	 * Hands data to window toId of toCls through onReceiveData, with the request code and the
+	 * window it comes from (fromCls may be null when it comes from no window).
+	 */
+	public static void startWindow(Context context, Class<? extends WindowService> toCls, int toId, int requestCode,
+			Bundle data, Class<? extends WindowService> fromCls, int fromId) {
+		context.startService(new Intent(context, toCls).setAction(ACTION_SEND_DATA).putExtra("id", toId)
+				.putExtra("requestCode", requestCode).putExtra("data", data).putExtra("fromCls", fromCls)
+				.putExtra("fromId", fromId));
 	}
 
 	@Override
@@ -84,17 +99,22 @@ public abstract class WindowService extends Service {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A plain start, or a restart with no intent, only keeps the service running.
 		String action = intent == null ? null : intent.getAction();
 		if (ACTION_SHOW.equals(action)) {
 			show(intent.getIntExtra("id", 0));
+			if (intent.hasExtra("requestCode")) {
+				getWindow(intent.getIntExtra("id", 0)).extras.putInt("requestCode", intent.getIntExtra("requestCode", 0));
+			}
 		} else if (ACTION_CLOSE_ALL.equals(action)) {
 			for (int id : getExistingIds()) {
 				close(id);
 			}
 		} else if (ACTION_SEND_DATA.equals(action)) {
-			onReceiveData(intent.getIntExtra("id", 0), intent.getBundleExtra("data"));
+			onReceiveData(intent.getIntExtra("id", 0), intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
+					(Class<? extends WindowService>) intent.getSerializableExtra("fromCls"), intent.getIntExtra("fromId", 0));
 		}
 		return START_NOT_STICKY;
 	}
@@ -108,7 +128,8 @@ public abstract class WindowService extends Service {
 	 */
 	public abstract int getFlags(int id);
 
-	protected abstract void onReceiveData(int id, Bundle data);
+	protected abstract void onReceiveData(int id, int requestCode, Bundle data, Class<? extends WindowService> fromCls,
+			int fromId);
 
 	/**
 	 * Windows take the application's theme.
