@@ -23,6 +23,10 @@ public class AppDataStore {
         this.loaded = loaded;
     }
 
+    public boolean hasContent() {
+        return loaded;
+    }
+
     /**
      * Most keys fall back to the profile's current value when missing, so an absent file leaves
      * the defaults in place. The result reports FileUtil's outcome, but the fields are applied

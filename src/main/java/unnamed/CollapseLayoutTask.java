@@ -16,7 +16,7 @@ class CollapseLayoutTask implements Runnable {
     public void run() {
         // The arrow shows until it has been clicked once. Its visibility decides the window size
         // below.
-        if (SharedStores.pushCounter.isFloatingShowClicked()) {
+        if (SharedStores.pushCounter.isArrowClicked()) {
             animListener.arrowIcon.setVisibility(View.GONE);
         } else {
             animListener.arrowIcon.setVisibility(View.VISIBLE);

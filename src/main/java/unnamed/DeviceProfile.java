@@ -195,6 +195,32 @@ public class DeviceProfile {
         this.floatingWindowHintClicked = floatingWindowHintClicked;
     }
 
+    // The floating window's hints under the names its callers use: "缩小至桌面" used, the
+    // edge icon's arrow clicked, the hide hint clicked.
+    public boolean isEnabled() {
+        return floatingWindowHintClicked;
+    }
+
+    public void setPushEnabled(boolean enabled) {
+        this.floatingWindowHintClicked = enabled;
+    }
+
+    public boolean isArrowClicked() {
+        return floatingShowClicked;
+    }
+
+    public void setArrowClicked(boolean clicked) {
+        this.floatingShowClicked = clicked;
+    }
+
+    public boolean isCloseClicked() {
+        return floatingHideClicked;
+    }
+
+    public void setCloseClicked(boolean clicked) {
+        this.floatingHideClicked = clicked;
+    }
+
     public boolean isUserExpChecked() {
         return userExpChecked;
     }

@@ -36,7 +36,7 @@ class ExpandLayoutTask implements Runnable {
         //show content layout
         animListener.contentView.setVisibility(View.VISIBLE);
         // Once the close icon has been clicked, it stays hidden.
-        if (SharedStores.pushCounter.isFloatingHideClicked()) {
+        if (SharedStores.pushCounter.isCloseClicked()) {
             animListener.closeIcon.setVisibility(View.GONE);
         } else {
             animListener.closeIcon.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ public class FlagToggleClickListener implements View.OnClickListener {
         if (view.getVisibility() == View.VISIBLE && SimpleWindow.getCurrentWindow(window) != null) {
             // The arrow-clicked flag is saved only when it first flips to true. Later clicks skip
             // the store write.
-            if (!SharedStores.pushCounter.isFloatingShowClicked()) {
-                SharedStores.pushCounter.setFloatingShowClicked(true);
+            if (!SharedStores.pushCounter.isArrowClicked()) {
+                SharedStores.pushCounter.setArrowClicked(true);
                 SharedStores.pushContentStore.save();
             }
             window.onArrowClick(id, SimpleWindow.getCurrentWindow(window), view);

@@ -124,7 +124,7 @@ public class FloatingWindowView extends FrameLayout {
         }
 
         // unless the creation callback is deferred, call it now
-        if (!hasFlag(this.flags, WindowFlags.FLAG_BIT_15)) {
+        if (!hasFlag(this.flags, WindowFlags.FLAG_DEFERRED_INIT)) {
             // With FLAG_DEFERRED_INIT set, onViewCreated is not called here.
             onViewCreated(frame);
         }
@@ -148,7 +148,7 @@ public class FloatingWindowView extends FrameLayout {
         boolean startScale = false;
         // Only the second finger's down is intercepted; single touches reach the children. A
         // lastDistance of -1 means no distance has been read yet.
-        if (ev.getPointerCount() >= 2 && hasFlag(this.flags, WindowFlags.FLAG_BIT_11)
+        if (ev.getPointerCount() >= 2 && hasFlag(this.flags, WindowFlags.FLAG_PINCH_RESIZE)
                 && (ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
             scaleState.scale = 1.0;
             scaleState.lastDistance = -1.0;
@@ -179,7 +179,7 @@ public class FloatingWindowView extends FrameLayout {
         }
 
         // handle the scale
-        if (event.getPointerCount() >= 2 && hasFlag(flags, WindowFlags.FLAG_BIT_11)) {
+        if (event.getPointerCount() >= 2 && hasFlag(flags, WindowFlags.FLAG_PINCH_RESIZE)) {
             float touchX0 = event.getX(0);
             float touchY0 = event.getY(0);
             float touchX1 = event.getX(1);
@@ -240,14 +240,14 @@ public class FloatingWindowView extends FrameLayout {
      */
     public boolean setFocused(boolean focused) {
         boolean isSucc = false;
-        if (!hasFlag(flags, WindowFlags.FLAG_BIT_12) && focused != this.focused) {
+        if (!hasFlag(flags, WindowFlags.FLAG_FOCUS_DISABLED) && focused != this.focused) {
             this.focused = focused;
             if (service.onFocusChange(id, this, focused)) {
                 this.focused = !focused;
                 // the focus change was cancelled, so revert the focus status.
             } else {
                 // The focus indicator is the frame background; resource 0 removes it.
-                if (!hasFlag(flags, WindowFlags.FLAG_BIT_13)) {
+                if (!hasFlag(flags, WindowFlags.FLAG_NO_FOCUS_INDICATOR)) {
                     View src = findViewById(R.id.remix_window_content_layout);
                     if (focused) {
                         src.setBackgroundResource(2130837548);

@@ -22,8 +22,8 @@ public class OtherFlagToggleClickListener implements View.OnClickListener {
         SimpleWindow.setCurrentWindow(window, window.getWindow(id));
         if (SimpleWindow.getCurrentWindow(window) != null) {
             // Like the arrow flag, close-clicked is saved only the first time it flips to true.
-            if (!SharedStores.pushCounter.isFloatingHideClicked()) {
-                SharedStores.pushCounter.setFloatingHideClicked(true);
+            if (!SharedStores.pushCounter.isCloseClicked()) {
+                SharedStores.pushCounter.setCloseClicked(true);
                 SharedStores.pushContentStore.save();
             }
             window.onCloseClick(id, SimpleWindow.getCurrentWindow(window), view);

@@ -97,4 +97,12 @@ public class WindowFlags {
      * 0b100000000000000000
      */
     public static final int FLAG_BIT_17 = 1 << (bitIndex++);
+
+    /**
+     * 双指缩放窗口；窗口不可获得焦点；不显示焦点框；延迟调用onViewCreated
+     */
+    public static final int FLAG_PINCH_RESIZE = FLAG_BIT_11;
+    public static final int FLAG_FOCUS_DISABLED = FLAG_BIT_12;
+    public static final int FLAG_NO_FOCUS_INDICATOR = FLAG_BIT_13;
+    public static final int FLAG_DEFERRED_INIT = FLAG_BIT_15;
 }

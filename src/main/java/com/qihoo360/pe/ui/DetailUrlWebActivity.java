@@ -163,7 +163,7 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
         super.onResume();
 
         // The tip is only ever hidden here, never shown again.
-        if (SharedStores.pushCounter.isFloatingWindowHintClicked()) {
+        if (SharedStores.pushCounter.isEnabled()) {
             tipText.setVisibility(View.GONE);
         }
     }
@@ -229,7 +229,7 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
 
         case R.id.Button_Float_DetailActivity:
             // 缩小至桌面
-            SharedStores.pushCounter.setFloatingWindowHintClicked(true);
+            SharedStores.pushCounter.setPushEnabled(true);
             SharedStores.pushContentStore.save();
             tipText.setVisibility(View.GONE);
 
@@ -237,7 +237,7 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
 
             // With no stored content, two windows are started through two overloads; otherwise one
             // is started with the extra argument 1.
-            if (!SharedStores.pushContentStore.isLoaded()) {
+            if (!SharedStores.pushContentStore.hasContent()) {
                 WindowService.startWindow(mContext, SimpleWindow.class);
                 WindowService.startWindow(mContext,
                     SimpleWindow.class, 0);

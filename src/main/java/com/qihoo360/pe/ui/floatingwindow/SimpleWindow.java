@@ -102,7 +102,7 @@ public class SimpleWindow extends WindowService {
 		arrowIcon = (ImageView) frame.findViewById(R.id.floating_show_hint);
 		expandedIcon = (ImageView) frame.findViewById(R.id.floating_icon);
 
-		closeIcon.setVisibility(SharedStores.pushCounter.isFloatingHideClicked() ? View.GONE : View.VISIBLE);
+		closeIcon.setVisibility(SharedStores.pushCounter.isCloseClicked() ? View.GONE : View.VISIBLE);
 		OtherFlagToggleClickListener hideListener = new OtherFlagToggleClickListener(this, id);
 		frame.findViewById(R.id.floating_hide).setOnClickListener(hideListener);
 		closeIcon.setOnClickListener(hideListener);
@@ -143,7 +143,7 @@ public class SimpleWindow extends WindowService {
 	@Override
 	public int getFlags(int id) {
 		// Two fingers resize the window.
-		return WindowFlags.FLAG_BIT_11;
+		return WindowFlags.FLAG_PINCH_RESIZE;
 	}
 
 	/**
