@@ -54,7 +54,7 @@ public class AskListFragment extends BaseFragment {
 		loadLocalData();
 		setupAdapter();
 		listView.setOnRefreshListener(new AskListRefreshListener(this));
-		// Clears the refreshing state 100 ms after the view is created, through RefreshStopTask.
+		// Starts the first load 100 ms after the view is created, through RefreshStopTask.
 		new Handler().postDelayed(new RefreshStopTask(this), 100);
 
 		broadcastManager = LocalBroadcastManager.getInstance(mContext);

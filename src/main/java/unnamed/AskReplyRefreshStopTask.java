@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.pe.ui.AskReplyActivity;
 
 /**
- * Run to set the reply list's refreshing state to false.
+ * Run to show the reply list refreshing and start its first load.
  */
 public class AskReplyRefreshStopTask implements Runnable {
 	
@@ -16,6 +16,7 @@ public class AskReplyRefreshStopTask implements Runnable {
 	@Override
 	public void run() {
 		AskReplyActivity.getListView(activity).setRefreshing(false);
+		activity.loadSession(AskReplyActivity.getQuestion(activity).getqId());
 	}
 
 }

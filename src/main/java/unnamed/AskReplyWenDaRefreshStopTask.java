@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.pe.ui.AskReplyWenDaActivity;
 
 /**
- * Run to set this screen's refreshing state to false.
+ * Run to show this screen's list refreshing and start its first load.
  */
 public class AskReplyWenDaRefreshStopTask implements Runnable {
 
@@ -16,6 +16,7 @@ public class AskReplyWenDaRefreshStopTask implements Runnable {
 	@Override
 	public void run() {
 		AskReplyWenDaActivity.getListView(activity).setRefreshing(false);
+		activity.loadSession(AskReplyWenDaActivity.getQuestionId(activity));
 	}
 
 }

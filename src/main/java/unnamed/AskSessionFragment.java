@@ -55,7 +55,7 @@ public class AskSessionFragment extends BaseFragment{
         setupAdapter();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new SessionRefreshListener(this));
-        // Ends any refresh indicator 100 ms after the view is built.
+        // Starts the first fetch from the server 100 ms after the view is built.
         new Handler().postDelayed(new StopRefreshTask(this), 100);
         return v;
     }

@@ -69,7 +69,7 @@ public class MyReplyFragment extends BaseFragment
 
         listView.setOnRefreshListener(new RefreshListener(this));
 
-        // Clears the refreshing state 100 ms later, on the thread running onCreateView.
+        // Starts the first load 100 ms later, on the thread running onCreateView.
         new Handler().postDelayed(new StopRefreshRunnable(this), 100);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);

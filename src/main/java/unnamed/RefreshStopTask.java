@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted 100 ms after the view is created to set refreshing to false.
+ * Posted 100 ms after the view is created: shows the list refreshing and starts its first load.
  */
 class RefreshStopTask implements Runnable {
 
@@ -14,6 +14,7 @@ class RefreshStopTask implements Runnable {
 	@Override
 	public void run() {
 		fragment.listView.setRefreshing(false);
+		fragment.requestData();
 	}
 
 }

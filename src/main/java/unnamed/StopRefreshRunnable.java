@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted from onCreateView to turn off the refreshing state after 100 ms.
+ * Posted from onCreateView to show the list refreshing and start its first load after 100 ms.
  */
 class StopRefreshRunnable implements Runnable
 {
@@ -15,5 +15,6 @@ class StopRefreshRunnable implements Runnable
     @Override
     public void run() {
         owner.listView.setRefreshing(false);
+        owner.requestReplies();
     }
 }

@@ -12,5 +12,6 @@ class StopRefreshTask implements Runnable {
      */
     public void run() {
         fragment.listView.setRefreshing(false);
+        fragment.fetchSessions(0);
     }
 }

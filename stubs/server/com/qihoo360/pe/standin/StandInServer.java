@@ -119,6 +119,8 @@ public class StandInServer {
     public final List<Map<String, String>> beacons = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> recognitions = new ArrayList<Map<String, String>>();
+    /** What the speaker says in the next recordings, one text a recording in turn; the recognizer hears nothing else. */
+    public final List<String> spoken = new ArrayList<String>();
     /** Uploaded question pictures (JPEG), served at /pic.jpg?id=index. */
     public final List<byte[]> pictures = new ArrayList<byte[]>();
 
@@ -238,10 +240,11 @@ public class StandInServer {
             }
             return page(c, entry.question, "<p>" + esc(entry.answer) + "</p><p>可以用到的工具：</p><ul>" + tools + "</ul>");
         });
-        // No recognizer can be had here: every recording is kept and answered with no match.
+        // No recognizer can be had here: every recording is kept and answered with the next text
+        // the caller put in spoken, or with no match when it holds none.
         endpoints.put("/recognize", c -> {
             recognitions.add(c.sent);
-            return obj("results", new JSONArray()).toString();
+            return obj("results", spoken.isEmpty() ? new JSONArray() : new JSONArray().put(spoken.remove(0))).toString();
         });
     }
 

@@ -57,13 +57,14 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 
 	/**
 	 * Builds the AskQuestionInfo form that AskReplyActivity receives. Only id, title, time, answer
-	 * count and photo URL carry over.
+	 * count, photo URL and the anonymous flag carry over.
 	 */
 	private AskQuestionInfo toAskQuestionInfo(AskQuestionInfo2 questionInfo) {
 		AskQuestionInfo info = new AskQuestionInfo(questionInfo.getQuestionId(),
 				questionInfo.getTitle(), questionInfo.getAskTime(),
 				questionInfo.getAnswerCount());
 		info.setPicUrl(questionInfo.getPicUrl());
+		info.setAnonymous(questionInfo.getAnonymous());
 		return info;
 	}
 

@@ -14,6 +14,7 @@ public class AskQuestionInfo implements Serializable {
 	private long askTime;
 	private int answerCount;
 	private int qStatus;
+	private int anonymous;
 	
 	/**
 	 * Gives non-null strings, zero id, time and count, and qStatus 20.
@@ -84,6 +85,10 @@ public class AskQuestionInfo implements Serializable {
 
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
+	}
+
+	public void setAnonymous(int anonymous) {
+		this.anonymous = anonymous;
 	}
 	
 

@@ -17,6 +17,7 @@ public class AskQuestionInfo2 implements Serializable {
 	private int answerCount;
 	private int status;
 	private int categoryId;
+	private int anonymous;
 
 	public long getUserId() {
 		return userId;
@@ -77,5 +78,11 @@ public class AskQuestionInfo2 implements Serializable {
 	 */
 	public int getCategoryId() {
 		return categoryId;
+	}
+	/**
+	 * No parser reads the anonymous flag either; it stays 0.
+	 */
+	public int getAnonymous() {
+		return anonymous;
 	}
 }

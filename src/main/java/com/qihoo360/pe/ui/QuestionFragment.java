@@ -216,6 +216,7 @@ public class QuestionFragment extends BaseFragment
 		noNetworkContainer.setOnClickListener(new EmptyClickListener(this));
 
 		questionList.setRefreshing(false);
+		loadMore(bandId, filterId, startOffset);
 	}
 
 	/**
