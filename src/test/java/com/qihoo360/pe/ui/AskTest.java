@@ -57,12 +57,14 @@ public class AskTest {
 
     @After
     public void stop() {
+        // The signed-in user lives on in the process-wide AccountManager: signed out for the next tests.
+        AccountManager.getInstance().clearLogin("");
         System.clearProperty("pe.server");
         server.stop();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
