@@ -17,7 +17,7 @@ public class AesUtil {
             // 初始化
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(str.getBytes());
-            eqStr = Base64.encodeToString(encrypted, Base64.DEFAULT);
+            eqStr = Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
