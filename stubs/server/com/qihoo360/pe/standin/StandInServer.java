@@ -119,6 +119,14 @@ public class StandInServer {
     public final List<Map<String, String>> beacons = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> recognitions = new ArrayList<Map<String, String>>();
+    /**
+     * The published release the update check offers, its APK served at /download/PhoneExpert.apk:
+     * by default (code 0, name null) it is the version the asking app has.
+     */
+    public int releaseCode;
+    public String releaseName;
+    public final List<String> releaseNotes = new ArrayList<String>();
+    public byte[] releaseApk = new byte[0];
     /** Uploaded question pictures (JPEG), served at /pic.jpg?id=index. */
     public final List<byte[]> pictures = new ArrayList<byte[]>();
 
@@ -168,14 +176,19 @@ public class StandInServer {
             JSONObject model = models.get(c.s("model").toLowerCase());
             return model == null ? error(1001, "获取信息失败") : ok(obj("modelInfo", model));
         });
-        // Read by Gson into UpdateDetail: the version the app says it has, and no APK, is "no update".
+        // Read by Gson into UpdateDetail: the published release; the app offers it when it is newer.
         endpoints.put("/phone_expert/update", c -> {
             if (!c.s("record").isEmpty()) {
                 records.add(c.s("record"));
             }
             Map<String, String> launch = decode(c.s("launch"), new HashMap<String, String>());
-            return obj("versionCode", Integer.parseInt(launch.getOrDefault("0002", "0")),
-                    "versionName", launch.getOrDefault("0003", ""), "apkUrl", "").toString();
+            return obj("versionCode", releaseCode > 0 ? releaseCode : Integer.parseInt(launch.getOrDefault("0002", "0")),
+                    "versionName", releaseName != null ? releaseName : launch.getOrDefault("0003", ""), "title", "更新升级",
+                    "content", new JSONArray(releaseNotes), "apkUrl", baseUrl() + "/download/PhoneExpert.apk").toString();
+        });
+        endpoints.put("/download/PhoneExpert.apk", c -> {
+            c.reply.set("Content-Type", "application/vnd.android.package-archive");
+            return releaseApk;
         });
         endpoints.put("/phone/querycenter.php", this::answerQuery);
         // No envelope: the dropdown reads {query, sugg} from the top and shows only for its own query.
