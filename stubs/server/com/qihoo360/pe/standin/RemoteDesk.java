@@ -220,7 +220,7 @@ public class RemoteDesk {
         } else if (type.equals("cancel")) {
             JSONObject a = appointments.remove(qid);
             if (a != null) {
-                taken.put(a.optString("date") + " " + a.optLong("hour"), taken.get(a.optString("date") + " " + a.optLong("hour")) - 1);
+                taken.computeIfPresent(a.optString("date") + " " + a.optLong("hour"), (slot, n) -> n - 1);
             }
             return status(a == null ? "fail" : "ok");
         } else if (type.equals("insertnew")) {
