@@ -110,6 +110,14 @@ public class StandInServer {
     /** Error logs sent with the suggestion sync; stats records sent with the update check. */
     public final List<String> logs = new ArrayList<String>();
     public final List<String> records = new ArrayList<String>();
+    /**
+     * The published release the update check offers, its APK served at /download/PhoneExpert.apk:
+     * by default (code 0, name null) it is the version the asking app has.
+     */
+    public int releaseCode;
+    public String releaseName;
+    public final List<String> releaseNotes = new ArrayList<String>();
+    public byte[] releaseApk = new byte[0];
     /** What the chat answers from, and the questions it was asked. */
     public final List<Entry> knowledge = new ArrayList<Entry>();
     public final List<String> queries = new ArrayList<String>();
@@ -119,14 +127,6 @@ public class StandInServer {
     public final List<Map<String, String>> beacons = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> uploads = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> recognitions = new ArrayList<Map<String, String>>();
-    /**
-     * The published release the update check offers, its APK served at /download/PhoneExpert.apk:
-     * by default (code 0, name null) it is the version the asking app has.
-     */
-    public int releaseCode;
-    public String releaseName;
-    public final List<String> releaseNotes = new ArrayList<String>();
-    public byte[] releaseApk = new byte[0];
     /** Uploaded question pictures (JPEG), served at /pic.jpg?id=index. */
     public final List<byte[]> pictures = new ArrayList<byte[]>();
 
