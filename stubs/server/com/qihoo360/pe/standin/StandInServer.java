@@ -110,6 +110,14 @@ public class StandInServer {
     /** Error logs sent with the suggestion sync; stats records sent with the update check. */
     public final List<String> logs = new ArrayList<String>();
     public final List<String> records = new ArrayList<String>();
+    /**
+     * The published release the update check offers, its APK served at /download/PhoneExpert.apk:
+     * by default (code 0, name null) it is the version the asking app has.
+     */
+    public int releaseCode;
+    public String releaseName;
+    public final List<String> releaseNotes = new ArrayList<String>();
+    public byte[] releaseApk = new byte[0];
     /** What the chat answers from, and the questions it was asked. */
     public final List<Entry> knowledge = new ArrayList<Entry>();
     public final List<String> queries = new ArrayList<String>();
@@ -142,9 +150,9 @@ public class StandInServer {
         suggestions.add(obj("query", "手机耗电快", "link", "103", "sType", 2, "isTop", 0));
         models.put("robolectric", obj("nickname", "模拟机", "band", "模拟", "serviceId", "", "commonName", "模拟 测试机"));
         models.put("pe-demo", obj("nickname", "演示机", "band", "示例", "serviceId", "", "commonName", "示例 演示机"));
-        know("手机越来越慢怎么办", "慢 卡 内存 清理 反应", "关掉不用的后台程序，清理缓存和垃圾文件，再少开几个开机自启的软件，手机会快不少。",
+        know("手机越来越慢怎么办", "慢 卡 内存 清理 反应 加速", "关掉不用的后台程序，清理缓存和垃圾文件，再少开几个开机自启的软件，手机会快不少。",
                 1087, "系统清理", "1", 1082, "开机加速", "1");
-        know("手机耗电快怎么办", "耗电 电池 电量 待机 续航", "调低屏幕亮度，关掉不用的定位、蓝牙和移动数据，再看看哪个软件耗电最多。",
+        know("手机耗电快怎么办", "耗电 电池 电量 待机 续航 省电", "调低屏幕亮度，关掉不用的定位、蓝牙和移动数据，再看看哪个软件耗电最多。",
                 1085, "省电管理", "1");
         know("手机连不上电脑怎么办", "电脑 usb 调试 数据线", "换一根能传数据的线，在设置里打开USB调试，电脑上装好手机驱动后再连。",
                 1093, "USB调试设置", "2");
@@ -170,14 +178,19 @@ public class StandInServer {
             JSONObject model = models.get(c.s("model").toLowerCase());
             return model == null ? error(1001, "获取信息失败") : ok(obj("modelInfo", model));
         });
-        // Read by Gson into UpdateDetail: the version the app says it has, and no APK, is "no update".
+        // Read by Gson into UpdateDetail: the published release; the app offers it when it is newer.
         endpoints.put("/phone_expert/update", c -> {
             if (!c.s("record").isEmpty()) {
                 records.add(c.s("record"));
             }
             Map<String, String> launch = decode(c.s("launch"), new HashMap<String, String>());
-            return obj("versionCode", Integer.parseInt(launch.getOrDefault("0002", "0")),
-                    "versionName", launch.getOrDefault("0003", ""), "apkUrl", "").toString();
+            return obj("versionCode", releaseCode > 0 ? releaseCode : Integer.parseInt(launch.getOrDefault("0002", "0")),
+                    "versionName", releaseName != null ? releaseName : launch.getOrDefault("0003", ""), "title", "更新升级",
+                    "content", new JSONArray(releaseNotes), "apkUrl", baseUrl() + "/download/PhoneExpert.apk").toString();
+        });
+        endpoints.put("/download/PhoneExpert.apk", c -> {
+            c.reply.set("Content-Type", "application/vnd.android.package-archive");
+            return releaseApk;
         });
         endpoints.put("/phone/querycenter.php", this::answerQuery);
         // No envelope: the dropdown reads {query, sugg} from the top and shows only for its own query.
