@@ -20,7 +20,7 @@ class PopupItemClickListener implements
         owner.adapter.notifyDataSetChanged();
         // Reads the text from the clicked row's view, not from the items list.
         owner.selectedItem = (String) ((TextView) view
-                .findViewById(R.id.popup_item_text)).getText().toString();
+                .findViewById(R.id.list_label)).getText().toString();
         // setListener must be called before any click, or callback is null.
         owner.callback.onItemSelected(owner.selectedItem, position);
     }

@@ -21,7 +21,7 @@ class PrimaryItemClickListener implements AdapterView.OnItemClickListener {
         if (this.picker.hasSubItems.get(position)) {
             this.picker.secondaryListView.setVisibility(View.VISIBLE);
         } else {
-            this.picker.primaryValue = ((TextView) view.findViewById(R.id.item_name)).getText().toString();
+            this.picker.primaryValue = ((TextView) view.findViewById(R.id.list_label)).getText().toString();
             this.picker.listener.onPrimarySelected(this.picker.primaryValue, position);
         }
 

@@ -13,9 +13,9 @@ class SecondaryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The value is read from the row's item_name text. The listener must be set before any
+        // The value is read from the row's list_label text. The listener must be set before any
         // click.
-        this.picker.secondaryValue = ((TextView) view.findViewById(R.id.item_name)).getText().toString();
+        this.picker.secondaryValue = ((TextView) view.findViewById(R.id.list_label)).getText().toString();
         this.picker.listener.onSecondarySelected(this.picker.secondaryValue, position);
     }
 }

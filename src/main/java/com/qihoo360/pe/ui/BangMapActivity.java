@@ -54,6 +54,7 @@ public class BangMapActivity extends FragmentActivity implements
     final private static String TAG = BangMapActivity.class.getSimpleName();
 
     private AMap aMap; // AmapAPI 的引用
+    private MapView mapView;
     private OnLocationChangedListener locationChangedListener;
     private LocationManagerProxy locationManager;
 
@@ -206,7 +207,7 @@ public class BangMapActivity extends FragmentActivity implements
         if (aMap == null)
         {
             // mapView是通过xml中的id定位的
-            aMap = ((MapView) findViewById(R.id.map)).getMap();
+            aMap = mapView.getMap();
             if (aMap != null)
             {
                 setupMapListeners();
@@ -337,6 +338,9 @@ public class BangMapActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         initViews();
+        // The map view is told of each step of the screen's life, from onCreate on.
+        mapView = (MapView) findViewById(R.id.map);
+        mapView.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
         query = intent.getStringExtra("userQuery");
@@ -362,13 +366,28 @@ public class BangMapActivity extends FragmentActivity implements
     protected void onDestroy()
     {
         super.onDestroy();
+        mapView.onDestroy();
     }
     
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
 
     @Override
     protected void onPause()
     {
         super.onPause();
+        mapView.onPause();
         // Location updates are stopped whenever the screen is paused.
         deactivate();
     }
