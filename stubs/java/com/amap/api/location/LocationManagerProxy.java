@@ -1,7 +1,7 @@
 /*
  * Stand-in for AMap's old location API (not served by any registry). It asks the platform
  * LocationManager for fixes ("lbs" is AMap's name for network location) and names the city and
- * district with the platform Geocoder, where the device has one.
+ * district with the platform Geocoder, where the device has one: one Geocoder for all fixes.
  */
 package com.amap.api.location;
 
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LocationManagerProxy {
+    private static Geocoder geocoder;
     private final Context context;
     private final LocationManager manager;
     private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
@@ -86,7 +87,7 @@ public class LocationManagerProxy {
         String district = null;
         try {
             if (Geocoder.isPresent()) {
-                List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> found = geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) {
                     city = found.get(0).getLocality();
                     district = found.get(0).getSubLocality();
@@ -96,5 +97,13 @@ public class LocationManagerProxy {
             // no address: the fix keeps a null city
         }
         return new AMapLocation(location, city, district);
+    }
+
+    /** The Geocoder that names the city and district of every fix. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext());
+        }
+        return geocoder;
     }
 }

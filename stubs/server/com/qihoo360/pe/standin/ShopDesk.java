@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,11 +23,15 @@ import static com.qihoo360.pe.standin.StandInServer.ok;
 /**
  * Repair shops and their services, for the shop tab, the map and the chat. The stand-in has no
  * map of its own: its shops stand at fixed distances around the position each call is asked from,
- * and every city has the same four districts (area code = city code + "-" + number).
+ * and in each city it knows (those of the asset city.dat) shop n stands in the city's district n
+ * (area code = city code + "-" + number). It also answers the payment plug-in check: no plug-in.
  */
 public class ShopDesk {
 
-    private static final String[] DISTRICTS = {"东区", "西区", "南区", "北区"};
+    /** {city code, city, its four districts}, as in the app's asset city.dat. */
+    private static final String[][] CITIES = {{"010", "北京市", "东城区", "西城区", "朝阳区", "海淀区"},
+            {"021", "上海市", "黄浦区", "徐汇区", "静安区", "浦东新区"}, {"020", "广州市", "越秀区", "天河区", "海珠区", "白云区"},
+            {"0755", "深圳市", "福田区", "罗湖区", "南山区", "宝安区"}};
     private static final int PAGE = 10;
 
     private final StandInServer server;
@@ -41,8 +47,10 @@ public class ShopDesk {
 
         server.endpoints.put("/phone_tcb_tab/get_nav.php", c -> {
             JSONArray districts = new JSONArray();
-            for (int i = 0; i < DISTRICTS.length; i++) {
-                districts.put(obj("name", DISTRICTS[i], "areaCode", c.s("cityCode") + "-" + (i + 1)));
+            for (String[] city : CITIES) {
+                for (int i = 2; i < city.length && city[0].equals(c.s("cityCode")); i++) {
+                    districts.put(obj("name", city[i], "areaCode", city[0] + "-" + (i - 1)));
+                }
             }
             return ok(obj("districts", districts));
         });
@@ -139,9 +147,26 @@ public class ShopDesk {
                 products.append("<li>").append(esc(list.optJSONObject(i).optString("pName"))).append("：")
                         .append(list.optJSONObject(i).optString("price")).append("元</li>");
             }
-            return StandInServer.page(c, shop.optString("name"), "<p>地址：" + esc(shop.optString("address")) + "（"
-                    + DISTRICTS[shop.optInt("district")] + "）</p><ul>" + products + "</ul>");
+            // The page's buy button hands an order to the app's payApp.pay (PayableWebviewActivity).
+            return StandInServer.page(c, shop.optString("name"), "<p>地址：" + esc(shop.optString("address")) + "</p><ul>"
+                    + products + "</ul><button onclick=\"payApp.pay('order" + id + "', 'key" + id + "', '" + id
+                    + "')\">购买</button>");
         });
+        // The page of shops to visit (ExpertFragment, the main screen's fourth tab): the shops
+        // nearest the position it is given (lat, lng) first.
+        server.endpoints.put("/daodian", c -> {
+            StringBuilder list = new StringBuilder();
+            for (JSONObject shop : nearestFirst()) {
+                list.append("<li><a href=\"").append(page(shop)).append("\">").append(esc(shop.optString("name")))
+                        .append("</a>，").append(esc(shop.optString("address"))).append("，约").append(distance(shop))
+                        .append("米</li>");
+            }
+            return StandInServer.page(c, "到店维修 · " + c.s("city_name"), "<p>离你（" + esc(c.s("lat")) + ", "
+                    + esc(c.s("lng")) + "）最近的维修店：</p><ul>" + list + "</ul>");
+        });
+        // The payment plug-in check (MerchantUpdater): billing is not rebuilt, so there is never a
+        // plug-in to download ("9999") and nothing is paid.
+        server.endpoints.put("/app/merapkCheck", c -> obj("result_code", "9999", "result_msg", "没有可用的支付插件").toString());
     }
 
     /** A shop with products given as name, price, sold, score in turn. */
@@ -161,8 +186,11 @@ public class ShopDesk {
         int district = shop.optInt("district");
         String area = c.s("areaCode");
         String name = c.s("district");
-        return (area.isEmpty() || area.endsWith("-" + (district + 1)))
-                && (name.isEmpty() || name.equals("全城") || name.equals(DISTRICTS[district]));
+        boolean named = name.isEmpty() || name.equals("全城");
+        for (String[] city : CITIES) {
+            named |= name.equals(city[district + 2]);
+        }
+        return (area.isEmpty() || area.endsWith("-" + (district + 1))) && named;
     }
 
     private static boolean matches(String query, JSONObject shop) {
@@ -175,9 +203,23 @@ public class ShopDesk {
         return found;
     }
 
+    /**
+     * Whether a text answers a query by the query's words: less the filler words the chat drops
+     * (StandInServer.similar), each run of Latin letters and digits is a word and so is each other
+     * character. The text holds two of them, or all when there are fewer (none: any text).
+     */
     private static boolean matches(String query, String text) {
-        query = query.trim();
-        return query.isEmpty() || text.contains(query) || query.contains(text);
+        Matcher word = Pattern.compile("[a-z0-9]+|.")
+                .matcher(query.toLowerCase().replaceAll("手机|怎么办|怎么|为什么|什么|是不是|[\\s，。？！?!,.]", ""));
+        Set<String> words = new LinkedHashSet<String>();
+        while (word.find()) {
+            words.add(word.group());
+        }
+        int found = 0;
+        for (String w : words) {
+            found += text.toLowerCase().contains(w) ? 1 : 0;
+        }
+        return found >= Math.min(2, words.size());
     }
 
     private static int distance(JSONObject shop) {
@@ -204,13 +246,17 @@ public class ShopDesk {
         return list;
     }
 
-    /** The three nearest shops, as HTML for the chat's shop box. */
+    /**
+     * The three nearest shops, as HTML for the chat's shop box, and the link (bangmore:, which the
+     * chat's web client opens as the shop search for the query asked) to all shops for the query.
+     */
     String onebox(Call c) {
         StringBuilder html = new StringBuilder("<p>离你最近的维修店：</p><ul>");
         for (JSONObject shop : nearestFirst().subList(0, 3)) {
             html.append("<li>").append(esc(shop.optString("name"))).append("，").append(esc(shop.optString("address")))
                     .append("，约").append(distance(shop)).append("米</li>");
         }
-        return html.append("</ul>").toString();
+        return html.append("</ul><p><a href=\"bangmore:").append(StandInServer.enc(c.s("query").trim())).append("\">查看“")
+                .append(esc(c.s("query").trim())).append("”的更多维修店</a></p>").toString();
     }
 }
