@@ -41,7 +41,7 @@ public class AccountTextClickListener implements View.OnClickListener {
             QAccountEditText.getClearTask(text).run();
         }
 
-        ViewUtil.resetView(QAccountEditText.getInputView(text));
-        ViewUtil.showSoftInput(context, QAccountEditText.getInputView(text));
+        LoginUtil.requestFocus(QAccountEditText.getInputView(text));
+        LoginUtil.showSoftInput(context, QAccountEditText.getInputView(text));
     }
 }

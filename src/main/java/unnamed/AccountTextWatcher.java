@@ -33,7 +33,7 @@ public class AccountTextWatcher implements TextWatcher {
             QAccountEditText.setSavedText(text, val);
 
             // A new adapter is built on each change from the current account items.
-            QAccountEditText.setDropDownAdapter(text,new ArrayAdapter(context, LayoutRes.qihoo_accounts_qaet_item,
+            QAccountEditText.setDropDownAdapter(text,new ArrayAdapter(context, LayoutIds.qihoo_accounts_qaet_item,
                     QAccountEditText.getAccountItems(text)));
             QAccountEditText.getInputView(text).setAdapter(QAccountEditText.getAdapter(text));
             if (!QAccountEditText.isDropDownWidthSet(text)) {

@@ -6,7 +6,7 @@ import com.qihoo360.accounts.ui.v.FindPwdByMobileSavePwdView;
  * Result callback for saving the new password. Both paths clear the sending flag and hide loading
  * before forwarding. On error, resultData is not passed on.
  */
-public class FindPwdSavePwdCallback implements SuccessFailureCallback {
+public class FindPwdSavePwdCallback implements RpcListener {
     final FindPwdByMobileSavePwdView view;
 
     public FindPwdSavePwdCallback(FindPwdByMobileSavePwdView view) {
@@ -14,7 +14,7 @@ public class FindPwdSavePwdCallback implements SuccessFailureCallback {
     }
 
     @Override
-    public void onSuccess(ResultData resultData) {
+    public void onSuccess(GenericResponse resultData) {
         FindPwdByMobileSavePwdView.setSending(view,false);
         view.hideLoading();
         FindPwdByMobileSavePwdView.forwardEvent(view,resultData);
@@ -22,7 +22,7 @@ public class FindPwdSavePwdCallback implements SuccessFailureCallback {
 
     @Override
     public void onError(int errType, int errCode, String msg,
-                        ResultData resultData) {
+                        GenericResponse resultData) {
         FindPwdByMobileSavePwdView.setSending(view,false);
         view.hideLoading();
         FindPwdByMobileSavePwdView.forwardError(view,errType, errCode, msg);

@@ -17,8 +17,8 @@ public class FindPwdSavePwdTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ViewUtil.resetView(FindPwdByMobileSavePwdView.getPasswordEdit(view));
-        ViewUtil.showSoftInput(FindPwdByMobileSavePwdView.getHostContext(view), FindPwdByMobileSavePwdView.getPasswordEdit(view));
+        LoginUtil.requestFocus(FindPwdByMobileSavePwdView.getPasswordEdit(view));
+        LoginUtil.showSoftInput(FindPwdByMobileSavePwdView.getHostContext(view), FindPwdByMobileSavePwdView.getPasswordEdit(view));
         return false;
     }
 }

@@ -29,6 +29,10 @@ public final class IdRes {
 	public static final int findpwd_by_mobile_next = R.id.findpwd_by_mobile_next;
 	public static final int findpwd_by_mobile_text = R.id.findpwd_by_mobile_text;
 	public static final int findpwd_by_other_button = R.id.findpwd_by_other_button;
+	public static final int findpwd_by_mobile_savePwd_commit = R.id.findpwd_by_mobile_savePwd_commit;
+	public static final int findpwd_by_mobile_savePwd_delete_password = R.id.findpwd_by_mobile_savePwd_delete_password;
+	public static final int findpwd_by_mobile_savePwd_passwd_input = R.id.findpwd_by_mobile_savePwd_passwd_input;
+	public static final int findpwd_by_mobile_savePwd_show_password = R.id.findpwd_by_mobile_savePwd_show_password;
 	public static final int imageView_captcha = R.id.imageView_captcha;
 	public static final int login_captcha_imageView = R.id.login_captcha_imageView;
 	public static final int login_captcha_layout = R.id.login_captcha_layout;
@@ -44,6 +48,7 @@ public final class IdRes {
 	public static final int login_show_password = R.id.login_show_password;
 	public static final int login_view = R.id.login_view;
 	public static final int qihoo_accounts_findpwd_by_mobile_layout = R.id.qihoo_accounts_findpwd_by_mobile_layout;
+	public static final int qihoo_accounts_findpwd_by_mobile_savepwd_layout = R.id.qihoo_accounts_findpwd_by_mobile_savepwd_layout;
 	public static final int qihoo_accounts_login = R.id.qihoo_accounts_login;
 	public static final int qihoo_accounts_login_account_layout = R.id.qihoo_accounts_login_account_layout;
 	public static final int qihoo_accounts_login_psw_layout = R.id.qihoo_accounts_login_psw_layout;

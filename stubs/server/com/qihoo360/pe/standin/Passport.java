@@ -4,6 +4,7 @@ import com.qihoo360.pe.standin.StandInServer.Call;
 
 import java.math.BigInteger;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -11,9 +12,11 @@ import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -27,7 +30,9 @@ import static com.qihoo360.pe.standin.StandInServer.obj;
  * encrypted with the first 8 bytes of the caller's crypt key, in Base64) and "from", which names
  * the key; "sig" inside is the MD5 of the other parameters, sorted by name, plus the sign key. The
  * answers are encrypted the same way, except the captcha picture. Logins and registrations set the
- * Q and T cookies that later calls send back.
+ * Q and T cookies that later calls send back. An e-mail registered with is_need_active stays
+ * inactive until the link of its activation mail is opened; the mails are read at /mail?to=address.
+ * The SMS of an up-SMS registration reaches it through receiveSms, as the carrier would hand it on.
  */
 public class Passport {
 
@@ -55,8 +60,12 @@ public class Passport {
     public final Map<String, String> captchas = new HashMap<String, String>();
     /** The qid each Q or T cookie value stands for. */
     public final Map<String, String> sessions = new HashMap<String, String>();
-    /** Activation mails asked for: {account, type, destUrl}. */
+    /** Activation mails sent: {account, link}; the qid each link's code activates; the accounts still inactive. */
     public final List<Map<String, String>> activeEmails = new ArrayList<Map<String, String>>();
+    private final Map<String, String> activations = new HashMap<String, String>();
+    private final Set<String> inactive = new HashSet<String>();
+    /** The qid registered by each up-SMS rand code. */
+    private final Map<String, String> upSmsRegistrations = new HashMap<String, String>();
     /** Wrong passwords in a row, by account; from two on, a login needs a captcha. */
     private final Map<String, Integer> failures = new HashMap<String, Integer>();
 
@@ -64,7 +73,18 @@ public class Passport {
         this.server = server;
         add("xiaoli", "", "", "小李", md5("123456"));
         add("laowang", "", "", "老王", md5("123456"));
+        add("xiaozhang", "", "13577778888", "小张", md5("123456"));
         server.endpoints.put("/api.php", this::call);
+        server.endpoints.put("/mail", c -> {
+            StringBuilder page = new StringBuilder("<html><body>");
+            for (Map<String, String> mail : activeEmails) {
+                if (mail.get("account").equals(c.s("to"))) {
+                    page.append("<p>请点击链接激活账号：<a href=\"").append(mail.get("link")).append("\">激活</a></p>");
+                }
+            }
+            return page.append("</body></html>").toString();
+        });
+        server.endpoints.put("/active", c -> inactive.remove(activations.getOrDefault(c.s("code"), "")) ? "激活成功" : "链接已失效");
     }
 
     /** A new account with a qid of its own; the password is kept as the app sends it, as MD5. */
@@ -87,6 +107,32 @@ public class Passport {
             }
         }
         return null;
+    }
+
+    /** An activation mail to the account's address, with a link of its own. */
+    private void mail(String account, JSONObject user) {
+        String code = new BigInteger(64, random).toString(16);
+        activations.put(code, user.optString("qid"));
+        Map<String, String> mail = new HashMap<String, String>();
+        mail.put("account", account);
+        mail.put("link", server.baseUrl() + "/active?code=" + code);
+        activeEmails.add(mail);
+    }
+
+    private String mailSite(String account) throws Exception {
+        return server.baseUrl() + "/mail?to=" + URLEncoder.encode(account, "UTF-8");
+    }
+
+    /**
+     * An SMS to the registration number: "password MD5 (or auto)##rand code##client##no" registers
+     * the sending mobile, which checkMobileSmsReg then reports for that rand code.
+     */
+    public void receiveSms(String from, String text) {
+        String[] parts = text.split("##");
+        if (parts.length == 4 && find(from) == null) {
+            String password = parts[0].equals("auto") ? md5(new BigInteger(64, random).toString(16)) : parts[0];
+            upSmsRegistrations.put(parts[1], add(from, "", from, "", password).optString("qid"));
+        }
     }
 
     /** The name the answers pages show for a user id: the nickname, else the user name. */
@@ -166,6 +212,10 @@ public class Passport {
                 return obj("errno", 1036, "errmsg", "账号或密码错误");
             }
             failures.remove(name);
+            if (inactive.contains(user.optString("qid"))) {
+                return obj("errno", 20000, "errmsg", "账号未激活", "errdetail",
+                        obj("loginEmail", user.optString("loginemail"), "mailHostUrl", mailSite(user.optString("loginemail"))));
+            }
             return obj("errno", 0, "errmsg", "OK", "user", signIn(c, user));
         } else if (method.equals("CommonAccount.register")) {
             boolean bySms = "2".equals(p.get("type"));
@@ -177,6 +227,11 @@ public class Passport {
             smsCodes.remove(account);
             String username = p.getOrDefault("userName", account);
             user = add(username, account.contains("@") ? account : "", bySms ? account : "", "", p.getOrDefault("password", ""));
+            if ("1".equals(p.get("is_need_active")) && account.contains("@")) {
+                inactive.add(user.optString("qid"));
+                mail(account, user);
+                return obj("errno", 0, "errmsg", "OK", "data", mailSite(account));
+            }
             return obj("errno", 0, "errmsg", "OK", "data", signIn(c, user));
         } else if (method.equals("CommonAccount.sendSmsCode")) {
             boolean known = find(account) != null;
@@ -190,10 +245,29 @@ public class Passport {
             smsCodes.put(account, String.format("%06d", random.nextInt(1000000)));
             return obj("errno", 0, "errmsg", "OK");
         } else if (method.equals("CommonAccount.sendActiveEmail")) {
-            activeEmails.add(p);
+            user = find(account);
+            if (user != null && inactive.contains(user.optString("qid"))) {
+                mail(account, user);
+            }
+            return obj("errno", 0, "errmsg", "OK");
+        } else if (method.equals("CommonAccount.findAccountPwd")) {
+            user = find(account);
+            if (user == null) {
+                return obj("errno", 1038, "errmsg", "该手机号还没有注册");
+            } else if (!p.getOrDefault("smscode", "").equals(smsCodes.get(account))) {
+                return obj("errno", 1351, "errmsg", "短信验证码错误");
+            }
+            smsCodes.remove(account);
+            passwords.put(user.optString("qid"), p.getOrDefault("newpwd", ""));
             return obj("errno", 0, "errmsg", "OK");
         } else if (method.equals("CommonAccount.checkMobileSmsReg")) {
-            // The registration SMS goes to a short number, which can't reach this server.
+            String qid = upSmsRegistrations.remove(p.getOrDefault("randCode", ""));
+            if (qid != null) {
+                JSONObject signedIn = signIn(c, users.get(qid));
+                return obj("errno", 0, "errmsg", "OK", "data", obj("registered", "yes", "mobile", signedIn.optString("username"),
+                        "qid", qid, "q", signedIn.optString("q"), "t", signedIn.optString("t")));
+            }
+            // Until the SMS has reached this server (receiveSms).
             return obj("errno", 0, "errmsg", "OK", "data", obj("registered", "no", "errno", 1020302, "errmsg", "还没有收到注册短信"));
         } else if (method.equals("CommonAccount.checkMobileApp")) {
             return obj("errno", 0, "errmsg", "OK", "data", new JSONObject());

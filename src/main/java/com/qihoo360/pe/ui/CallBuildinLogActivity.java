@@ -99,7 +99,7 @@ public class CallBuildinLogActivity extends AddAccountActivity {
             sdkConfig = new ApiRequest("YOUR_APP_FROM", "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
             loginClient = new RefreshUserClient(getApplicationContext(), sdkConfig,
                     getApplicationContext().getMainLooper(), cb);
-            loginClient.refreshUser(accountInfo.getQid(), accountInfo.getQToken(),
+            loginClient.refreshUser(accountInfo.getUserName(), accountInfo.getQToken(),
                     accountInfo.getToken(), null, "m");
         }
     }

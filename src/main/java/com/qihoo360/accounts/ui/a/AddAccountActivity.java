@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo360.accounts.ui.v.FindPwdByMobileCaptchaView;
+import com.qihoo360.accounts.ui.v.FindPwdByMobileSavePwdView;
 import com.qihoo360.accounts.ui.v.FindPwdByMobileView;
 import com.qihoo360.accounts.ui.v.LoginView;
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
@@ -33,7 +34,7 @@ import unnamed.ViewHost;
 public abstract class AddAccountActivity extends Activity implements LoginCallback2, ResultListener {
 
     // The page Back returns to from each page; -1 closes the screen.
-    private static final int[] BACK_PAGE = { -1, 0, 0, 0, 3, 0, 0, 6 };
+    private static final int[] BACK_PAGE = { -1, 0, 0, 0, 3, 0, 0, 6, 7 };
 
     private ViewGroup pages;
     private int currentPage;
@@ -56,6 +57,7 @@ public abstract class AddAccountActivity extends Activity implements LoginCallba
     private RegisterEmailActiveView registerEmailActiveView;
     private FindPwdByMobileView findPwdByMobileView;
     private FindPwdByMobileCaptchaView findPwdByMobileCaptchaView;
+    private FindPwdByMobileSavePwdView findPwdByMobileSavePwdView;
 
     public abstract void handleLoginSuccess(TokenInfo tokenInfo);
 
@@ -130,6 +132,7 @@ public abstract class AddAccountActivity extends Activity implements LoginCallba
         registerEmailActiveView = (RegisterEmailActiveView) pages.getChildAt(5);
         findPwdByMobileView = (FindPwdByMobileView) pages.getChildAt(6);
         findPwdByMobileCaptchaView = (FindPwdByMobileCaptchaView) pages.getChildAt(7);
+        findPwdByMobileSavePwdView = (FindPwdByMobileSavePwdView) pages.getChildAt(8);
 
         ViewHost container = new AddAccountBridge(this);
         loginView.setContainer(container);
@@ -140,6 +143,7 @@ public abstract class AddAccountActivity extends Activity implements LoginCallba
         registerEmailActiveView.setContainer(container);
         findPwdByMobileView.setContainer(container);
         findPwdByMobileCaptchaView.setContainer(container);
+        findPwdByMobileSavePwdView.setContainer(container);
 
         // add_type 0xff00 opens the login page, 0x00ff registration
         showPage((intent.getIntExtra("add_type", 0xff00) & 0xff00) != 0 ? 0 : upSmsRegister ? 2 : 3);
@@ -191,6 +195,7 @@ public abstract class AddAccountActivity extends Activity implements LoginCallba
         registerEmailActiveView.dismissAllDialogs();
         findPwdByMobileView.cancelCountdown();
         findPwdByMobileCaptchaView.cancelCountdown();
+        findPwdByMobileSavePwdView.closeLoading();
         LoginUtil.closeDialog(dialogHelper);
     }
 
