@@ -6,6 +6,10 @@ package unnamed;
 public class PushMessage {
     private String body;
 
+    public PushMessage(String body) {
+        this.body = body;
+    }
+
     public String getBody() {
         return body;
     }

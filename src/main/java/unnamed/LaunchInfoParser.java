@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.qihoo360.pe.entity.RaltetixLaunchInfo;
+import com.qihoo360.pe.entity.DailyPushInfo;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LaunchInfoParser extends UrlEncodedListParser<RaltetixLaunchInfo> {
+public class LaunchInfoParser extends UrlEncodedListParser<DailyPushInfo> {
 
 	public LaunchInfoParser(List<String> encodeStr) {
 		super(encodeStr);
@@ -18,8 +18,8 @@ public class LaunchInfoParser extends UrlEncodedListParser<RaltetixLaunchInfo> {
 	 * data, id or content throws and the entry is dropped without notice.
 	 */
 	@Override
-	protected void parseItem(List<RaltetixLaunchInfo> items, String value) {
-		RaltetixLaunchInfo item = new RaltetixLaunchInfo();
+	protected void parseItem(List<DailyPushInfo> items, String value) {
+		DailyPushInfo item = new DailyPushInfo();
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(value);
@@ -27,6 +27,9 @@ public class LaunchInfoParser extends UrlEncodedListParser<RaltetixLaunchInfo> {
 				JSONObject data = jsonObj.getJSONObject("data");
 				item.setId(data.getString("id"));
 				item.setContent(data.getString("content"));
+				item.setTitle(data.optString("title"));
+				item.setHead(data.optString("head"));
+				item.setUrl(data.optString("url"));
 				items.add(item);
 			}
 		} catch (JSONException e) {

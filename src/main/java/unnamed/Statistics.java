@@ -14,12 +14,14 @@ public class Statistics extends BaseApi {
 
 	/**
 	 * Binds with the phone number and the code the PC shows; on success the bind info is kept.
+	 * The PC's task results are pushed to the push id this phone signs in with (the qid).
 	 */
 	public BusinessResult bind(String mobile, String code) {
 		RequestParams p = new RequestParams();
 		p.put("mobile", mobile);
 		p.put("code", code);
 		p.put("phoneMid", SharedStores.pushCounter.getPhoneMid());
+		p.put("qid", AccountManager.getInstance().getQid());
 		return keepBindInfo(request(p, ServiceUrls.getMobileBindSubmitUrl()));
 	}
 

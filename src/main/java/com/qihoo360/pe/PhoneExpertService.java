@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 import com.qihoo360.pe.entity.AskPushInfo;
+import com.qihoo360.pe.entity.DailyPushInfo;
 import com.qihoo360.pe.entity.UniversalPushInfo;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ import unnamed.AccountManager;
 import unnamed.ActivePushClient;
 import unnamed.AskPushParser2;
 import unnamed.CacheClearTask;
+import unnamed.CloudTaskParser;
+import unnamed.LaunchInfoParser;
 import unnamed.NotificationHelper;
 import unnamed.PushClientBase;
 import unnamed.ServiceEventReceiver;
@@ -24,8 +27,9 @@ import unnamed.UniversalPushParser;
 
 /**
  * Background service started by the main screen. It keeps the signed-in user's push connection,
- * turns ask pushes into the unread count and a notification, shows the other pushes as
- * notifications, and clears the file cache at most every two days.
+ * turns ask pushes into the unread count and a notification, shows the universal and daily pushes
+ * as notifications, hands the PC task results to the cloud screens (the cloud_push broadcast), and
+ * clears the file cache at most every two days.
  */
 public class PhoneExpertService extends Service {
 	private NotificationHelper notifier;
@@ -84,6 +88,13 @@ public class PhoneExpertService extends Service {
 			for (UniversalPushInfo info : new UniversalPushParser(contents).parseAll()) {
 				notifier.showUniversalPushNotification(info);
 			}
+			for (DailyPushInfo info : new LaunchInfoParser(contents).parseAll()) {
+				notifier.showDailyPushNotification(info);
+			}
+		}
+		ArrayList<String> tasks = new ArrayList<String>(new CloudTaskParser(contents).parseAll());
+		if (!tasks.isEmpty()) {
+			sendBroadcast(new Intent("com.qihoo360.pe.cloud_push").putStringArrayListExtra("extra_cloud_tasks", tasks));
 		}
 	}
 

@@ -316,6 +316,10 @@ public class QaDesk {
         }
         a = a == null ? opened(q, sender) : a;
         say(a, sender, content, System.currentTimeMillis());
+        if (sender != q.askerId) {
+            // The asker hears of the new reply by push: one more unread message on this question.
+            server.push.queue(String.valueOf(q.askerId), obj("business", obj("pushInfo", obj("count", 1, "id", String.valueOf(q.id)))));
+        }
         return ok(obj("append", obj("msgId", c.n("msgId", 0), "answerId", a.id)));
     }
 

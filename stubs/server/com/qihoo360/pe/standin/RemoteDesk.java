@@ -48,9 +48,9 @@ public class RemoteDesk {
     /** Slot appointments by qid: {date (yyyyMMdd), hour, problemType, mobile}; slots taken by "date hour". */
     public final Map<String, JSONObject> appointments = new LinkedHashMap<String, JSONObject>();
     public final Map<String, Integer> taken = new HashMap<String, Integer>();
-    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime, uninstallList, bootList}. */
+    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime, uninstallList, bootList, refuses}. */
     public final Map<String, JSONObject> pcs = new LinkedHashMap<String, JSONObject>();
-    /** Bindings by phoneMid: {useId, pcMid, bindTime, bindId, mobile}; the commands the PCs carried out. */
+    /** Bindings by phoneMid: {useId, pcMid, bindTime, bindId, mobile, qid (the phone's user)}; the commands as tasks. */
     public final Map<String, JSONObject> bindings = new HashMap<String, JSONObject>();
     public final List<JSONObject> commands = new ArrayList<JSONObject>();
     private long nextBindId = 3001;
@@ -119,7 +119,7 @@ public class RemoteDesk {
                 return error(1012, "验证码不正确，请查看电脑上显示的验证码");
             }
             JSONObject binding = obj("useId", "u" + c.s("mobile"), "pcMid", pcMid, "bindTime", System.currentTimeMillis(),
-                    "bindId", String.valueOf(nextBindId++), "mobile", c.s("mobile"));
+                    "bindId", String.valueOf(nextBindId++), "mobile", c.s("mobile"), "qid", c.s("qid"));
             bindings.put(c.s("phoneMid"), binding);
             return ok(binding);
         });
@@ -288,12 +288,17 @@ public class RemoteDesk {
     }
 
     /**
-     * The PC carries a command out at once: clear empties the rubbish, speed restarts it lighter,
-     * uninstall removes the items, forbid sets each item's autorun by its forbidMode. The app hears
-     * of the result by push, which the server can't send; the next get_pc_info shows it.
+     * The PC carries a command out at once, unless its user refuses the phone's commands (refuses
+     * true in its state): clear empties the rubbish (a megabyte gathers each hour since the last clean),
+     * speed restarts it lighter, uninstall removes the items it has, forbid sets each of its
+     * autoruns that is an item by the item's forbidMode. Each command is kept as a task, and its
+     * result goes by push to the user who bound the phone: {taskId, action, result ("success",
+     * "refuse", or "fail" when none of the items was there), pcMid, phoneMid, pushTime, cleanSize
+     * (clear), items [{id, name, forbidMode}] done}.
      */
     private Object execute(Call c) throws Exception {
-        JSONObject pc = bound(c) == null ? null : pcs.get(c.s("pcMid"));
+        JSONObject binding = bound(c);
+        JSONObject pc = binding == null ? null : pcs.get(c.s("pcMid"));
         if (pc == null) {
             return unbound();
         }
@@ -303,7 +308,17 @@ public class RemoteDesk {
         for (int i = 0; i < items.length(); i++) {
             modes.put(items.getJSONObject(i).optString("id"), items.getJSONObject(i).optString("forbidMode"));
         }
-        if (action.equals("clear")) {
+        if (!action.matches("clear|speed|uninstall|forbid")) {
+            return error(1002, "参数错误");
+        }
+        JSONObject task = obj("taskId", "task" + (commands.size() + 1), "action", action, "pcMid", c.s("pcMid"),
+                "phoneMid", c.s("phoneMid"), "operateItems", items, "time", System.currentTimeMillis());
+        commands.add(task);
+        JSONArray done = new JSONArray();
+        if (pc.optBoolean("refuses")) {
+            task.put("result", "refuse");
+        } else if (action.equals("clear")) {
+            task.put("cleanSize", pc.optLong("uncleanTime") / 60);
             pc.put("uncleanTime", 0);
         } else if (action.equals("speed")) {
             pc.put("lastBootTime", System.currentTimeMillis());
@@ -313,21 +328,27 @@ public class RemoteDesk {
             for (int i = 0; i < softs.length(); i++) {
                 if (!modes.containsKey(softs.getJSONObject(i).optString("softId"))) {
                     left.put(softs.getJSONObject(i));
+                } else {
+                    done.put(obj("id", softs.getJSONObject(i).optString("softId"), "name", softs.getJSONObject(i).optString("softName")));
                 }
             }
             pc.put("uninstallList", left);
-        } else if (action.equals("forbid")) {
+        } else {
             JSONArray boots = pc.getJSONArray("bootList");
             for (int i = 0; i < boots.length(); i++) {
                 String mode = modes.get(boots.getJSONObject(i).optString("softId"));
                 if (mode != null) {
                     boots.getJSONObject(i).put("curBootStatus", mode.equals("forbid") ? "0" : "1");
+                    done.put(obj("id", boots.getJSONObject(i).optString("softId"), "name", boots.getJSONObject(i).optString("softName"),
+                            "forbidMode", mode));
                 }
             }
-        } else {
-            return error(1002, "参数错误");
         }
-        commands.add(obj("pcMid", c.s("pcMid"), "action", action, "operateItems", items, "time", System.currentTimeMillis()));
+        task.put("result", task.optString("result", items.length() > 0 && done.length() == 0 ? "fail" : "success"));
+        task.put("done", done);
+        server.push.queue(binding.optString("qid"), obj("taskId", task.optString("taskId"), "action", action,
+                "result", task.optString("result"), "pcMid", c.s("pcMid"), "phoneMid", c.s("phoneMid"),
+                "pushTime", System.currentTimeMillis(), "cleanSize", task.opt("cleanSize"), "items", done));
         return ok(new JSONObject());
     }
 }

@@ -24,6 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
@@ -126,6 +127,7 @@ public class StandInServer {
     public final QaDesk qa;
     public final RemoteDesk remote;
     public final ShopDesk shops;
+    public final PushDesk push;
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -135,6 +137,12 @@ public class StandInServer {
                 serve(exchange);
             }
         });
+        // A thread per request: a push connection's long poll waits on this server's lock.
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
         suggestions.add(obj("query", "手机越来越慢怎么办", "link", "101", "sType", 1, "isTop", 1));
         suggestions.add(obj("query", "怎么清理手机内存", "link", "102", "sType", 1, "isTop", 0));
         suggestions.add(obj("query", "手机耗电快", "link", "103", "sType", 2, "isTop", 0));
@@ -157,6 +165,7 @@ public class StandInServer {
         qa = new QaDesk(this);
         remote = new RemoteDesk(this);
         shops = new ShopDesk(this);
+        push = new PushDesk(this);
 
         endpoints.put("/phone/suggest.php", c -> {
             if (!c.s("log").isEmpty()) {
