@@ -48,7 +48,7 @@ public class RemoteDesk {
     /** Slot appointments by qid: {date (yyyyMMdd), hour, problemType, mobile}; slots taken by "date hour". */
     public final Map<String, JSONObject> appointments = new LinkedHashMap<String, JSONObject>();
     public final Map<String, Integer> taken = new HashMap<String, Integer>();
-    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime, uninstallList, bootList, refuses}. */
+    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime (how long it took, ms), uninstallList, bootList, refuses}. */
     public final Map<String, JSONObject> pcs = new LinkedHashMap<String, JSONObject>();
     /** Bindings by phoneMid: {useId, pcMid, bindTime, bindId, mobile, qid (the phone's user)}; the commands as tasks. */
     public final Map<String, JSONObject> bindings = new HashMap<String, JSONObject>();
@@ -66,8 +66,7 @@ public class RemoteDesk {
         services.add(obj("id", "3", "code", "16", "name", "手机故障排查", "isOpen", false,
                 "openTime", new SimpleDateFormat("yyyy-MM-dd").format(later.getTime()),
                 "tags", new JSONArray().put(obj("color", "#1e90ff", "tag", "即将开放"))));
-        long now = System.currentTimeMillis();
-        pcs.put("pc0001", obj("name", "书房的电脑", "code", "246810", "uncleanTime", 3 * 24 * 60, "lastBootTime", now - 7200000L,
+        pcs.put("pc0001", obj("name", "书房的电脑", "code", "246810", "uncleanTime", 3 * 24 * 60, "lastBootTime", 95000,
                 "uninstallList", new JSONArray().put(soft("s1", "下载助手")).put(soft("s2", "看图工具")).put(soft("s3", "游戏大厅")),
                 "bootList", new JSONArray().put(boot("b1", "输入法", "1", "打字要用，建议保留"))
                         .put(boot("b2", "更新助手", "0", "可以禁止，不影响使用")).put(boot("b3", "网盘同步", "0", "用的时候再打开即可"))));
@@ -321,7 +320,13 @@ public class RemoteDesk {
             task.put("cleanSize", pc.optLong("uncleanTime") / 60);
             pc.put("uncleanTime", 0);
         } else if (action.equals("speed")) {
-            pc.put("lastBootTime", System.currentTimeMillis());
+            // Restarted, it boots in half a minute and a quarter more for each autorun it starts.
+            long boot = 30000;
+            JSONArray boots = pc.getJSONArray("bootList");
+            for (int i = 0; i < boots.length(); i++) {
+                boot += boots.getJSONObject(i).optString("curBootStatus").equals("1") ? 15000 : 0;
+            }
+            pc.put("lastBootTime", boot);
         } else if (action.equals("uninstall")) {
             JSONArray left = new JSONArray();
             JSONArray softs = pc.getJSONArray("uninstallList");
