@@ -48,9 +48,9 @@ public class RemoteDesk {
     /** Slot appointments by qid: {date (yyyyMMdd), hour, problemType, mobile}; slots taken by "date hour". */
     public final Map<String, JSONObject> appointments = new LinkedHashMap<String, JSONObject>();
     public final Map<String, Integer> taken = new HashMap<String, Integer>();
-    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime, uninstallList, bootList}. */
+    /** PCs by pcMid: {code (shown on the PC for binding), uncleanTime (minutes), lastBootTime (how long it took, ms), uninstallList, bootList, refuses}. */
     public final Map<String, JSONObject> pcs = new LinkedHashMap<String, JSONObject>();
-    /** Bindings by phoneMid: {useId, pcMid, bindTime, bindId, mobile}; the commands the PCs carried out. */
+    /** Bindings by phoneMid: {useId, pcMid, bindTime, bindId, mobile, qid (the phone's user)}; the commands as tasks. */
     public final Map<String, JSONObject> bindings = new HashMap<String, JSONObject>();
     public final List<JSONObject> commands = new ArrayList<JSONObject>();
     private long nextBindId = 3001;
@@ -66,8 +66,7 @@ public class RemoteDesk {
         services.add(obj("id", "3", "code", "16", "name", "手机故障排查", "isOpen", false,
                 "openTime", new SimpleDateFormat("yyyy-MM-dd").format(later.getTime()),
                 "tags", new JSONArray().put(obj("color", "#1e90ff", "tag", "即将开放"))));
-        long now = System.currentTimeMillis();
-        pcs.put("pc0001", obj("name", "书房的电脑", "code", "246810", "uncleanTime", 3 * 24 * 60, "lastBootTime", now - 7200000L,
+        pcs.put("pc0001", obj("name", "书房的电脑", "code", "246810", "uncleanTime", 3 * 24 * 60, "lastBootTime", 95000,
                 "uninstallList", new JSONArray().put(soft("s1", "下载助手")).put(soft("s2", "看图工具")).put(soft("s3", "游戏大厅")),
                 "bootList", new JSONArray().put(boot("b1", "输入法", "1", "打字要用，建议保留"))
                         .put(boot("b2", "更新助手", "0", "可以禁止，不影响使用")).put(boot("b3", "网盘同步", "0", "用的时候再打开即可"))));
@@ -119,7 +118,7 @@ public class RemoteDesk {
                 return error(1012, "验证码不正确，请查看电脑上显示的验证码");
             }
             JSONObject binding = obj("useId", "u" + c.s("mobile"), "pcMid", pcMid, "bindTime", System.currentTimeMillis(),
-                    "bindId", String.valueOf(nextBindId++), "mobile", c.s("mobile"));
+                    "bindId", String.valueOf(nextBindId++), "mobile", c.s("mobile"), "qid", c.s("qid"));
             bindings.put(c.s("phoneMid"), binding);
             return ok(binding);
         });
@@ -288,12 +287,17 @@ public class RemoteDesk {
     }
 
     /**
-     * The PC carries a command out at once: clear empties the rubbish, speed restarts it lighter,
-     * uninstall removes the items, forbid sets each item's autorun by its forbidMode. The app hears
-     * of the result by push, which the server can't send; the next get_pc_info shows it.
+     * The PC carries a command out at once, unless its user refuses the phone's commands (refuses
+     * true in its state): clear empties the rubbish (a megabyte gathers each hour since the last clean),
+     * speed restarts it lighter, uninstall removes the items it has, forbid sets each of its
+     * autoruns that is an item by the item's forbidMode. Each command is kept as a task, and its
+     * result goes by push to the user who bound the phone: {taskId, action, result ("success",
+     * "refuse", or "fail" when none of the items was there), pcMid, phoneMid, pushTime, cleanSize
+     * (clear), items [{id, name, forbidMode}] done}.
      */
     private Object execute(Call c) throws Exception {
-        JSONObject pc = bound(c) == null ? null : pcs.get(c.s("pcMid"));
+        JSONObject binding = bound(c);
+        JSONObject pc = binding == null ? null : pcs.get(c.s("pcMid"));
         if (pc == null) {
             return unbound();
         }
@@ -303,31 +307,53 @@ public class RemoteDesk {
         for (int i = 0; i < items.length(); i++) {
             modes.put(items.getJSONObject(i).optString("id"), items.getJSONObject(i).optString("forbidMode"));
         }
-        if (action.equals("clear")) {
+        if (!action.matches("clear|speed|uninstall|forbid")) {
+            return error(1002, "参数错误");
+        }
+        JSONObject task = obj("taskId", "task" + (commands.size() + 1), "action", action, "pcMid", c.s("pcMid"),
+                "phoneMid", c.s("phoneMid"), "operateItems", items, "time", System.currentTimeMillis());
+        commands.add(task);
+        JSONArray done = new JSONArray();
+        if (pc.optBoolean("refuses")) {
+            task.put("result", "refuse");
+        } else if (action.equals("clear")) {
+            task.put("cleanSize", pc.optLong("uncleanTime") / 60);
             pc.put("uncleanTime", 0);
         } else if (action.equals("speed")) {
-            pc.put("lastBootTime", System.currentTimeMillis());
+            // Restarted, it boots in half a minute and a quarter more for each autorun it starts.
+            long boot = 30000;
+            JSONArray boots = pc.getJSONArray("bootList");
+            for (int i = 0; i < boots.length(); i++) {
+                boot += boots.getJSONObject(i).optString("curBootStatus").equals("1") ? 15000 : 0;
+            }
+            pc.put("lastBootTime", boot);
         } else if (action.equals("uninstall")) {
             JSONArray left = new JSONArray();
             JSONArray softs = pc.getJSONArray("uninstallList");
             for (int i = 0; i < softs.length(); i++) {
                 if (!modes.containsKey(softs.getJSONObject(i).optString("softId"))) {
                     left.put(softs.getJSONObject(i));
+                } else {
+                    done.put(obj("id", softs.getJSONObject(i).optString("softId"), "name", softs.getJSONObject(i).optString("softName")));
                 }
             }
             pc.put("uninstallList", left);
-        } else if (action.equals("forbid")) {
+        } else {
             JSONArray boots = pc.getJSONArray("bootList");
             for (int i = 0; i < boots.length(); i++) {
                 String mode = modes.get(boots.getJSONObject(i).optString("softId"));
                 if (mode != null) {
                     boots.getJSONObject(i).put("curBootStatus", mode.equals("forbid") ? "0" : "1");
+                    done.put(obj("id", boots.getJSONObject(i).optString("softId"), "name", boots.getJSONObject(i).optString("softName"),
+                            "forbidMode", mode));
                 }
             }
-        } else {
-            return error(1002, "参数错误");
         }
-        commands.add(obj("pcMid", c.s("pcMid"), "action", action, "operateItems", items, "time", System.currentTimeMillis()));
+        task.put("result", task.optString("result", items.length() > 0 && done.length() == 0 ? "fail" : "success"));
+        task.put("done", done);
+        server.push.queue(binding.optString("qid"), obj("taskId", task.optString("taskId"), "action", action,
+                "result", task.optString("result"), "pcMid", c.s("pcMid"), "phoneMid", c.s("phoneMid"),
+                "pushTime", System.currentTimeMillis(), "cleanSize", task.opt("cleanSize"), "items", done));
         return ok(new JSONObject());
     }
 }
