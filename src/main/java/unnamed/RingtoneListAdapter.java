@@ -83,10 +83,10 @@ public class RingtoneListAdapter extends BaseAdapter {
 
 	private MediaStoreList queryMediaList() {
 		Cursor c = mContentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-				new String[] { "", MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.TITLE_KEY }, null,
+				new String[] { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.TITLE_KEY }, null,
 				null, MediaStore.Audio.Media.TITLE + " asc");
 		if (c != null) {
-			idColumn = c.getColumnIndex("");
+			idColumn = c.getColumnIndex(MediaStore.Audio.Media._ID);
 			titleColumn = c.getColumnIndex(MediaStore.Audio.Media.TITLE);
 		}
 		return new MediaStoreList(this, c);
