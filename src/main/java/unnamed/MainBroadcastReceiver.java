@@ -42,7 +42,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                     UiUtils.showToast(MainActivity.getContext(activity), "\u8bf7\u786e\u8ba4\u5df2\u7ecf\u63d2\u5165SD\u5361");
                 }
             } else if (action.equals("action.usbLink_Setting")) {
-                AppNavigator.openAdbSettings(MainActivity.getContext(activity));
+                AppNavigator.openAdbSettings(activity);
             } else if (action.equals("action.apn.link.setting")) {
                 mIntent.setClass(activity, NetWorkLinkActivity.class);
                 activity.startActivity(mIntent);

@@ -24,7 +24,7 @@ class UrlClickListener implements View.OnClickListener {
     // Null, empty and "0" all count as no address, so only a short toast is shown.
     if (this.url == null || "".equals(this.url) || "0".equals(this.url)) {
       Toast.makeText(this.owner.context, "网址为空，不可访问！", 0).show();
-    } else if (this.url.contains("http://img.help.example/mobile_html/htmls/pc/")) {
+    } else if (this.url.contains("http://static.example/mobile_html/htmls/pc/")) {
       Intent intent = new Intent();
       intent.putExtra("moreUrl", this.url);
       intent.setClass(this.owner.context, WebLeiDianAcivity.class);

@@ -331,7 +331,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 				intent.setClass(activityContext, TonePickerActivity.class);
 				activityContext.startActivity(intent);
 			}else if (str.equals(activityContext.getString(R.string.tool_bbs))) {
-				String url = "http://phone.ask.support-site.example:443/forum/forum.html?q="
+				String url = "http://forum.example:443/forum/forum.html?q="
 						+ AppDataHolder.appData.getModel();
 
 				Intent i = new Intent();
