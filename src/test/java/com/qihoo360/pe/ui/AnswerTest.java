@@ -105,4 +105,19 @@ public class AnswerTest {
         assertEquals(View.GONE, answer.findViewById(R.id.ll_answer_send).getVisibility());
         assertTrue(((EditText) answer.findViewById(R.id.et_answer_msg)).getText().toString().isEmpty());
     }
+
+    @Test
+    public void listUnreachedOffersARetry() throws Exception {
+        System.setProperty("pe.server", "http://127.0.0.1:1");
+        FragmentActivity host = host();
+        View retry = host.findViewById(R.id.no_network_container);
+        AskTest.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.findViewById(R.id.main_container).getVisibility());
+
+        System.setProperty("pe.server", server.baseUrl());
+        retry.performClick();
+        AskTest.waitFor(() -> host.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        assertEquals("模拟", ((TextView) host.findViewById(R.id.sp_band)).getText().toString());
+        assertEquals(View.GONE, retry.getVisibility());
+    }
 }

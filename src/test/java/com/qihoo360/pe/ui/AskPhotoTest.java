@@ -1,6 +1,7 @@
 package com.qihoo360.pe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +161,18 @@ public class AskPhotoTest {
         AskTest.waitFor(() -> AskTest.shown(questions).contains("|屏幕摔裂了一道缝还能用吗|"));
         // Newest first.
         assertTrue(AskTest.shown(questions).indexOf("屏幕摔裂了") < AskTest.shown(questions).indexOf("手机充电特别慢"));
+    }
+
+    @Test
+    public void signedOutQuestionOpensTheLoginAndIsNotSent() throws Exception {
+        AccountManager.getInstance().clearLogin("");
+        AskNewActivity ask = Robolectric.buildActivity(AskNewActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.ask_new_edit)).setText("屏幕摔裂了一道缝还能用吗");
+        ask.findViewById(R.id.ask_new_submit).performClick();
+        assertEquals("请先登录再提问", ShadowToast.getTextOfLatestToast());
+        assertEquals(CallBuildinLogActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(300);
+        assertEquals(2, server.qa.questions.size());
+        assertFalse(ask.isFinishing());
     }
 }
