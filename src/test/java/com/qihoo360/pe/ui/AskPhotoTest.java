@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -79,7 +80,10 @@ public class AskPhotoTest {
         server.stop();
     }
 
-    /** A photo of the given size put in the device's media store as the camera would: the gallery's uri of it, read from its file. */
+    /**
+     * A photo of the given size, put in the device's media store as the camera would: the gallery's
+     * uri of it, whose bytes are read from its file.
+     */
     private Uri photo(String name, int width, int height) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -110,7 +114,9 @@ public class AskPhotoTest {
     /** Taps the photo area, picks the album, and hands back the gallery's choice. */
     private void pick(AskNewActivity ask, Uri uri) {
         ask.findViewById(R.id.ask_new_photo_layout).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(chooser.isShowing());
+        shadowOf(chooser).clickOnItem(0);
         Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
@@ -156,6 +162,7 @@ public class AskPhotoTest {
         assertEquals("屏幕摔裂了一道缝还能用吗", ((TextView) done.findViewById(R.id.ask_qsuccess_message)).getText().toString());
         done.findViewById(R.id.ask_qsuccess_return).performClick();
         Intent main = shadowOf(done).getNextStartedActivity();
+        assertEquals(1, main.getIntExtra("ask_checked_rb", 0));
         AskMainActivity mine = Robolectric.buildActivity(AskMainActivity.class, main).setup().get();
         ListView questions = AskTest.list(mine, R.id.ask_list_view);
         AskTest.waitFor(() -> AskTest.shown(questions).contains("|屏幕摔裂了一道缝还能用吗|"));
