@@ -246,6 +246,15 @@ public class AccountManager {
     }
 
     /**
+     * Opens the login page; when offline, nothing happens except the toast.
+     */
+    public void loginDefault(Activity activity) {
+        if (isNetworkAvailable()) {
+            startLogActivity(activity, 255, "");
+        }
+    }
+
+    /**
      * account must be non-null. Listeners are notified with 0 only when showLoginState is true.
      */
     public void onLoginSuccess(QihooAccount account, boolean showLoginState) {

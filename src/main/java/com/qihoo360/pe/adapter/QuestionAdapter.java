@@ -226,7 +226,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 					mContext.startActivity(intent);
 				}
 			} else {
-				AccountManager.getInstance().startLogin((Activity) mContext);
+				AccountManager.getInstance().loginDefault((Activity) mContext);
 			}
 		} else {
 			LogStatistics.incrementCount("0343", mContext);
@@ -258,7 +258,7 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
 					mContext.startActivity(intent);
 				}
 			} else {
-				AccountManager.getInstance().startLogin((Activity) mContext);
+				AccountManager.getInstance().loginDefault((Activity) mContext);
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class AskNewActivity
 	          {
 	        	  // When logged out, the login flow starts and nothing is submitted, so the user
 	        	  // has to tap submit again.
-	        	  AccountManager.getInstance().startLogin(this);
+	        	  AccountManager.getInstance().loginDefault(this);
 
 	            UiUtils.showToastRes(this, 2131165640);
 	          }

@@ -90,10 +90,10 @@ public abstract class AccountScreens {
         }
     }
 
-    /** The login page, as the settings row that calls AccountManager.startLogin opens it. */
+    /** The login page, as the settings login row opens it when no account is stored. */
     protected static CallBuildinLogActivity openLogin() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_setting_regist).performClick();
+        settings.findViewById(R.id.rl_setting_login).performClick();
         return open(shadowOf(settings).getNextStartedActivity());
     }
 

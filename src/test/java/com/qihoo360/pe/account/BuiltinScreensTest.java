@@ -51,7 +51,7 @@ public class BuiltinScreensTest extends AccountScreens {
     @Test
     public void licenceLinkOfTheRegisterPageOpensTheLicence() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_setting_login).performClick();
+        settings.findViewById(R.id.rl_setting_regist).performClick();
         CallBuildinLogActivity register = open(shadowOf(settings).getNextStartedActivity());
         register.findViewById(R.id.register_down_sms_license).performClick();
         WebViewActivity page = openWeb(shadowOf(register).getNextStartedActivity());

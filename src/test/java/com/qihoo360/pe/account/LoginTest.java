@@ -94,15 +94,14 @@ public class LoginTest extends AccountScreens {
     @Test
     public void selectScreenButtonsDoWhatTheySay() {
         CustomSelectAccountsActivity picker = Robolectric.buildActivity(CustomSelectAccountsActivity.class).setup().get();
-        Button loginOther = (Button) picker.findViewById(R.id.register_bt);
-        Button register = (Button) picker.findViewById(R.id.login_other_bt);
+        Button loginOther = (Button) picker.findViewById(R.id.login_other_bt);
+        Button register = (Button) picker.findViewById(R.id.register_bt);
         assertEquals("登录其他账号", loginOther.getText().toString());
         assertEquals("注册新账号", register.getText().toString());
-        // 0xff00 opens the login page, 0x00ff registration.
         loginOther.performClick();
-        assertEquals(0xff00, shadowOf(picker).getNextStartedActivity().getIntExtra("add_type", 0));
+        assertEquals(0, page(open(shadowOf(picker).getNextStartedActivity())));
         register.performClick();
-        assertEquals(0x00ff, shadowOf(picker).getNextStartedActivity().getIntExtra("add_type", 0));
+        assertEquals(3, page(open(shadowOf(picker).getNextStartedActivity())));
     }
 
     @Test

@@ -32,16 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountScreens {
 
-    /** The register page, as the settings login row opens it when no account is stored. */
+    /** The register page, as the settings register row opens it. */
     private static CallBuildinLogActivity openRegister() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_setting_login).performClick();
+        settings.findViewById(R.id.rl_setting_regist).performClick();
         return open(shadowOf(settings).getNextStartedActivity());
     }
 
     /** The add-account screen as another entry of the account SDK asks for it (no screen of this version does). */
     private static CallBuildinLogActivity openRegister(String extra) {
-        return open(new Intent().putExtra("add_type", 0x00ff).putExtra(extra, 0x00ff)
+        return open(new Intent().putExtra("add_type", 0xff00).putExtra(extra, 0x00ff)
                 .putExtra("client_auth_from", "YOUR_CLIENT_AUTH_FROM")
                 .putExtra("client_auth_sign_key", "YOUR_CLIENT_AUTH_SIGN_KEY")
                 .putExtra("client_auth_crypt_key", "YOUR_CLIENT_AUTH_CRYPT_KEY"));

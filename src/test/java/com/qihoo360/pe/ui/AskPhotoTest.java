@@ -177,7 +177,9 @@ public class AskPhotoTest {
         ((EditText) ask.findViewById(R.id.ask_new_edit)).setText("屏幕摔裂了一道缝还能用吗");
         ask.findViewById(R.id.ask_new_submit).performClick();
         assertEquals("请先登录再提问", ShadowToast.getTextOfLatestToast());
-        assertEquals(CallBuildinLogActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(ask).getNextStartedActivity();
+        assertEquals(CallBuildinLogActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0x00ff, login.getIntExtra("add_type", 0));
         Thread.sleep(300);
         assertEquals(2, server.qa.questions.size());
         assertFalse(ask.isFinishing());

@@ -32,14 +32,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void loginRowWithNoStoredAccountOpensTheLoginScreen() {
+    public void withNoStoredAccountTheLoginRowOpensTheLoginPageAndTheRegisterRowRegistration() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_setting_login).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_userinfo).getVisibility());
         Intent login = tap(settings, R.id.rl_setting_login);
         assertEquals(CallBuildinLogActivity.class.getName(), login.getComponent().getClassName());
-        // 255 is the login page; the register row asks for 65280.
-        assertEquals(255, login.getIntExtra("add_type", 0));
+        CallBuildinLogActivity page = Robolectric.buildActivity(CallBuildinLogActivity.class, login).setup().get();
+        assertTrue(page.findViewById(R.id.login_password).isShown());
+        page = Robolectric.buildActivity(CallBuildinLogActivity.class, tap(settings, R.id.rl_setting_regist)).setup().get();
+        assertFalse(page.findViewById(R.id.login_password).isShown());
+        assertTrue(page.findViewById(R.id.register_down_sms_license).isShown());
     }
 
     @Test

@@ -145,8 +145,8 @@ public abstract class AddAccountActivity extends Activity implements LoginCallba
         findPwdByMobileCaptchaView.setContainer(container);
         findPwdByMobileSavePwdView.setContainer(container);
 
-        // add_type 0xff00 opens the login page, 0x00ff registration
-        showPage((intent.getIntExtra("add_type", 0xff00) & 0xff00) != 0 ? 0 : upSmsRegister ? 2 : 3);
+        // add_type 0x00ff opens the login page, 0xff00 registration
+        showPage((intent.getIntExtra("add_type", 0x00ff) & 0x00ff) != 0 ? 0 : upSmsRegister ? 2 : 3);
     }
 
     private void showPage(int page) {
