@@ -13,6 +13,7 @@ import com.qihoo360.pe.entity.UniversalPushInfo;
 
 import java.util.ArrayList;
 
+import unnamed.AccountListener;
 import unnamed.AccountManager;
 import unnamed.ActivePushClient;
 import unnamed.AskPushParser2;
@@ -29,9 +30,9 @@ import unnamed.UniversalPushParser;
  * Background service started by the main screen. It keeps the signed-in user's push connection,
  * turns ask pushes into the unread count and a notification, shows the universal and daily pushes
  * as notifications, hands the PC task results to the cloud screens (the cloud_push broadcast), and
- * clears the file cache at most every two days.
+ * clears the file cache at most every two days. A login or logout moves the connection to the new user.
  */
-public class PhoneExpertService extends Service {
+public class PhoneExpertService extends Service implements AccountListener {
 	private NotificationHelper notifier;
 	private PushClientBase pushClient;
 	private BroadcastReceiver eventReceiver = new ServiceEventReceiver(this);
@@ -47,6 +48,7 @@ public class PhoneExpertService extends Service {
 		filter.addAction("action.pushCount");
 		filter.addAction("action.pushContent");
 		registerReceiver(eventReceiver, filter);
+		AccountManager.getInstance().addListener(this);
 		new Thread(new CacheClearTask(this)).start();
 	}
 
@@ -60,6 +62,7 @@ public class PhoneExpertService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(eventReceiver);
+		AccountManager.getInstance().removeListener(this);
 		pushClient.stop();
 	}
 
@@ -71,6 +74,12 @@ public class PhoneExpertService extends Service {
 	// The push client skips this while it is connected, connecting or offline.
 	private void connectPush() {
 		pushClient.start(AccountManager.getInstance().getQid());
+	}
+
+	@Override
+	public void onLoginStateChanged(int state) {
+		pushClient.stop();
+		connectPush();
 	}
 
 	private void showPushes(ArrayList<String> contents) {

@@ -289,11 +289,11 @@ public class RemoteDesk {
     /**
      * The PC carries a command out at once, unless its user refuses the phone's commands (refuses
      * true in its state): clear empties the rubbish (a megabyte gathers each hour since the last clean),
-     * speed restarts it lighter, uninstall removes the items it has, forbid sets each of its
+     * speed turns off the autoruns whose advice is to forbid them and restarts it lighter, uninstall removes the items it has, forbid sets each of its
      * autoruns that is an item by the item's forbidMode. Each command is kept as a task, and its
      * result goes by push to the user who bound the phone: {taskId, action, result ("success",
      * "refuse", or "fail" when none of the items was there), pcMid, phoneMid, pushTime, cleanSize
-     * (clear), items [{id, name, forbidMode}] done}.
+     * (clear), items [{id, name, forbidMode (forbid)}] done}.
      */
     private Object execute(Call c) throws Exception {
         JSONObject binding = bound(c);
@@ -320,11 +320,17 @@ public class RemoteDesk {
             task.put("cleanSize", pc.optLong("uncleanTime") / 60);
             pc.put("uncleanTime", 0);
         } else if (action.equals("speed")) {
-            // Restarted, it boots in half a minute and a quarter more for each autorun it starts.
+            // It turns off the autoruns advised against, then, restarted, boots in half a minute and
+            // a quarter more for each autorun it still starts.
             long boot = 30000;
             JSONArray boots = pc.getJSONArray("bootList");
             for (int i = 0; i < boots.length(); i++) {
-                boot += boots.getJSONObject(i).optString("curBootStatus").equals("1") ? 15000 : 0;
+                JSONObject soft = boots.getJSONObject(i);
+                if (soft.optString("rate").equals("0") && soft.optString("curBootStatus").equals("1")) {
+                    soft.put("curBootStatus", "0");
+                    done.put(obj("id", soft.optString("softId"), "name", soft.optString("softName")));
+                }
+                boot += soft.optString("curBootStatus").equals("1") ? 15000 : 0;
             }
             pc.put("lastBootTime", boot);
         } else if (action.equals("uninstall")) {

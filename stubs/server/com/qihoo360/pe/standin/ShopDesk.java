@@ -247,12 +247,24 @@ public class ShopDesk {
     }
 
     /**
-     * The three nearest shops, as HTML for the chat's shop box, and the link (bangmore:, which the
-     * chat's web client opens as the shop search for the query asked) to all shops for the query.
+     * The three nearest shops that answer the query by their name or a product, as the shop list
+     * finds them, as HTML for the chat's shop box, and the link (bangmore:, which the chat's web
+     * client opens as the shop search for the query asked) to all shops for the query.
      */
     String onebox(Call c) {
-        StringBuilder html = new StringBuilder("<p>离你最近的维修店：</p><ul>");
-        for (JSONObject shop : nearestFirst().subList(0, 3)) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject shop : nearestFirst()) {
+            boolean answers = matches(c.s("query"), shop.optString("name"));
+            JSONArray products = shop.optJSONArray("products");
+            for (int i = 0; i < products.length(); i++) {
+                answers |= matches(c.s("query"), products.optJSONObject(i).optString("pName"));
+            }
+            if (answers && found.size() < 3) {
+                found.add(shop);
+            }
+        }
+        StringBuilder html = new StringBuilder(found.isEmpty() ? "<p>附近没有找到相关的维修店。</p><ul>" : "<p>离你最近的维修店：</p><ul>");
+        for (JSONObject shop : found) {
             html.append("<li>").append(esc(shop.optString("name"))).append("，").append(esc(shop.optString("address")))
                     .append("，约").append(distance(shop)).append("米</li>");
         }

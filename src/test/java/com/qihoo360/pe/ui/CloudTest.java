@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.qihoo360.pe.standin.StandInServer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
+import unnamed.BindManager;
 import unnamed.CloudDataManager;
 import unnamed.SharedStores;
 import unnamed.Statistics;
@@ -97,12 +100,17 @@ public class CloudTest {
 
     /** The clean command sent as the cloud card's one-key clean sends it; the history once its result is in. */
     private CloudHistoryActivity cleanAndWait() throws InterruptedException {
+        return sendAndWait(AppUtils::startCloudClean);
+    }
+
+    private CloudHistoryActivity sendAndWait(Consumer<Context> oneKey) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.startCloudClean(host);
+        int before = CloudDataManager.getInstance().getRecords().size();
+        oneKey.accept(host);
         Intent sending = shadowOf(host).getNextStartedActivity();
         assertEquals(CloudSendCommandActivity.class.getName(), sending.getComponent().getClassName());
         Robolectric.buildActivity(CloudSendCommandActivity.class, sending).setup();
-        until(() -> !CloudDataManager.getInstance().getRecords().isEmpty());
+        until(() -> CloudDataManager.getInstance().getRecords().size() > before);
         return Robolectric.buildActivity(CloudHistoryActivity.class).setup().get();
     }
 
@@ -167,6 +175,25 @@ public class CloudTest {
         assertEquals(CloudSendCommandActivity.TYPE_MANAGE, sending.getIntExtra("type", -1));
         assertEquals("0", pc.getJSONArray("bootList").getJSONObject(1).getString("curBootStatus"));
         until(() -> PcBootInfo.BOOT_CURRENT_FORBID.equals(AppContextHolder.appData.cloudCache.getBootList().get(1).getCurBootStatus()));
+    }
+
+    @Test
+    public void speedupTurnsOffTheAutorunsAdvisedAgainstAndNamesThem() throws Exception {
+        JSONObject pc = bound();
+        CloudSuccessResultActivity result = Robolectric.buildActivity(CloudSuccessResultActivity.class,
+                open(sendAndWait(AppUtils::startCloudSpeedup))).setup().get();
+        assertEquals("电脑加速完成\n已优化：更新助手\n已优化：网盘同步|", text(result.findViewById(R.id.fragment_container)));
+        // The cloud card re-reads the PC state the result marked dirty; the deep speed-up lists the two as off.
+        BindManager.getInstance().queryPcStatus(false);
+        until(() -> !BindManager.getInstance().isBusy());
+        CloudDeepSpeedupActivity deep = Robolectric.buildActivity(CloudDeepSpeedupActivity.class).setup().get();
+        ExpandableListView autoruns = (ExpandableListView) deep.findViewById(R.id.elv_autoruns);
+        assertTrue(text(autoruns.getExpandableListAdapter().getChildView(0, 0, false, null, autoruns)).startsWith("更新助手  恢复启动"));
+        assertTrue(text(autoruns.getExpandableListAdapter().getChildView(0, 1, false, null, autoruns)).startsWith("网盘同步  恢复启动"));
+        assertEquals("1", pc.getJSONArray("bootList").getJSONObject(0).getString("curBootStatus"));
+        result = Robolectric.buildActivity(CloudSuccessResultActivity.class,
+                open(sendAndWait(AppUtils::startCloudSpeedup))).setup().get();
+        assertEquals("电脑加速完成|", text(result.findViewById(R.id.fragment_container)));
     }
 
     @Test

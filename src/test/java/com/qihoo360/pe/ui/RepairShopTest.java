@@ -1,6 +1,7 @@
 package com.qihoo360.pe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,17 +160,33 @@ public class RepairShopTest {
         return null;
     }
 
-    @Test
-    public void chatRepairAnswerLinksToTheShopsForTheQuery() throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    /** The chat's answer to the question: the web view that shows its shop box. */
+    private static WebView askChat(MainActivity main, String question) throws Exception {
         View chat = main.fragments[0].getView();
         ListView messages = (ListView) chat.findViewById(R.id.chat_list);
         int before = messages.getAdapter().getCount();
-        ((EditText) chat.findViewById(R.id.chat_input)).setText("附近哪里能维修屏幕");
+        ((EditText) chat.findViewById(R.id.chat_input)).setText(question);
         chat.findViewById(R.id.chat_send).performClick();
         settle(1500);
+        return findWeb(messages.getAdapter().getView(before + 1, null, messages), "bangmore:");
+    }
+
+    @Test
+    public void chatShopBoxHoldsTheNearestShopsForWhatIsAsked() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        String battery = shadowOf(askChat(main, "附近哪里换电池")).getLastLoadDataWithBaseURL().data;
+        assertTrue(battery.contains("快修通讯"));
+        assertFalse(battery.contains("便民手机维修店") || battery.contains("社区手机服务站"));
+        String film = shadowOf(askChat(main, "附近哪里贴膜")).getLastLoadDataWithBaseURL().data;
+        assertTrue(film.contains("便民手机维修店") && film.contains("社区手机服务站"));
+        assertFalse(film.contains("快修通讯"));
+    }
+
+    @Test
+    public void chatRepairAnswerLinksToTheShopsForTheQuery() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // The user taps the answer's link: the chat's web client handles it.
-        WebView answer = findWeb(messages.getAdapter().getView(before + 1, null, messages), "bangmore:");
+        WebView answer = askChat(main, "附近哪里能维修屏幕");
         String data = shadowOf(answer).getLastLoadDataWithBaseURL().data;
         String link = data.substring(data.indexOf("bangmore:"), data.indexOf('"', data.indexOf("bangmore:")));
         assertTrue(shadowOf(answer).getWebViewClient().shouldOverrideUrlLoading(answer, link));
