@@ -288,9 +288,10 @@ public class RemoteDesk {
 
     /**
      * The PC carries a command out at once, unless its user refuses the phone's commands (refuses
-     * true in its state): clear empties the rubbish (a megabyte gathers each hour since the last clean),
-     * speed turns off the autoruns whose advice is to forbid them and restarts it lighter, uninstall removes the items it has, forbid sets each of its
-     * autoruns that is an item by the item's forbidMode. Each command is kept as a task, and its
+     * true in its state): clear empties the rubbish (a megabyte gathers each hour since the last
+     * clean), speed turns off the autoruns whose advice is to forbid them and restarts it lighter,
+     * uninstall removes the items it has, forbid sets each of its autoruns that is an item by the
+     * item's forbidMode. Each command is kept as a task, and its
      * result goes by push to the user who bound the phone: {taskId, action, result ("success",
      * "refuse", or "fail" when none of the items was there), pcMid, phoneMid, pushTime, cleanSize
      * (clear), items [{id, name, forbidMode (forbid)}] done}.

@@ -194,8 +194,12 @@ public class ShopDesk {
     }
 
     private static boolean matches(String query, JSONObject shop) {
-        boolean found = matches(query, shop.optString("name")) || matches(query, shop.optString("fcate"))
-                || matches(query, shop.optString("scate"));
+        return offers(query, shop) || matches(query, shop.optString("fcate")) || matches(query, shop.optString("scate"));
+    }
+
+    /** Whether the shop's name or one of its products answers the query, as the shop list finds shops. */
+    private static boolean offers(String query, JSONObject shop) {
+        boolean found = matches(query, shop.optString("name"));
         JSONArray products = shop.optJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
             found |= matches(query, products.optJSONObject(i).optString("pName"));
@@ -254,12 +258,7 @@ public class ShopDesk {
     String onebox(Call c) {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject shop : nearestFirst()) {
-            boolean answers = matches(c.s("query"), shop.optString("name"));
-            JSONArray products = shop.optJSONArray("products");
-            for (int i = 0; i < products.length(); i++) {
-                answers |= matches(c.s("query"), products.optJSONObject(i).optString("pName"));
-            }
-            if (answers && found.size() < 3) {
+            if (found.size() < 3 && offers(c.s("query"), shop)) {
                 found.add(shop);
             }
         }
