@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 import com.qihoo360.pe.ui.AskMainActivity;
 import com.qihoo360.pe.ui.RemoteAppointActivity;
 import com.qihoo360.pe.ui.WebSearchMoreActivity;
@@ -43,16 +43,12 @@ import unnamed.SharedStores;
  * and each notification opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private StandInServer server;
+public class PushTest extends WithStandIn {
     private ServiceController<PhoneExpertService> service;
 
     @Before
     public void signInAndListen() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         // xiaoli (90001) signed in earlier, as the start restores it.
         app.getSharedPreferences("account", 0).edit().putBoolean("is_login", true).putString("qid", "90001")
@@ -66,8 +62,6 @@ public class PushTest {
     public void stop() {
         service.destroy();
         AccountManager.getInstance().clearLogin("90001");
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** The notification of this kind, once it is posted. */

@@ -15,7 +15,7 @@ import com.qihoo360.accounts.svc.AccountService;
 import com.qihoo360.accounts.ui.a.AddAccountActivity;
 import com.qihoo360.accounts.ui.v.QAccountEditText;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 import com.qihoo360.pe.ui.CallBuildinLogActivity;
 import com.qihoo360.pe.ui.SettingActivity;
 
@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,16 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Android binds it (its binder goes to whoever binds the service), and the steps a user takes on
  * the login and register pages.
  */
-public abstract class AccountScreens {
-    protected StandInServer server;
+public abstract class AccountScreens extends WithStandIn {
     protected IBinder service;
 
     @Before
     public void startServerAndService() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("com.qihoo360.accounts.action.START_SERVICE").putExtra("sdk_version", 1);
         service = Robolectric.buildService(AccountService.class, bind).create().get().onBind(bind);
@@ -62,12 +57,6 @@ public abstract class AccountScreens {
         Field client = SsoManager.class.getDeclaredField("ssoClient");
         client.setAccessible(true);
         client.set(SsoManager.getInstance(), null);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /**

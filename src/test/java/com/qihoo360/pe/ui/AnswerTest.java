@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.QaDesk;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,16 +34,12 @@ import unnamed.AccountManager;
  * hosts it here) and an answer to one of them by the signed-in xiaozhang (qid 90003).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnswerTest {
-    private StandInServer server;
+public class AnswerTest extends WithStandIn {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         app.getSharedPreferences("account", 0).edit().putBoolean("is_login", true).putString("qid", "90003")
                 .putString("user_name", "xiaozhang").commit();
         AccountManager.getInstance().init(app);
@@ -52,8 +48,6 @@ public class AnswerTest {
     @After
     public void stop() {
         AccountManager.getInstance().clearLogin("");
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private static FragmentActivity host() {

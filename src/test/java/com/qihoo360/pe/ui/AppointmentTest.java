@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +35,12 @@ import unnamed.AccountManager;
  * shown and cancelled by a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentTest {
+public class AppointmentTest extends WithStandIn {
     private static final String MOBILE = "13800138000";
-    private StandInServer server;
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.QaDesk;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,16 +57,12 @@ import unnamed.AccountManager;
  * viewed, deleted and picked again, uploaded with the question, which then stands among her questions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AskPhotoTest {
-    private StandInServer server;
+public class AskPhotoTest extends WithStandIn {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         app.getSharedPreferences("account", 0).edit().putBoolean("is_login", true).putString("qid", "90001")
                 .putString("user_name", "xiaoli").commit();
         AccountManager.getInstance().init(app);
@@ -76,8 +72,6 @@ public class AskPhotoTest {
     @After
     public void stop() {
         AccountManager.getInstance().clearLogin("");
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /**

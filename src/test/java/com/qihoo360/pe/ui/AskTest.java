@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,16 +39,12 @@ import unnamed.AccountManager;
  * her lists load as they open, and accepting an answer pins it and marks her question.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AskTest {
-    private StandInServer server;
+public class AskTest extends WithStandIn {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         // What a sign-in leaves behind, read back as the app does at its start.
         app.getSharedPreferences("account", 0).edit().putBoolean("is_login", true).putString("qid", "90001")
                 .putString("user_name", "xiaoli").commit();
@@ -59,8 +55,6 @@ public class AskTest {
     public void stop() {
         // The signed-in user lives on in the process-wide AccountManager: signed out for the next tests.
         AccountManager.getInstance().clearLogin("");
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

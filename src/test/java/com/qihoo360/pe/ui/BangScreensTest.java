@@ -19,7 +19,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,16 +48,12 @@ import unnamed.SharedStores;
  * list, the map of given places, and the order-success page with its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BangScreensTest {
-    private StandInServer server;
+public class BangScreensTest extends WithStandIn {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         SharedStores.pushCounter.setCity("北京");
         SharedStores.pushCounter.setDistrict("东城区");
         SharedStores.pushCounter.setCityCode("010");
@@ -68,8 +64,6 @@ public class BangScreensTest {
     @After
     public void stop() {
         AccountManager.getInstance().clearLogin("");
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** "shop: commodity" of each row the list shows. */

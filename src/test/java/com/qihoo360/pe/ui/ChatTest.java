@@ -12,11 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The chat tab: a question typed and sent gets the answer built from the server's reply. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    private StandInServer server;
+public class ChatTest extends WithStandIn {
     private MainActivity main;
     private View chat;
     private ListAdapter messages;
@@ -37,19 +35,10 @@ public class ChatTest {
     @Before
     public void openChat() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         chat = main.fragments[0].getView();
         messages = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private String ask(String question) throws InterruptedException {

@@ -19,7 +19,7 @@ import com.qihoo360.pe.PhoneExpertService;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.PcAllInfo;
 import com.qihoo360.pe.entity.PcBootInfo;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,16 +49,12 @@ import unnamed.Statistics;
  * which come back by push and show in the history and result screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CloudTest {
-    private StandInServer server;
+public class CloudTest extends WithStandIn {
     private ServiceController<PhoneExpertService> service;
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         CloudDataManager.getInstance().getRecords().clear();
         service = Robolectric.buildService(PhoneExpertService.class).create().startCommand(0, 1);
     }
@@ -66,8 +62,6 @@ public class CloudTest {
     @After
     public void stop() {
         service.destroy();
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** This phone bound to the stand-in's PC, whose state the cloud cache holds, as CloudBindTask leaves it. */

@@ -25,11 +25,10 @@ import com.qihoo360.pe.settings.PhoneOptTypeActivity;
 import com.qihoo360.pe.settings.PhoneSafeTypeActivity;
 import com.qihoo360.pe.settings.SoftwareTypeActivity;
 import com.qihoo360.pe.settings.SysToolTypeActivity;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +45,12 @@ import unnamed.AppDataHolder;
  * type lists they open, the books of guides, and the hand-swipe guide it shows until seen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommonToolsTest {
-    private StandInServer server;
+public class CommonToolsTest extends WithStandIn {
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         // The hand-swipe guide has been seen.
         AppDataHolder.appData.setFirstLaunch(true);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** Taps the grid cell with that label, on either page; the screen the tap started. */

@@ -12,6 +12,7 @@ import android.os.Process;
 
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,8 +21,6 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,9 @@ import org.robolectric.shadows.ShadowProcess;
 
 /** A crash: the app's handler writes the report, opens the report screen, and Send uploads it. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportTest {
-    private StandInServer server;
+public class CrashReportTest extends WithStandIn {
     private final String marker = "crash-" + System.nanoTime();
     private Thread crashing;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
-    }
 
     /** Lets a thread die of an exception; the intent the crash handler starts. */
     private Intent crash() throws InterruptedException {

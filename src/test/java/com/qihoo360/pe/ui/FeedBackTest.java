@@ -11,12 +11,11 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback from the settings screen: posted to the server as an uploaded file of type 3. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackTest {
-    private StandInServer server;
+public class FeedBackTest extends WithStandIn {
     private FeedBackActivity feedback;
 
     @Before
     public void open() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.rl_setting_feedback).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         feedback = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private void submit(String content, String contact) {

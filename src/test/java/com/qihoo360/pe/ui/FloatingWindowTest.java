@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 import com.qihoo360.pe.ui.floatingwindow.SimpleWindow;
 
 import java.net.HttpURLConnection;
@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +39,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * picture and comes back, and "查看全文" reopens the page with the user's query.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatingWindowTest {
-    private StandInServer server;
+public class FloatingWindowTest extends WithStandIn {
     private SimpleWindow window;
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** The host hands the window service each start the app asked for. */

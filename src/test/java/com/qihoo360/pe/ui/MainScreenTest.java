@@ -9,11 +9,10 @@ import android.view.KeyEvent;
 
 import com.qihoo360.pe.PhoneExpertService;
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +29,15 @@ import unnamed.RemoteServiceFragment;
 
 /** The main screen: four tabs, the settings button, and back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private StandInServer server;
+public class MainScreenTest extends WithStandIn {
     private MainActivity main;
 
     @Before
     public void open() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // One frame attaches the window, so the pager makes its pages.
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
-    }
-
-    @After
-    public void close() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     @Test

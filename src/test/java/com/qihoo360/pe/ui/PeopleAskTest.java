@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,21 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The feedback form under its older name, reached by its intent: what is typed goes up as a file of type 3. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleAskTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
-    }
+public class PeopleAskTest extends WithStandIn {
 
     @Test
     public void typedTextIsUploaded() throws Exception {

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +45,15 @@ import unnamed.SharedStores;
  * the phone's number checked by SMS before the plug-in opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteTabTest {
+public class RemoteTabTest extends WithStandIn {
     private static final String PLUGIN = "com.raltetix.rs.activity.qihoo360";
-    private StandInServer server;
     private MainActivity main;
     private View tab;
 
     @Before
     public void open() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
         server.remote.workTime.put("start_hour", 0).put("end_hour", 24);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         SharedStores.pushCounter.setBand("模拟");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -68,12 +63,6 @@ public class RemoteTabTest {
         tab = main.fragments[1].getView();
         ListAdapter services = ((ListView) tab.findViewById(R.id.listview)).getAdapter();
         await(() -> services.getCount() == 2 + server.remote.services.size());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

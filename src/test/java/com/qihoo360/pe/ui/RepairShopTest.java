@@ -25,7 +25,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.Product;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,27 +56,17 @@ import unnamed.SharedStores;
  * repair entry, the location's city, the main screen's shops page and the payment check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RepairShopTest {
-    private StandInServer server;
+public class RepairShopTest extends WithStandIn {
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         // A user located in Beijing, Dongcheng; the shops stand around this position.
         SharedStores.pushCounter.setCity("北京");
         SharedStores.pushCounter.setDistrict("东城区");
         SharedStores.pushCounter.setCityCode("010");
         SharedStores.pushCounter.setLatitude(39.9);
         SharedStores.pushCounter.setLongitude(116.4);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** Lets the HTTP work finish in real time while the main looper runs. */

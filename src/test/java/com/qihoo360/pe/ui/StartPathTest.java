@@ -9,11 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +31,11 @@ import unnamed.SuggestionIo;
  * The looper clock never reaches the 2 s after which the signature check ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    private StandInServer server;
+public class StartPathTest extends WithStandIn {
 
     @Before
-    public void startServer() throws Exception {
+    public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private static Intent startedAfter(android.app.Activity activity, int ms) {

@@ -18,11 +18,10 @@ import android.widget.TextView;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.entity.Tool;
 import com.qihoo360.pe.settings.AdbActivity;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A tool shown with a chat answer, tapped: the broadcast action.toolDispatch reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolDispatchTest {
-    private StandInServer server;
+public class ToolDispatchTest extends WithStandIn {
     private MainActivity main;
     private View chat;
 
     @Before
     public void openChat() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         chat = main.fragments[0].getView();
         shadowOf(main).clearNextStartedActivities();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** Asks the question, then taps the tool of that name in the answer. */

@@ -15,11 +15,10 @@ import com.qihoo360.pe.R;
 import com.qihoo360.pe.settings.AdbActivity;
 import com.qihoo360.pe.settings.NetWorkLinkActivity;
 import com.qihoo360.pe.settings.TonePickerActivity;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +33,15 @@ import unnamed.ToolGridDialog;
 
 /** The grid of tool shortcuts (reached by its constructor): a cell tapped is broadcast, and the main screen opens its screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolGridDialogTest {
-    private StandInServer server;
+public class ToolGridDialogTest extends WithStandIn {
     private MainActivity main;
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         shadowOf(main).clearNextStartedActivities();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** Shows the grid, taps the cell with that label; the screen the main screen opened. */

@@ -10,14 +10,13 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,13 @@ import unnamed.DownloadUrls;
 
 /** The settings' update check: a newer release is offered, downloaded, and refused for its signature. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateOfferTest {
-    private StandInServer server;
+public class UpdateOfferTest extends WithStandIn {
     private SettingActivity settings;
 
     @Before
     public void open() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     /** Waits until the latest dialog is titled so; its view. */

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +24,11 @@ import unnamed.PreferenceHelper;
 
 /** The usage report: counted at work, sent when the main screen opens 12 h after the last one. */
 @RunWith(RobolectricTestRunner.class)
-public class UsageUploadTest {
-    private StandInServer server;
+public class UsageUploadTest extends WithStandIn {
 
     @Before
     public void start() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,15 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
  * the speaker said.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceInputTest {
-    private StandInServer server;
+public class VoiceInputTest extends WithStandIn {
 
     @Before
     public void speak() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         // Each recording, 16 kHz, 16-bit little-endian: a loud 440 Hz tone for one second, then silence.
         Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> speakers = new HashMap<>();
         ShadowAudioRecord.setSourceProvider(record -> speakers.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
@@ -60,8 +56,6 @@ public class VoiceInputTest {
     @After
     public void stop() {
         ShadowAudioRecord.clearSource();
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     @Test

@@ -15,11 +15,10 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
-import com.qihoo360.pe.standin.StandInServer;
+import com.qihoo360.pe.standin.WithStandIn;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,12 @@ import unnamed.AppNavigator;
 
 /** The web pages, opened with the extras their callers give. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-    private StandInServer server;
+public class WebPagesTest extends WithStandIn {
     private Activity caller;
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        System.setProperty("pe.server", server.baseUrl());
         caller = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("pe.server");
-        server.stop();
     }
 
     private static String text(Activity page, int id) {
