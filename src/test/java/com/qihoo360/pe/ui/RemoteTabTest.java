@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -63,6 +64,8 @@ public class RemoteTabTest extends WithStandIn {
         tab = main.fragments[1].getView();
         ListAdapter services = ((ListView) tab.findViewById(R.id.listview)).getAdapter();
         await(() -> services.getCount() == 2 + server.remote.services.size());
+        // The working hours load beside the list, and the tab logs them once they are in.
+        await(() -> ShadowLog.getLogsForTag("RemoteServiceFragment").stream().anyMatch(log -> log.msg.startsWith("work time")));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
