@@ -99,6 +99,19 @@ class AudioNoiseSuppresser extends AudioDataConsumer {
                     }
                 }
             }
+            else if (streamSeq < 0 && mOffset > 0)
+            {
+                // No new bytes on the final call: process the partial frame still held in
+                // mBeforeNsBuf, padded with the zeros left from the previous fill.
+                long start = System.nanoTime();
+                mNs.process(mBeforeNsBuf, mAfterNsBuf);
+                long end = System.nanoTime();
+                nsTotalCost += (end - start);
+                nsTotalShorts += mBeforeNsBuf.length;
+                afterNsShortBuf.put(mAfterNsBuf, 0, mAfterNsBuf.length);
+                Arrays.fill(mBeforeNsBuf, (short) 0);
+                mOffset = 0;
+            }
 
 
             
