@@ -61,7 +61,7 @@ class AudioSpeexDecoder extends AudioDataConsumer {
         ShortBuffer shortBuffer = mDecodedBuffer.asShortBuffer();
         shortBuffer.put(afterDecoderBuffer);
         shortBuffer.flip();
-        super.bufferReceived(mDecodedBuffer.array(), mDecodedBuffer.remaining(), streamSeq);
+        super.bufferReceived(mDecodedBuffer.array(), 2*shortBuffer.remaining(), streamSeq);
     }
     
     @Override
