@@ -32,8 +32,8 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
     private ByteBuffer mEncodedFrameBuffer; //as buffer to storeEncodedFrameBuffer
     private QihooRecognitionService.RecognitionServiceListener mServiceListener;
     public AudioSpeexEncoder(QihooRecognitionService.RecognitionServiceListener qihooRecognitionServiceListener) {
-        // Every encoded frame of one call is appended here. ByteBuffer.put throws
-        // BufferOverflowException if one call's output exceeds mFrameSize*2 bytes.
+        // Every encoded frame of one call is appended here. The buffer grows
+        // when one call's output exceeds its current capacity.
         mEncodedFrameBuffer = ByteBuffer.allocate(mFrameSize*2);
         mServiceListener = qihooRecognitionServiceListener;
     }
@@ -82,10 +82,23 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
                     tmp = mEncoder.a(mData);
                     long end = System.nanoTime();
                     encodeTotalCost += (end - start);
+                    ensureEncodedCapacity(tmp.length);
                     mEncodedFrameBuffer.put(tmp);
                     Arrays.fill(mData, (short) 0);
+                    mOffset = 0;
                 }
             }
+        }
+        if (streamSeq < 0 && mOffset > 0) {
+            encodeShortCount += mData.length;
+            long start = System.nanoTime();
+            byte[] tmp = mEncoder.a(mData);
+            long end = System.nanoTime();
+            encodeTotalCost += (end - start);
+            ensureEncodedCapacity(tmp.length);
+            mEncodedFrameBuffer.put(tmp);
+            Arrays.fill(mData, (short) 0);
+            mOffset = 0;
         }
         if (streamSeq<0) {
             double s = 1.0 * encodeShortCount/16000;
@@ -116,9 +129,9 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
             return null;
         }
         
+        mEncodedFrameBuffer.clear();
         if (bufferSize > 0) 
         {
-            mEncodedFrameBuffer.clear();
             ByteBuffer byteBuf = ByteBuffer.wrap(buffer, 0, bufferSize).order(ByteOrder.LITTLE_ENDIAN);
             ShortBuffer audioInShort = byteBuf.asShortBuffer();
             LogUtils.d(TAG, "length of audioInShort.remaining() = "
@@ -141,6 +154,7 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
                     tmp = mEncoder.a(mData);
                     long end = System.nanoTime();
                     encodeTotalCost += (end - start);
+                    ensureEncodedCapacity(tmp.length);
                     mEncodedFrameBuffer.put(tmp);
                     Arrays.fill(mData, (short) 0);
                 }
@@ -157,6 +171,16 @@ class  AudioSpeexEncoder extends AudioDataConsumer {
             audioData= Arrays.copyOf(mEncodedFrameBuffer.array(), encodedBytes);
         }    
         return audioData;
+    }
+
+    private void ensureEncodedCapacity(int extra) {
+        if (mEncodedFrameBuffer.remaining() < extra) {
+            ByteBuffer bigger = ByteBuffer.allocate(Math.max(mEncodedFrameBuffer.capacity() * 2,
+                    mEncodedFrameBuffer.position() + extra));
+            mEncodedFrameBuffer.flip();
+            bigger.put(mEncodedFrameBuffer);
+            mEncodedFrameBuffer = bigger;
+        }
     }
 
     void EchoStatInfo()
