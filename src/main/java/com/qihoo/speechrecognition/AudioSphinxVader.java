@@ -169,15 +169,16 @@ public class AudioSphinxVader extends AudioDataConsumer {
         // Endpoint mode: the VAD itself decides when speech ends.
         if(bUsedEndPoint)
         {
-            if(bSpeech == false)
+            if(bSpeech == false && !bEndPoint)
             {
                 // While no speech has been seen, input length accumulates. Once past 48000 shorts,
-                // error 6 is reported again on every later batch.
+                // error 6 is reported once and later input is refused.
                 NoSpeechDuration += inlen;
                 if(NoSpeechDuration>NoSpeechDurationThreshold)
                 {
                     LogUtils.i(TAG,"used end point and no speech more than " + NoSpeechDuration);
                     serviceListener.onError(mCurrentRequestId,6);
+                    bEndPoint = true;
                 }
             }
             boolean bIngoreSilence = false;
@@ -187,8 +188,11 @@ public class AudioSphinxVader extends AudioDataConsumer {
                 bIngoreSilence = true;
             } 
            
-            if (bend) {
+            if (bend && !bEndPoint) {
                 LogUtils.i(TAG,"user endpoint");
+                if (outlen > 0) {
+                    bSpeech = true;
+                }
                 if(bSpeech == false)
                     serviceListener.onError(mCurrentRequestId,6);
                 else
