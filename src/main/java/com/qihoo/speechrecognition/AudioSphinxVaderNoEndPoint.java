@@ -41,6 +41,7 @@ public class AudioSphinxVaderNoEndPoint extends AudioDataConsumer {
             bInitSuccess = true;
             vadSeq = 0;
             bSpeech = false;
+            beforVadBufferOffset = 0;
             spf = vader.getSamplesPerFrame();
 
             // The input staging buffer holds 16 VAD frames. For example, with spf of 160 it holds
