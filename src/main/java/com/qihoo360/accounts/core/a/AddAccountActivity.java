@@ -405,10 +405,13 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 				ext.putString("key_secmobile", result.secMobile);
 			}
 			QihooAccount account = new QihooAccount(result.clientId, result.qid, result.q, result.t, false, ext);
-			// Any exception from addAccount is caught here, so the caller gets no failure signal.
+			// Any exception from addAccount is caught here; the request is then marked failed, so
+			// BuiltinAddAccountActivity cancels it at destroy.
 			try {
 				mAm.attachAccount(account);
 			} catch (Exception e) {
+				mRequestStatus = false;
+				Toast.makeText(this, "添加账号失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -440,6 +443,8 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 				// initBuiltinParam.
 				mAm.attachAccount(account, TextUtils.isEmpty(packageName) ? mReqPackageName : packageName);
 			} catch (Exception e) {
+				mRequestStatus = false;
+				Toast.makeText(this, "添加账号失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
