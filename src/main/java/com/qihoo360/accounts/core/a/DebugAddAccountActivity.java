@@ -304,6 +304,9 @@ public class DebugAddAccountActivity extends Activity {
 
 		mRequestStatus = true;
 		saveAccount(register);
+		if (!mRequestStatus) {
+			return;
+		}
 		Toast.makeText(this, "注册：成功: " + register, Toast.LENGTH_LONG).show();
 	}
 
@@ -323,6 +326,8 @@ public class DebugAddAccountActivity extends Activity {
 			QihooAccount account = new QihooAccount(register.clientId, register.qid, register.q, register.t, false, data);
 			mAm.attachAccount(account, mReqPackageName);
 		} catch (Exception e) {
+			mRequestStatus = false;
+			Toast.makeText(this, "保存账号：失败: " + e, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -338,6 +343,9 @@ public class DebugAddAccountActivity extends Activity {
 
 		mRequestStatus = true;
 		saveAccount(register);
+		if (!mRequestStatus) {
+			return;
+		}
 		Toast.makeText(this, "登录：成功: " + register, Toast.LENGTH_LONG).show();
 	}
 
