@@ -58,11 +58,11 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 	private Button showPasswordButton;
 	private Button deletePasswordButton;
 	/**
-	 * This flag is static, so every instance of this view shares it and it survives recreation. It
+	 * This flag belongs to each instance of this view and starts fresh on recreation. It
 	 * starts true and the toggle flips it before applying, so the first tap switches to hidden
 	 * text.
 	 */
-	private static Boolean passwordVisible = true;
+	private Boolean passwordVisible = true;
 	
 	// 自动登录
 	private boolean autoLogin = true;

@@ -49,10 +49,10 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     private Button showPasswordButton;
     private Button deletePasswordButton;
     /**
-     * Static, so the show/hide state is shared by every instance; it starts true, so the first tap
+     * Belongs to each instance, as the field it describes; it starts true, so the first tap
      * on the show button masks the password.
      */
-    private static Boolean plainPassword = true;
+    private Boolean plainPassword = true;
     private TextView freeRegisterText;
     private TextView autoLoginText;
 
