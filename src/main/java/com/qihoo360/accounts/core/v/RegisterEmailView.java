@@ -72,10 +72,10 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	private Button showPasswordButton;
 	private Button deletePasswordButton;
 	/**
-	 * This is static and separate from the SMS view's flag. It is shared by all email views and
+	 * This is separate from the SMS view's flag. It belongs to this view and is
 	 * flipped before it is applied.
 	 */
-	private static Boolean passwordVisible = true;
+	private Boolean passwordVisible = true;
 	
 	// 验证码
 	private View captchaLayout;
@@ -217,8 +217,8 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 		captchaLayout.setVisibility(View.VISIBLE);
 		
 		final byte[] bytes = captcha.imageData;
-		// Any decode failure, including a null bitmap from unreadable bytes, is swallowed. The
-		// layout stays visible and the image view keeps its earlier image.
+		// On any decode failure, including a null bitmap from unreadable bytes, the layout stays
+		// visible, the image view is cleared and a captcha error is shown.
 		try {
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 			bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -229,6 +229,9 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 			bm.setDensity(DisplayMetrics.DENSITY_HIGH);
 			captchaImage.setImageBitmap(bm);
 		} catch (Throwable e) {
+			captchaImage.setImageDrawable(null);
+			Toast.makeText(mContext,
+					getResources().getText(AccountStringIds.qihoo_accounts_image_captcha_error), Toast.LENGTH_LONG).show();
 		}
 	}
 	
