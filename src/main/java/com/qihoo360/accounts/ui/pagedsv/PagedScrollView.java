@@ -535,7 +535,7 @@ public class PagedScrollView extends ViewGroup implements ScrollCallback {
     public void scrollToScreen(int whichScreen, boolean setWallpaperOffset) {
         // Animation is passed as false, so listeners receive false although the scroller still
         // runs, for 340 ms on a single step.
-        moveToScreen(whichScreen, 0, false, setWallpaperOffset, false, 400);
+        moveToScreen(whichScreen, 0, setWallpaperOffset, false, false, 400);
     }
 
     /**
