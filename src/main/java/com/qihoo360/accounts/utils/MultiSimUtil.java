@@ -46,9 +46,9 @@ public class MultiSimUtil {
             
             Method sendSMS = calssUtils.getMethod("sendSms", Context.class, String.class, String.class, PendingIntent.class, int.class);
             if (SimNo.SIM_1 == simNo) {
-                sendSMS.invoke(null, context, destinationAddress, content, null, 0);
+                sendSMS.invoke(null, context, destinationAddress, content, sentIntent, 0);
             } else {
-                sendSMS.invoke(null, context, destinationAddress, content, null, 1);
+                sendSMS.invoke(null, context, destinationAddress, content, sentIntent, 1);
             }
         } catch (Exception ex) {
         }
