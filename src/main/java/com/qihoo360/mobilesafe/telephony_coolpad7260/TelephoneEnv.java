@@ -72,13 +72,13 @@ public class TelephoneEnv extends TelephoneEnvInterface {
         String numeric = ((PhoneCardInterface) OperatorInterface.getDefault(context).getPhoneCardsList().get(cardIndex))
                 .getCardOperator();
 
-        // With no selection, filters on unquoted numeric. A selection that already mentions
-        // numeric is used unchanged. Otherwise a quoted filter is appended. Example: "type='mms'"
-        // with 46003 gives "type='mms' and numeric='46003'".
-        String apnsSelection = selection==null?"numeric="+numeric:(selection.contains("numeric")?selection:selection+" and numeric='"+numeric+"'");
+        // With no selection, filters on numeric given as an argument. A selection that already
+        // mentions numeric is used unchanged. Otherwise a quoted filter is appended. Example:
+        // "type='mms'" with 46003 gives "type='mms' and numeric='46003'".
+        String apnsSelection = selection==null?"numeric=?":(selection.contains("numeric")?selection:selection+" and numeric='"+numeric+"'");
         Cursor apnCursor = resolver.query(uri,
                 projection, apnsSelection,
-                selectionArgs, sortOrder);
+                selection==null?new String[] {numeric}:selectionArgs, sortOrder);
         
         return apnCursor;
     }
