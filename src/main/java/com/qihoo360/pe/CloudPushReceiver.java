@@ -86,6 +86,7 @@ public class CloudPushReceiver extends BroadcastReceiver {
 					for(PcBootInfo item : localItems){
 						item.setTag("");
 					}
+					BindManager.getInstance().setDirty(true);
 				}
 			}
 		} 
