@@ -31,7 +31,9 @@ public class VersionNumber implements Serializable, Comparable {
 			if (majorVersion == rval.majorVersion) {
 				if (minorVersion == rval.minorVersion) {
 					if (null != buildId) {
-						result = buildId.compareTo(rval.buildId);
+						result = (null == rval.buildId) ? 1 : buildId.compareTo(rval.buildId);
+					} else if (null == rval.buildId) {
+						result = 0;
 					}
 				} else {
 					result = minorVersion - rval.minorVersion;
