@@ -29,6 +29,7 @@ public class PcPushBaseInfo {
 		action = pcScanSuccessRequest.action;
 		result = pcScanSuccessRequest.result;
 		pcMid = pcScanSuccessRequest.pcMid;
+		phoneMid = pcScanSuccessRequest.phoneMid;
 		unread = pcScanSuccessRequest.unread;
 		pushTime = pcScanSuccessRequest.pushTime;
 	}
