@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -112,14 +113,15 @@ public class BehavorTypeActivity extends Activity implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions follow the order of the string array in loadSettingTypes, so reordering that
-		// array changes which tool each row opens. Failures from openFunction are swallowed, so a
-		// tap may do nothing; other positions do nothing.
+		// array changes which tool each row opens. Failures from openFunction are logged and
+		// otherwise ignored, so a tap may do nothing; other positions do nothing.
 		switch (position) {
 		case 0:
 			try {
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_BLOCK_SCREEN);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 1:
@@ -127,6 +129,7 @@ public class BehavorTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_SHIELD);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 2:
@@ -134,6 +137,7 @@ public class BehavorTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_ADB_LOCK);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -112,13 +113,14 @@ public class LifeTypeActivity extends Activity implements OnClickListener,
 			long id) {
 		// Positions 0 to 4 follow the string array order in loadSettingTypes: number query, fee
 		// scan, data manage, QR scan, net traffic. Reordering that array changes what each row
-		// opens; other positions do nothing. Exceptions from openFunction are swallowed, so a tap
-		// may do nothing.
+		// opens; other positions do nothing. Exceptions from openFunction are logged and otherwise
+		// ignored, so a tap may do nothing.
 		switch (position) {
 		case 0:
             try {
                 safeguardController.openFunction(ToolSolutionId.SAFE_NUMBER_QUERY);
             } catch (Exception e) {
+                Log.e(TAG, "openFunction failed", e);
             }
             break;
 		case 1:
@@ -126,6 +128,7 @@ public class LifeTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_FEE_SCAN);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 2:
@@ -133,6 +136,7 @@ public class LifeTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_DATA_MANAGE);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 3:
@@ -140,6 +144,7 @@ public class LifeTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_QR_SCAN);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 4:
@@ -147,6 +152,7 @@ public class LifeTypeActivity extends Activity implements OnClickListener,
 				safeguardController
 						.openFunction(ToolSolutionId.SAFE_NET_TRAFFIC);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		}

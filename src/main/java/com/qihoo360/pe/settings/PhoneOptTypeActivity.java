@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -115,7 +116,7 @@ public class PhoneOptTypeActivity extends Activity implements View.OnClickListen
 		try {
 			// Positions follow the order of the resource arrays, so reordering those entries
 			// changes which code a row sends. Positions above 3 do nothing, and any exception from
-			// the connector is dropped so a tap never crashes.
+			// the connector is logged and otherwise ignored so a tap never crashes.
 			switch (position) {
 				case 0:
 					statTracker.openFunction(1085);
@@ -134,6 +135,7 @@ public class PhoneOptTypeActivity extends Activity implements View.OnClickListen
 					break;
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "openFunction failed", e);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -89,36 +90,41 @@ public class PhoneSafeTypeActivity extends Activity
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions follow the order of the resource arrays, and rows past index 4 do nothing. A
-		// failing report is swallowed so the screen stays open.
+		// failing report is logged and otherwise ignored so the screen stays open.
 		switch (position) {
 		case 0:
 			try {
 				this.statReporter.openFunction(1075);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 1:
 			try {
 				this.statReporter.openFunction(1069);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 2:
 			try {
 				this.statReporter.openFunction(1072);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 3:
 			try {
 				this.statReporter.openFunction(1081);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 4:
 			try {
 				this.statReporter.openFunction(1070);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		}

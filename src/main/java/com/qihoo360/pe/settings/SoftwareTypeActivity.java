@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -102,7 +103,8 @@ public class SoftwareTypeActivity extends Activity
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions follow the order of the resource arrays, and rows past index 4 do nothing.
-		// Errors from starting a page or reporting are swallowed so the list stays usable.
+		// Errors from starting a page are swallowed and errors from reporting are logged, so the
+		// list stays usable.
 		switch (position) {
 		case 0:
 			try {
@@ -120,18 +122,21 @@ public class SoftwareTypeActivity extends Activity
 			try {
 				this.statReporter.openFunction(1083);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 3:
 			try {
 				this.statReporter.openFunction(1090);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 4:
 			try {
 				this.statReporter.openFunction(1084);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		}

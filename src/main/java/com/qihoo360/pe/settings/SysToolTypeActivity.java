@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -107,6 +108,7 @@ public class SysToolTypeActivity extends Activity
 			try {
 				this.statReporter.openFunction(1078);
 			} catch (Exception e) {
+				Log.e(TAG, "openFunction failed", e);
 			}
 			break;
 		case 1:
