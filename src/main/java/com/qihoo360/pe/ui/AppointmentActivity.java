@@ -249,7 +249,9 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (progressDialog.isShowing() || progressDialog != null) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			// A task still loading sees the null and drops its result (AppointmentInfoTask).
 			progressDialog = null;
 		}
 	}
