@@ -59,6 +59,9 @@ public class AskMainActivity extends FragmentActivity implements View.OnClickLis
         
         try {
             bindViews();
+            listFragment = (AskSessionFragment) getSupportFragmentManager().findFragmentByTag("ask_list");
+            recordFragment = (AskListFragment) getSupportFragmentManager().findFragmentByTag("ask_record");
+            otherFragment = (MyReplyFragment) getSupportFragmentManager().findFragmentByTag("ask_other");
             Intent intent = getIntent();
             
             // get user choice
@@ -134,7 +137,7 @@ public class AskMainActivity extends FragmentActivity implements View.OnClickLis
 		hideAllFragments(transaction);
 		if (listFragment == null) {
 			listFragment = new AskSessionFragment();
-			transaction.add(R.id.fl_content, listFragment);
+			transaction.add(R.id.fl_content, listFragment, "ask_list");
 		} else {
 			transaction.show(listFragment);
 		}
@@ -149,7 +152,7 @@ public class AskMainActivity extends FragmentActivity implements View.OnClickLis
 		hideAllFragments(transaction);
 		if (recordFragment == null) {
 			recordFragment = new AskListFragment();
-			transaction.add(R.id.fl_content, recordFragment);
+			transaction.add(R.id.fl_content, recordFragment, "ask_record");
 		} else {
 			transaction.show(recordFragment);
 		}
@@ -163,7 +166,7 @@ public class AskMainActivity extends FragmentActivity implements View.OnClickLis
 		hideAllFragments(transaction);
 		if (otherFragment == null) {
 			otherFragment = new MyReplyFragment();
-			transaction.add(R.id.fl_content, otherFragment);
+			transaction.add(R.id.fl_content, otherFragment, "ask_other");
 		} else {
 			transaction.show(otherFragment);
 		}
