@@ -112,9 +112,13 @@ public class AskNewActivity
       if (paramInt2 == -1)
       {
         Uri localUri2 = paramIntent.getData();
+        String str = getImagePath(localUri2);
+        if ((str == null) || (str.length() == 0)) {
+          return;
+        }
         this.hasPhoto = true;
         this.photoUri = localUri2.toString();
-        this.photoPath = getImagePath(localUri2);
+        this.photoPath = str;
         this.photoView.setImageBitmap(BitmapUtil.decodeSampledBitmap(this.photoPath, 800));
       }
       return;
@@ -218,6 +222,9 @@ public class AskNewActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
+    if ((capturePath == null) && (paramBundle != null)) {
+      capturePath = paramBundle.getString("capture_path");
+    }
     setContentView(2130903077);
     this.mContext = this;
     // Views must exist before fillQueryFromIntent writes into questionEdit.
@@ -239,6 +246,13 @@ public class AskNewActivity
       this.progressDialog.dismiss();
     }
     unregisterReceiver(this.delPhotoReceiver);
+  }
+  
+  @Override
+  protected void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    paramBundle.putString("capture_path", capturePath);
   }
   
   @Override
@@ -407,12 +421,24 @@ public class AskNewActivity
   {
     String[] arrayOfString = new String[1];
     arrayOfString[0] = "_data";
-    // Reads the "_data" column of the first row. getColumnIndexOrThrow throws if the provider has
-    // no such column.
+    // Reads the "_data" column of the first row. Returns null if the provider has no such column
+    // or no row.
     Cursor localCursor = getContentResolver().query(paramUri, arrayOfString, null, null, null);
-    int i = localCursor.getColumnIndexOrThrow("_data");
-    localCursor.moveToFirst();
-    return localCursor.getString(i);
+    if (localCursor == null) {
+      return null;
+    }
+    try
+    {
+      int i = localCursor.getColumnIndex("_data");
+      if ((i < 0) || (!localCursor.moveToFirst())) {
+        return null;
+      }
+      return localCursor.getString(i);
+    }
+    finally
+    {
+      localCursor.close();
+    }
   }
 
   

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -162,6 +166,31 @@ public class AskPhotoTest extends WithStandIn {
         AskTest.waitFor(() -> AskTest.shown(questions).contains("|屏幕摔裂了一道缝还能用吗|"));
         // Newest first.
         assertTrue(AskTest.shown(questions).indexOf("屏幕摔裂了") < AskTest.shown(questions).indexOf("手机充电特别慢"));
+    }
+
+    @Test
+    public void cameraPhotoIsShownAfterTheProcessWasEnded() throws Exception {
+        // Hands the camera the file uri as it is: no media scan, which this host lacks.
+        app.getApplicationInfo().targetSdkVersion = 30;
+        ActivityController<AskNewActivity> first = Robolectric.buildActivity(AskNewActivity.class).setup();
+        first.get().findViewById(R.id.ask_new_photo_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult capture = shadowOf(first.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop();
+        // The system ends the process while the camera runs, which writes the photo.
+        Field path = AskNewActivity.class.getDeclaredField("capturePath");
+        path.setAccessible(true);
+        path.set(null, null);
+        File taken = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (OutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AskNewActivity ask = Robolectric.buildActivity(AskNewActivity.class).setup(saved).get();
+        shadowOf(ask).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, new Intent());
+        ImageView preview = (ImageView) ask.findViewById(R.id.ask_new_photo);
+        assertEquals(taken.getPath(), shadowOf(((BitmapDrawable) preview.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test
