@@ -3,6 +3,7 @@ package com.qihoo360.pe.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +40,12 @@ public class AskQSuccessActivity
       this.returnButton.setOnClickListener(this);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception localException)
+    {
+      Log.e(TAG, "view setup failed", localException);
+      openAskMain();
+      finish();
+    }
   }
   
   @Override
