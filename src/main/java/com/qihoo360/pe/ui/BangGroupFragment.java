@@ -356,7 +356,7 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
             // 重试获取地址一次
             if (latitude == 0) {
                 listener.requestLocation();
-                new Handler().postDelayed(new DelayedLoadRunnable(this), 500);
+                mainHandler.postDelayed(new DelayedLoadRunnable(this), 500);
             } else {
                 loadUrl();
             }
@@ -492,6 +492,8 @@ public class BangGroupFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (loadTask != null) {
             loadTask.cancel(false);
         }
