@@ -82,6 +82,8 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appointment_activity_layout);
+		detailFragment = (AppointmentFragment) getSupportFragmentManager().findFragmentByTag("detail");
+		formFragment = (AppointmentFragment2) getSupportFragmentManager().findFragmentByTag("form");
 		Intent intent = getIntent();
 		try {
 			// Defaults to 0 when the extra is absent; 0 matches neither branch in showContent, so
@@ -220,7 +222,7 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 			bundle.putString("appointedState", appointedState);
 			detailFragment.setArguments(bundle);
 			
-			transaction.add(R.id.contentlayout, detailFragment);
+			transaction.add(R.id.contentlayout, detailFragment, "detail");
 		} else {
 			transaction.show(detailFragment);
 		}
@@ -234,7 +236,7 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 		// Created once and reused; later calls only show the existing instance.
 		if (formFragment == null) {
 			formFragment = new AppointmentFragment2();
-			transaction.add(R.id.contentlayout, formFragment);
+			transaction.add(R.id.contentlayout, formFragment, "form");
 		} else {
 			transaction.show(formFragment);
 		}

@@ -54,6 +54,11 @@ public class BangMainActivity extends FragmentActivity implements ProductListCal
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            listFragment = (ShopListFragment) fm.findFragmentByTag("list");
+            mapFragment = (ProductMapFragment) fm.findFragmentByTag("map");
+        }
         setContentView(R.layout.bang_activity_main);
         initViews();
         // Must follow initViews because it writes into the views found there.
@@ -133,7 +138,7 @@ public class BangMainActivity extends FragmentActivity implements ProductListCal
         // Created and added once; later calls only show the existing instance.
         if (listFragment == null) {
             listFragment = new ShopListFragment();
-            transaction.add(R.id.fragment_container, listFragment);
+            transaction.add(R.id.fragment_container, listFragment, "list");
         } else {
             transaction.show(listFragment);
         }
@@ -151,7 +156,7 @@ public class BangMainActivity extends FragmentActivity implements ProductListCal
 
         if (mapFragment == null) {
             mapFragment = new ProductMapFragment();
-            transaction.add(R.id.fragment_container, mapFragment);
+            transaction.add(R.id.fragment_container, mapFragment, "map");
         } else {
             transaction.show(mapFragment);
         }

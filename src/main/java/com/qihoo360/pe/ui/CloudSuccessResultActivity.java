@@ -205,8 +205,8 @@ public class CloudSuccessResultActivity
 				}
 				titleView.setText(title);
 				
-				// attaching fragment
-				if (resultFragment != null) {
+				// attaching fragment; a screen rebuilt from its saved state already holds its pane
+				if (resultFragment != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
 					FragmentManager fm = getSupportFragmentManager();
 					FragmentTransaction ft = fm.beginTransaction();
 					ft.add(R.id.fragment_container, resultFragment);

@@ -205,6 +205,16 @@ public class CloudTest extends WithStandIn {
     }
 
     @Test
+    public void recreatedCleanResultHoldsOnePane() throws Exception {
+        CloudDataManager.getInstance().parse("{taskId:'t1',action:'clear',result:'success',cleanSize:72}");
+        Intent intent = new Intent().putExtra("taskId", "t1");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(CloudSuccessResultActivity.class, intent).setup().saveInstanceState(saved);
+        CloudSuccessResultActivity again = Robolectric.buildActivity(CloudSuccessResultActivity.class, intent).setup(saved).get();
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.fragment_container)).getChildCount());
+    }
+
+    @Test
     public void refusedCleanShowsTheRefusal() throws Exception {
         bound().put("refuses", true);
         CloudHistoryActivity history = cleanAndWait();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -226,6 +228,17 @@ public class RepairShopTest extends WithStandIn {
         Activity map = open(BangMapActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BangMapActivity.class).putExtra("userQuery", "换屏"));
         assertEquals(Arrays.asList("便民手机维修店", "诚信数码维修"), markers(map.findViewById(R.id.map)));
+    }
+
+    @Test
+    public void recreatedShopScreenHoldsOneList() throws Exception {
+        ActivityController<BangMainActivity> first = Robolectric.buildActivity(BangMainActivity.class, bang("换屏")).setup();
+        settle(1000);
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        Activity again = Robolectric.buildActivity(BangMainActivity.class, bang("换屏")).setup(saved).get();
+        settle(1000);
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
