@@ -310,7 +310,7 @@ public class BangMapActivity extends FragmentActivity implements
      * onCameraChangeFinish re-searches only when searching is enabled, a location fix exists, the
      * zoom moved by at least one level since the last search, and the new zoom is in [11, 15). For
      * example, from 12 a move to 12.5 is ignored, while 13.2 searches and becomes the new
-     * baseline. The search always uses query, even when the screen was opened with a category
+     * baseline. The search uses query when it is non-empty, and otherwise repeats the category
      * search.
      */
     @Override
@@ -328,7 +328,14 @@ public class BangMapActivity extends FragmentActivity implements
             // The stored zoom is the baseline for the next threshold check. It is also the zoom
             // used when centering on the location fix and on clicked markers.
             zoomLevel = cameraPosition.zoom;
-            searchByQuery(query);
+            if (query != null && !query.equals(""))
+            {
+                searchByQuery(query);
+            }
+            else
+            {
+                searchShops(category, subCategory, district, nearRadius);
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.qihoo360.pe.R;
@@ -228,6 +229,20 @@ public class RepairShopTest extends WithStandIn {
         Activity map = open(BangMapActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BangMapActivity.class).putExtra("userQuery", "换屏"));
         assertEquals(Arrays.asList("便民手机维修店", "诚信数码维修"), markers(map.findViewById(R.id.map)));
+    }
+
+    @Test
+    public void categoryMapKeepsItsShopsWhenZoomed() throws Exception {
+        BangMapActivity map = open(BangMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BangMapActivity.class).putExtra("fcate", "手机维修").putExtra("scate", "屏幕维修"));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle(200);
+        ((MapView) map.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.zoomTo(13.5f));
+        settle(1000);
+        assertEquals(Arrays.asList("便民手机维修店"), markers(map.findViewById(R.id.map)));
     }
 
     @Test
