@@ -99,9 +99,14 @@ public class CloudDeepSpeedupActivity extends Activity implements
 			autorunGroups.add(keepAutoruns);
 		}
 
-		// This runs after the emptiness checks, so a group that held only the listed ids stays in
-		// the list with no items.
+		// This runs after the emptiness checks, so a group that held only the listed ids is
+		// dropped here.
 		removeSafeItems();
+		for (Iterator<AutorunGroup> it = autorunGroups.iterator(); it.hasNext();) {
+			if (it.next().items.size() == 0) {
+				it.remove();
+			}
+		}
 
 		autorunAdapter = new AutorunAdapter(this, autorunGroups);
 		autorunList.setAdapter(autorunAdapter);
