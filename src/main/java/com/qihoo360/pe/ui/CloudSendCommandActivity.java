@@ -126,6 +126,7 @@ public class CloudSendCommandActivity extends Activity implements View.OnClickLi
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
+			UiUtils.showToast(this, "未找到可发送短信的应用");
 		}
 	}
 	
