@@ -94,8 +94,8 @@ public class ImagePagerActivity extends ImageBaseActivity {
         }
         
         if (savedInstanceState != null) {
-        	// On recreation the pager opens at the first page.
-        	pagerPosition = 0;
+        	// On recreation the pager reopens at the saved page.
+        	pagerPosition = savedInstanceState.getInt("STATE_POSITION", pagerPosition);
         }
 
         options = new DisplayImageOptions.Builder()
