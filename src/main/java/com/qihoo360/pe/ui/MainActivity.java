@@ -501,7 +501,7 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
     @Override
     public void onLocationChanged(AMapLocation location) {
         // Fixes without a city are ignored, and updates keep coming until one has a city.
-        if (location != null && location.getCity() != null) {
+        if (location != null && !TextUtils.isEmpty(location.getCity())) {
             String cityCode = findCityCode(location.getCity());
 
             // The stored city drops its last character, so a 3-character name is kept as its first
