@@ -350,6 +350,11 @@ public class QuestionFragment extends BaseFragment
 					LogStatistics.incrementCount("0341", getActivity());
 			}
 
+			// A load still running is dropped, so the new query starts at once.
+			if (loadTask != null) {
+				loadTask.cancel(false);
+			}
+			loading = false;
 			// Clearing also empties the list's id map, so earlier ids can be added again and old
 			// rows do not mix with the new query.
 			questionAdapter.clear();
