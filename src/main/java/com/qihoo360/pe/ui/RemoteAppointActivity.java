@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,11 +117,16 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 			resetLayouts();
 
 		} catch (Exception e) {
+			Log.e(TAG, "init failed", e);
+			finish();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (null != countDownTimer) {
+			countDownTimer.cancel();
+		}
 
 		// The receiver is dropped before super.onDestroy. unregisterSmsReceiver nulls the field,
 		// so a second call does nothing.
@@ -243,7 +249,12 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 			return result;
 		}
 
-		int id = Integer.parseInt(serviceId);
+		int id;
+		try {
+			id = Integer.parseInt(serviceId);
+		} catch (NumberFormatException e) {
+			return result;
+		}
 
 		switch (id) {
 		case 1:
