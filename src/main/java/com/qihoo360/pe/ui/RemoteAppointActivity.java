@@ -319,6 +319,7 @@ public class RemoteAppointActivity extends Activity implements View.OnClickListe
 	}
 
 	private void registerSmsReceiver() {
+		unregisterSmsReceiver();
 		smsReceiver = new SmsCodeReceiver(this, null);
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");

@@ -108,6 +108,9 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 		// The receiver exists only after a code was requested, so this may do nothing. It runs
 		// before super.onDestroy().
 		unregisterSmsReceiver();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -169,6 +172,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 	private void registerSmsReceiver() {
 		// A new receiver is made on every code request. High priority lets it see the SMS
 		// broadcast before lower-priority receivers.
+		unregisterSmsReceiver();
 		smsReceiver = new SmsCodeReceiver2(this, null);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
