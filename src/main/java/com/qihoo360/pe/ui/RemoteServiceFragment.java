@@ -283,18 +283,27 @@ public class RemoteServiceFragment extends BaseFragment implements View.OnClickL
         InputStream is = mContext.getAssets().open(assetName);
         // The output name is fixed, whatever asset name is passed, so each call overwrites the
         // same cached file.
-        String url = mContext.getCacheDir().getAbsolutePath() + "RemoteCall.apk";
-        File file = new File(url);
-        file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buff = new byte[1024];
-        int byteCount = 0;
-        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-        while ((byteCount = is.read(buff)) > 0) {
-            fos.write(buff, 0, byteCount);
+        String url = mContext.getCacheDir().getAbsolutePath() + File.separator + "RemoteCall.apk";
+        FileOutputStream fos = null;
+        try {
+            File file = new File(url);
+            file.createNewFile();
+            fos = new FileOutputStream(file);
+            byte[] buff = new byte[1024];
+            int byteCount = 0;
+            // Copies in 1024-byte chunks until read returns -1 at end of stream.
+            while ((byteCount = is.read(buff)) > 0) {
+                fos.write(buff, 0, byteCount);
+            }
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
         }
-        fos.close();
-        is.close();
         return url;
     }
 
