@@ -175,4 +175,10 @@ public class ReplaceScreenActivity extends Activity implements
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		dismissDialog();
+		super.onDestroy();
+	}
+
 }
