@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
 
     /**
      * If the package is installed, its splash activity is started, with "jumpto" naming the screen
-     * to show. A failed launch is ignored. If it is not installed, a download dialog is shown
+     * to show. A failed launch shows a toast. If it is not installed, a download dialog is shown
      * instead.
      */
     private void openBenchmarkApp(String flag) {
@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                // ignore
+                UiUtils.showToast(this, "无法打开鲁大师");
             }
         } else {
             UpdateDetail detail = new UpdateDetail();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -255,6 +256,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             try {
                 startActivity(intent);
             } catch (Exception e) {
+                Log.e(TAG, "start benchmark activity failed", e);
+                UiUtils.showToast(mContext, "无法打开鲁大师");
             }
         } else {
             UpdateDetail detail = new UpdateDetail();
