@@ -246,6 +246,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         newQuestionButton.setOnClickListener(this);
         sessionButton.setOnClickListener(this);
         questionButton.setOnClickListener(this);
+        conversationButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
 
