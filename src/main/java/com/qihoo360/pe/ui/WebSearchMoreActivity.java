@@ -137,17 +137,20 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 				locationSrc = "";
 			}
 			String[] latLon = StringUtils.splitNonEmpty(locationSrc, ",");
-			// Expects "q=lat,lon&name=...&shopAddr=...", with at least three parts, because
-			// geoParams[2] is read first. For "q=31.2,121.4&name=Cafe&shopAddr=Road 1" the result
+			if (latLon == null || latLon.length < 2) {
+				return;
+			}
+			// Expects "q=lat,lon&name=...&shopAddr=...". geoParams[2] is read first when present.
+			// For "q=31.2,121.4&name=Cafe&shopAddr=Road 1" the result
 			// is geo:31.2,121.4?q=31.2,121.4(Road 1), since shopAddr is preferred over name.
 			double latitude = Double.valueOf(latLon[0]);
 			double longitude = Double.valueOf(latLon[1]);
 			String shopName = "";
-			if (geoParams[2].contains("shopAddr=")) {
+			if (geoParams.length > 2 && geoParams[2].contains("shopAddr=")) {
 				// substring(9) drops the 9 characters of "shopAddr=", and substring(5) drops the 5
 				// of "name=". Both assume the key starts its part.
 				shopName = geoParams[2].substring(9);
-			} else if (geoParams[1].contains("name=")) {
+			} else if (geoParams.length > 1 && geoParams[1].contains("name=")) {
 				shopName = geoParams[1].substring(5);
 			}
 			Uri geoTest = Uri.parse("geo:" + latitude + "," + longitude + "?q="
@@ -388,6 +391,7 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 		}
 		if (webView != null) {
 			webView.stopLoading();
+			webView.destroy();
 		}
 		// The dialog is dismissed and loading stopped before super.onDestroy.
 		super.onDestroy();

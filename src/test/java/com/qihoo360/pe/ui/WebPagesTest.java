@@ -88,6 +88,15 @@ public class WebPagesTest extends WithStandIn {
     }
 
     @Test
+    public void amapLinkWithoutAnAddressOpensTheMapByName() {
+        Intent intent = new Intent(caller, WebSearchMoreActivity.class).putExtra("moreUrl", server.baseUrl() + "/article.html?id=3");
+        WebSearchMoreActivity page = Robolectric.buildActivity(WebSearchMoreActivity.class, intent).setup().get();
+        WebView web = page.getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mo.amap.com/?q=39.9,116.3&name=维修店"));
+        assertEquals("geo:39.9,116.3?q=39.9,116.3(维修店)", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void leiDianPageLoadsItsAddressAndSharesIt() {
         String search = server.baseUrl() + "/leidian/search?q=手机发烫";
         Intent intent = new Intent(caller, WebLeiDianAcivity.class).putExtra("moreUrl", search);
