@@ -60,6 +60,7 @@ public class DialogSpinner extends Button implements AdapterView.OnItemClickList
 
 	public void setAdapter(ListAdapter adapter) {
 		this.mAdapter = adapter;
+		selectedPosition = -1;
 		// Selects the first item so the button shows its text right away.
 		setSelection(0);
 	}
