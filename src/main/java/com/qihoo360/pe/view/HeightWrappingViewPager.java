@@ -36,10 +36,10 @@ public class HeightWrappingViewPager extends ViewPager {
 			// With no children the height from the first pass is kept.
 			if (childCount > 0) {
 				View child = getChildAt(0);
-				// Only the first child is measured, capped at the first-pass height, and every
+				// Only the first child is measured, with no height limit, and every
 				// page then gets that height.
 				child.measure(widthMeasureSpec,
-						MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				childHeight = child.getMeasuredHeight();
 			}
 
