@@ -143,8 +143,14 @@ public class WebSearchMoreActivity extends Activity implements OnClickListener {
 			// Expects "q=lat,lon&name=...&shopAddr=...". geoParams[2] is read first when present.
 			// For "q=31.2,121.4&name=Cafe&shopAddr=Road 1" the result
 			// is geo:31.2,121.4?q=31.2,121.4(Road 1), since shopAddr is preferred over name.
-			double latitude = Double.valueOf(latLon[0]);
-			double longitude = Double.valueOf(latLon[1]);
+			double latitude;
+			double longitude;
+			try {
+				latitude = Double.valueOf(latLon[0]);
+				longitude = Double.valueOf(latLon[1]);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			String shopName = "";
 			if (geoParams.length > 2 && geoParams[2].contains("shopAddr=")) {
 				// substring(9) drops the 9 characters of "shopAddr=", and substring(5) drops the 5

@@ -149,7 +149,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         settings.setDomStorageEnabled(true);
 
         settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
 
         // 全面屏幕自适应
         settings.setLoadWithOverviewMode(true);
@@ -344,7 +344,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
                 + SharedStores.pushCounter.getLatitude();
         String destStr = longitude + "," + latitude;
         String navUri = "http://m.amap.com/navi/?start=" + startStr + "&dest=" + destStr
-                + "&destName=" + locationName + "&key=YOUR_AMAP_KEY";
+                + "&destName=" + Uri.encode(locationName) + "&key=YOUR_AMAP_KEY";
         IntentNavigator.openWebPage(mContext, navUri, true);
     }
 
@@ -362,8 +362,14 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
             return;
         }
 
-        double latitude = Double.valueOf(latAndLng[0]);
-        double longitude = Double.valueOf(latAndLng[1]);
+        double latitude;
+        double longitude;
+        try {
+            latitude = Double.valueOf(latAndLng[0]);
+            longitude = Double.valueOf(latAndLng[1]);
+        } catch (NumberFormatException e) {
+            return;
+        }
         String name = "";
         if (mapUrlSplit[2].contains("shopAddr=")) {
             name = mapUrlSplit[2].substring("shopAddr=".length());

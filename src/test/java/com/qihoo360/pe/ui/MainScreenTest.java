@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.webkit.WebViewClient;
 
 import com.qihoo360.pe.PhoneExpertService;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.WithStandIn;
+import com.qihoo360.pe.view.WebViewWrapper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,5 +68,16 @@ public class MainScreenTest extends WithStandIn {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void shopLinkWithoutCoordinatesInATabPageIsIgnored() {
+        // The web page of tabs 2 and 3; a shop whose position the page lacks.
+        WebViewWrapper page = (WebViewWrapper) LayoutInflater.from(main).inflate(R.layout.fragment_expert, null)
+                .findViewById(R.id.fragment_expert_wv);
+        page.loadUrl(server.baseUrl() + "/article.html?id=3");
+        WebViewClient client = shadowOf(page.getWebView()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page.getWebView(),
+                "http://mo.amap.com/?q=undefined,undefined&name=维修店&shopAddr=中关村1号&src=expert"));
     }
 }
