@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ class AccountService2 extends AccountServiceStub {
         packageManager = context.getPackageManager();
         // The client table is read from disk only here. Later changes reach disk only through
         // saveBlacklist, called from close and from AuthCallback2.
-        clients = loadBlacklist(mContext);
+        clients = Collections.synchronizedMap(loadBlacklist(mContext));
         disabledFlagFile = ServiceFiles.getDisabledFile(mContext);
     }
 
@@ -440,20 +441,22 @@ class AccountService2 extends AccountServiceStub {
 
     @SuppressWarnings("rawtypes")
     final void saveBlacklist(Context context, Map<String, Payload> clientTable) {
-        Iterator it = clientTable.keySet().iterator();
         List<ClientRecordJson> recordList = new ArrayList<ClientRecordJson>();
 
-        while (it.hasNext()) {
-            String pkg = (String) it.next();
-            Payload p = clientTable.get(pkg);
-            ClientRecordJson e = new ClientRecordJson();
-            e.pkgName = pkg;
-            e.mId = p.getId();
-            e.flag = p.getFlags();
-            e.values = p.getMode();
-            e.body = p.getBody();
+        synchronized (clientTable) {
+            Iterator it = clientTable.keySet().iterator();
+            while (it.hasNext()) {
+                String pkg = (String) it.next();
+                Payload p = clientTable.get(pkg);
+                ClientRecordJson e = new ClientRecordJson();
+                e.pkgName = pkg;
+                e.mId = p.getId();
+                e.flag = p.getFlags();
+                e.values = p.getMode();
+                e.body = p.getBody();
 
-            recordList.add(e);
+                recordList.add(e);
+            }
         }
         JSONArray json = new JSONArray();
         Iterator it2 = recordList.iterator();
