@@ -14,6 +14,10 @@ public class ApiResult {
     public static final ApiResult PARAM_ERROR   = new ApiResult(1002, "参数错误");
     public static final ApiResult SUCCESS       = new ApiResult(0, "success");
 
+    static {
+        SUCCESS.status = "SUCC";
+    }
+
     private String status;
     private int errorNo;
     private String errorMsg;
