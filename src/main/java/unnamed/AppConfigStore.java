@@ -22,8 +22,8 @@ public class AppConfigStore {
 
     /**
      * Every key falls back to a default when absent, so a missing or partial file keeps values.
-     * Most defaults are the field's current value. city, cityCode, areaCode, district and phoneMid
-     * default to "", and cloudLastUnbindedBy defaults to -1.
+     * Most defaults are the field's current value. city, cityCode, areaCode, district, province
+     * and phoneMid default to "", and cloudLastUnbindedBy defaults to -1.
      */
     public boolean load() {
         Properties properties = new Properties();
@@ -94,9 +94,9 @@ public class AppConfigStore {
         versionCode = store.readInt(key, versionCode);
         AppDataHolder.appData.setVersionCode(versionCode);
 
-        // These four default to "" rather than their current value, so a file without them clears
+        // These five default to "" rather than their current value, so a file without them clears
         // them. save omits them whenever city is empty, so an empty city also empties the other
-        // three on the next load.
+        // four on the next load.
         key = "city";
         text = "";
         text = store.readString(key, text);
@@ -116,6 +116,11 @@ public class AppConfigStore {
         text = "";
         text = store.readString(key, text);
         AppDataHolder.appData.setDistrict(text);
+
+        key = "province";
+        text = "";
+        text = store.readString(key, text);
+        AppDataHolder.appData.setProvince(text);
 
         key = "modelNickName";
         text = AppDataHolder.appData.getModelNickName();
