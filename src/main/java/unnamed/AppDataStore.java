@@ -61,6 +61,7 @@ public class AppDataStore {
         SharedStores.pushCounter.setCityCode(store.getString("cityCode", ""));
         SharedStores.pushCounter.setAreaCode(store.getString("areaCode", ""));
         SharedStores.pushCounter.setDistrict(store.getString("district", ""));
+        SharedStores.pushCounter.setProvince(store.getString("province", ""));
 
 		SharedStores.pushCounter.setNickName(store.getString("modelNickName", SharedStores.pushCounter.getNickName()));
         SharedStores.pushCounter.setBand(store.getString("modelBand", config.getBand()));

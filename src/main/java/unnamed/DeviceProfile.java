@@ -139,6 +139,10 @@ public class DeviceProfile {
         return province;
     }
 
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
     public String getDistrict() {
         return district;
     }
