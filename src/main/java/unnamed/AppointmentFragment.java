@@ -64,14 +64,14 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mainView = inflater.inflate(R.layout.appointment_fragment, container, false);
-		// Any exception during setup is swallowed, and the inflated view is still returned.
+		// Any exception during setup is rethrown, so a half-initialized view is never returned.
 		try {
 			// orderId holds the account's getQid value, and cancelOrder sends it as the order id.
 			orderId = AccountManager.getInstance().getQid();
 			initProgressDialog();
 			bindViews(mainView);
 		} catch (Exception e) {
-
+			throw new IllegalStateException("Failed to set up " + TAG, e);
 		}
 		return mainView;
 	}
