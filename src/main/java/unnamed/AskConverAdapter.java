@@ -159,6 +159,9 @@ public class AskConverAdapter extends BaseAdapter {
         // With null content no image load is started for this row.
         if(item.getContent() != null){ 
         	ImageLoader.getInstance().displayImage(item.getContent(), holder.avatarView);
+        } else {
+        	ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+        	holder.avatarView.setImageDrawable(null);
         }
        
     }
@@ -167,6 +170,9 @@ public class AskConverAdapter extends BaseAdapter {
     	ImageLoader.getInstance().displayImage(otherAvatarUrl, holder.badgeView);
         if(item.getContent() != null){
         	ImageLoader.getInstance().displayImage(item.getContent(), holder.avatarView);
+        } else {
+        	ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+        	holder.avatarView.setImageDrawable(null);
         }
        
     }
