@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class AskQuestionAdapter extends BaseAdapter {
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.tvAskQuestionTime);
             viewHolder.countView = (TextView) convertView.findViewById(R.id.tvAnswerNum);
             viewHolder.statusView = (TextView) convertView.findViewById(R.id.tvAskQuestionStatus);
+            viewHolder.statusView.setTag(viewHolder.statusView.getTextColors());
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AskQuestionHolder) convertView.getTag();
@@ -67,6 +69,7 @@ public class AskQuestionAdapter extends BaseAdapter {
         viewHolder.titleView.setText(info.getTitle());
         viewHolder.timeView.setText(DateUtil.formatRelativeTime(info.getAskTime()));
         viewHolder.countView.setText(info.getAnswerCount() + "");
+        viewHolder.statusView.setTextColor((ColorStateList) viewHolder.statusView.getTag());
         switch (info.getqStatus()) {
             case 2:
                 viewHolder.statusView.setText(mContext.getResources().getString(R.string.question_no_answer));
