@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ public class AskReplyAdapter extends BaseAdapter {
 	Context mContext;
 
 	private List<AskMyReplyInfo> replies;
+
+	private ColorStateList defaultStatusColors;
 
 	private OpenConversationClickListener conversationClickListener = new OpenConversationClickListener(
 			this);
@@ -76,6 +79,7 @@ public class AskReplyAdapter extends BaseAdapter {
 					.findViewById(R.id.ask_reply_count);
 			holder.statusView = (TextView) convertView
 					.findViewById(R.id.ask_reply_qstatus);
+			defaultStatusColors = holder.statusView.getTextColors();
 
 			convertView.setTag(holder);
 		} else {
@@ -98,6 +102,7 @@ public class AskReplyAdapter extends BaseAdapter {
 						.getInstance().getHeadUrl(),
 				info.getqId(), info.getAnswerId(),
 				false);
+		holder.statusView.setTextColor(defaultStatusColors);
 		switch (info.getqStatus()) {
 		case 2:
 			holder.statusView
