@@ -211,6 +211,7 @@ public class AskSessionFragment extends BaseFragment{
                 } else {
                     insertSession(info);
                 }
+                cursor.close();
             }
         }
     }
@@ -238,6 +239,7 @@ public class AskSessionFragment extends BaseFragment{
                     cursor.getInt(11),
                     cursor.getInt(12)));
         }
+        cursor.close();
 
         Cursor read = resolver.query(ProviderUris.CONTENT_URI, null,
                 "_unreadcnt = ? and _uid = ?", new String[] {"0", AccountManager.getInstance().getQid()}, "_time DESC");
@@ -253,6 +255,7 @@ public class AskSessionFragment extends BaseFragment{
                     read.getInt(11),
                     read.getInt(12)));
         }
+        read.close();
     }
 
 
