@@ -24,7 +24,7 @@ class AskTimeComparator implements Comparator {
 	public int compareAskTime(AskQuestionInfo info1, AskQuestionInfo info2) {
 
 		// Newest first: a larger ask time sorts earlier, so 200 comes before 100.
-		return info1.getAskTime() > info2.getAskTime() ? -1 : 1;
+		return info1.getAskTime() > info2.getAskTime() ? -1 : (info1.getAskTime() < info2.getAskTime() ? 1 : 0);
 	}
 
 }
