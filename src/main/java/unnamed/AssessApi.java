@@ -23,7 +23,7 @@ public class AssessApi extends BaseApi {
     public static String buildAssessUrl(String uuid, String serviceId, String engineerQid, String customerQid) {
         if (!TextUtils.isEmpty(uuid)) {
             if (uuid.length() > 2 && uuid.contains("{")) {
-                uuid = uuid.substring(1, uuid.length() - 2);
+                uuid = uuid.substring(1, uuid.length() - 1);
             }
         }
         String baseParams = "uuid=" + uuid + "&service_id=" + serviceId + "&engineer_qid=" + engineerQid + "&customer_qid=" + customerQid + "YOUR_SIGN_SALT";

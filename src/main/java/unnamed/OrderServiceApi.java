@@ -24,11 +24,11 @@ public class OrderServiceApi extends BaseApi {
                                       String serviceId,
                                       String engineerQid,
                                       String customerQid) {
-        // Drops the first character and the last two when the value contains "{" and is longer
-        // than 2. For example, a 10-character value becomes 7 characters. The trimmed value is the
+        // Drops the first character and the last one when the value contains "{" and is longer
+        // than 2. For example, a 10-character value becomes 8 characters. The trimmed value is the
         // one both signed and sent.
         if (!TextUtils.isEmpty(uuid) && uuid.length() > 2 && uuid.contains("{")) {
-            uuid = uuid.substring(1, uuid.length() - 2);
+            uuid = uuid.substring(1, uuid.length() - 1);
         }
         // The signed order matches the order in which the query fields are added below.
         String signStr = "uuid=" + uuid + "&service_id=" + serviceId

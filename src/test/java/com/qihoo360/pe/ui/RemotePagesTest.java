@@ -65,6 +65,15 @@ public class RemotePagesTest {
     }
 
     @Test
+    public void ratingPageSendsABracedSessionIdWithoutItsBraces() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteEvaluateActivity.class)
+                .putExtra("uuid", "{a1b2c3}").putExtra("engineerId", "3001");
+        RemoteEvaluateActivity page = Robolectric.buildActivity(RemoteEvaluateActivity.class, intent).setup().get();
+        String url = loaded(page, R.id.wv_web_search_more);
+        assertTrue(url, url.startsWith("http://service.example/assess?uuid=a1b2c3&"));
+    }
+
+    @Test
     public void notSupportedPageShowsTheSupportedBandsAsTags() {
         ArrayList<RemoteSupportInfo> bands = new ArrayList<RemoteSupportInfo>();
         for (String band : new String[] {"三星", "小米"}) {
