@@ -20,6 +20,9 @@ public class CaptchaEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         // Hides the keyboard and moves the cursor to the end of the captcha text before
         // committing.
         LoginUtil.hideSoftInput(RegisterDownSmsCaptchaView.contextOf(this.view), RegisterDownSmsCaptchaView.captchaTextOf(this.view));

@@ -20,6 +20,9 @@ public class CaptchaKeyListener implements View.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         LoginUtil.hideSoftInput(FindPwdByMobileCaptchaView.contextOf(view), FindPwdByMobileCaptchaView.captchaInputOf(view));
         FindPwdByMobileCaptchaView.captchaInputOf(view).setSelection(FindPwdByMobileCaptchaView.captchaInputOf(view).getText().length());
         FindPwdByMobileCaptchaView.onCommit(view);

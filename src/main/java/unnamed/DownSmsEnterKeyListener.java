@@ -21,6 +21,9 @@ public class DownSmsEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         LoginUtil.hideSoftInput(RegisterDownSmsView.contextOf(this.view), RegisterDownSmsView.passwordTextOf(this.view));
         RegisterDownSmsView.passwordTextOf(this.view).setSelection(RegisterDownSmsView.passwordTextOf(this.view).getText().toString().length());
         RegisterDownSmsView.performRegister(this.view);

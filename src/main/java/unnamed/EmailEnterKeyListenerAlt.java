@@ -21,6 +21,9 @@ public class EmailEnterKeyListenerAlt implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         LoginUtil.hideSoftInput(RegisterEmailView.getContextOf(this.view), RegisterEmailView.getPasswordEdit(this.view));
         RegisterEmailView.getPasswordEdit(this.view).setSelection(RegisterEmailView.getPasswordEdit(this.view).getText().toString().length());
         RegisterEmailView.submitRegister(this.view);

@@ -20,6 +20,9 @@ public class FindPwdKeyListener implements View.OnKeyListener {
         // Only Enter is consumed. Other keys return false and reach the field's default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 LoginUtil.hideSoftInput(FindPwdByMobileView.contextOf(view), FindPwdByMobileView.phoneInputOf(view));
                 // The cursor is moved to the end of the number before the send is triggered.
                 FindPwdByMobileView.phoneInputOf(view).setSelection(FindPwdByMobileView.phoneInputOf(view).getText().

@@ -20,6 +20,9 @@ public class LoginEnterListener implements View.OnKeyListener {
         // The keyboard is hidden and the cursor is set to the end before login starts. Enter is
         // consumed; other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             LoginUtil.hideSoftInput(LoginView.getViewContext(view), LoginView.getPasswordEdit(view));
             LoginView.getPasswordEdit(view).setSelection(LoginView.getPasswordEdit(view).getText()
                     .toString().length());

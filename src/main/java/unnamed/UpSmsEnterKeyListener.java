@@ -21,6 +21,9 @@ public class UpSmsEnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         LoginUtil.hideSoftInput(RegisterUpSmsView.getContextOf(this.view), RegisterUpSmsView.getPasswordEdit(this.view));
         RegisterUpSmsView.getPasswordEdit(this.view).setSelection(RegisterUpSmsView.getPasswordEdit(this.view).getText().toString().length());
         RegisterUpSmsView.submitSms(this.view);
