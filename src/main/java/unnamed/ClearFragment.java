@@ -17,7 +17,9 @@ public class ClearFragment extends BaseFragment {
 		CloudRecord record = CloudDataManager.getInstance().getRecord(
 				getActivity().getIntent().getStringExtra("taskId"));
 		TextView view = new TextView(getActivity());
-		view.setText("本次为电脑清理垃圾" + Math.max(record.getCleanSize(), 0) + "M");
+		if (record != null) {
+			view.setText("本次为电脑清理垃圾" + Math.max(record.getCleanSize(), 0) + "M");
+		}
 		return view;
 	}
 }

@@ -19,6 +19,9 @@ public class ForbidFragment extends BaseFragment {
 		ForbidRecord record = (ForbidRecord) CloudDataManager.getInstance().getRecord(
 				getActivity().getIntent().getStringExtra("taskId"));
 		TextView view = new TextView(getActivity());
+		if (record == null) {
+			return view;
+		}
 		StringBuilder text = new StringBuilder("启动项管理完成");
 		for (PcOperateItems item : record.getForbidItems()) {
 			text.append("\n").append(item.getName()).append(ForbidRecord.MODE_FORBID.equals(item.getForbidMode())

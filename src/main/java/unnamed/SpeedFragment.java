@@ -19,6 +19,9 @@ public class SpeedFragment extends BaseFragment {
 		CloudRecord record = CloudDataManager.getInstance().getRecord(
 				getActivity().getIntent().getStringExtra("taskId"));
 		TextView view = new TextView(getActivity());
+		if (record == null) {
+			return view;
+		}
 		StringBuilder text = new StringBuilder("电脑加速完成");
 		for (PcOperateItems item : record.getItems()) {
 			text.append("\n已优化：").append(item.getName());

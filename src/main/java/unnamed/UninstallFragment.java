@@ -19,6 +19,9 @@ public class UninstallFragment extends BaseFragment {
 		UninstallRecord record = (UninstallRecord) CloudDataManager.getInstance().getRecord(
 				getActivity().getIntent().getStringExtra("taskId"));
 		TextView view = new TextView(getActivity());
+		if (record == null) {
+			return view;
+		}
 		StringBuilder text = new StringBuilder("已卸载" + record.getUninstallItems().size() + "个软件");
 		for (PcOperateItems item : record.getUninstallItems()) {
 			text.append("\n").append(item.getName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -202,6 +203,18 @@ public class CloudTest extends WithStandIn {
         CloudSuccessResultActivity success = Robolectric.buildActivity(CloudSuccessResultActivity.class, result).setup().get();
         // The PC gathered a megabyte an hour in the three days since its last clean.
         assertEquals("本次为电脑清理垃圾72M|", text(success.findViewById(R.id.fragment_container)));
+    }
+
+    @Test
+    public void cleanResultRecreatedWithoutItsRecordShowsAnEmptyPane() throws Exception {
+        CloudDataManager.getInstance().parse("{taskId:'t1',action:'clear',result:'success',cleanSize:72}");
+        Intent intent = new Intent().putExtra("taskId", "t1");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(CloudSuccessResultActivity.class, intent).setup().saveInstanceState(saved);
+        // The records live in memory only: after the process is restarted behind the screen, none are left.
+        CloudDataManager.getInstance().getRecords().clear();
+        CloudSuccessResultActivity success = Robolectric.buildActivity(CloudSuccessResultActivity.class, intent).setup(saved).get();
+        assertEquals("|", text(success.findViewById(R.id.fragment_container)));
     }
 
     @Test
