@@ -133,6 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String fileName = "pe-crash-" + timeStamp + "-" + ts + ".txt";
 			FileOutputStream fos = new FileOutputStream("/data/data/com.qihoo360.pe/" + fileName);
 			fos.write(buf.toString().getBytes());
+			fos.close();
 			result = buf.toString();
 		} catch (Exception e) {
 			
