@@ -12,11 +12,11 @@ public class DateUtil {
     private static final String TAG = DateUtil.class.getSimpleName();
 
     /**
-     * Generate timestamp according to the pattern as follow: yyyyMMddhhmm
+     * Generate timestamp according to the pattern as follow: yyyyMMddHHmm
      */
     public static String getTimestampString() {
         Date currentTime = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         return formatter.format(currentTime);
     }
 
