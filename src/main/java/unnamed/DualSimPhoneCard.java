@@ -227,9 +227,10 @@ public class DualSimPhoneCard extends PhoneCardInterface {
     public boolean sendMultipartTextMessage(String destinationAddress, String scAddress, ArrayList parts, ArrayList sentIntents, ArrayList deliveryIntents) {
         boolean canDivideIntoMultiPdus = true;
         try {
-            // invokeMethod catches reflective failures itself, so false comes only from exceptions
-            // it lets through.
-            invokeMethod(this.smsManager, "sendMultipartTextMessage", new Class[]{String.class, String.class, ArrayList.class, ArrayList.class, ArrayList.class, Integer.TYPE}, new Object[]{destinationAddress, scAddress, parts, sentIntents, deliveryIntents, Integer.valueOf(this.subscriptionId)});
+            // Any failure, including a missing method, returns false.
+            Method method = this.smsManager.getClass().getDeclaredMethod("sendMultipartTextMessage", new Class[]{String.class, String.class, ArrayList.class, ArrayList.class, ArrayList.class, Integer.TYPE});
+            method.setAccessible(true);
+            method.invoke(this.smsManager, new Object[]{destinationAddress, scAddress, parts, sentIntents, deliveryIntents, Integer.valueOf(this.subscriptionId)});
         } catch (Exception e) {
             e.printStackTrace();
             canDivideIntoMultiPdus = false;
