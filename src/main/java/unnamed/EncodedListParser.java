@@ -25,6 +25,7 @@ public abstract class EncodedListParser {
         try {
             str = URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+        } catch (IllegalArgumentException e) {
         }
         return str;
     }

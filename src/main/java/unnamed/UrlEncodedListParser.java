@@ -29,6 +29,9 @@ public abstract class UrlEncodedListParser<T> {
 		} catch (UnsupportedEncodingException e) {
 			// If UTF-8 were unsupported, the raw encoded text would be handed on undecoded.
 			return src;
+		} catch (IllegalArgumentException e) {
+			// So is text with a malformed escape, e.g. a bare "%".
+			return src;
 		}
 	}
 
