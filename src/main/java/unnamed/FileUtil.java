@@ -131,14 +131,22 @@ public class FileUtil {
      */
     public static String readAssetText(Context context, String fileName) {
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+            is = context.getResources().getAssets().open(fileName);
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
@@ -153,14 +161,22 @@ public class FileUtil {
         String fileName = "" + System.currentTimeMillis();
         createDirectory(DownloadUrls.storageDir);
         String path = DownloadUrls.storageDir + fileName + ext;
+        FileOutputStream fWriter = null;
         try {
-            FileOutputStream fWriter = new FileOutputStream(path, true);
+            fWriter = new FileOutputStream(path, true);
             OutputStreamWriter outWrite = new OutputStreamWriter(fWriter, "utf-8");
             outWrite.write(content);
             outWrite.flush();
             outWrite.close();
             fWriter.close();
         } catch (Exception e) {
+        } finally {
+            if (fWriter != null) {
+                try {
+                    fWriter.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return path;
     }
