@@ -29,7 +29,7 @@ public class FirstReplyTimeComparator implements Comparator {
 		if (info1.getResponserId() == AskReplyWenDaActivity.getUserId(activity)) {
 			AskReplyWenDaActivity.setAnswering(activity, true);
 			AskReplyWenDaActivity.closeAnswerBar(activity);
-			return -1;
+			return info2.getResponserId() == AskReplyWenDaActivity.getUserId(activity) ? 0 : -1;
 		} else if (info2.getResponserId() == AskReplyWenDaActivity.getUserId(activity)) {
 			AskReplyWenDaActivity.setAnswering(activity, true);
 			AskReplyWenDaActivity.closeAnswerBar(activity);
@@ -38,6 +38,7 @@ public class FirstReplyTimeComparator implements Comparator {
 
 		// Others are ordered latest first reply first: 100 against 200 returns 1, so 200 comes
 		// first.
-		return info1.getFirstReplyTime() <= info2.getFirstReplyTime() ? 1 : -1;
+		return info1.getFirstReplyTime() < info2.getFirstReplyTime() ? 1
+				: info1.getFirstReplyTime() > info2.getFirstReplyTime() ? -1 : 0;
 	}
 }
