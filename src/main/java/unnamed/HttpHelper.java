@@ -37,6 +37,7 @@ public class HttpHelper {
     }
 
     private void configureProxy() {
+        proxy = null;
 
         ConnectivityManager connectivityMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = connectivityMgr.getActiveNetworkInfo();
@@ -88,7 +89,9 @@ public class HttpHelper {
                 // 超时等
                 e.printStackTrace();
             } finally {
-                conn.disconnect();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
     }
@@ -96,9 +99,11 @@ public class HttpHelper {
     public boolean downloadFile(String f_url, String savePath, Handler uiHandler) {
         boolean bRet = false;
         configureProxy();
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(ServerSetting.rewrite(f_url));
-            HttpURLConnection connection = null;
             if (proxy != null) {
                 connection = (HttpURLConnection) url.openConnection(proxy);
             } else {
@@ -113,10 +118,10 @@ public class HttpHelper {
             if (contentLength <= 0)
                 throw new IOException("content length = 0");
 
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             File file = new File(savePath);
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             byte[] buffer = new byte[4096];
             int len;
@@ -124,7 +129,7 @@ public class HttpHelper {
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
                 current += len;
-                int percent = current * 100 / contentLength;
+                int percent = (int) (current * 100L / contentLength);
                 Message msg = uiHandler.obtainMessage();
                 msg.arg1 = percent;
                 msg.what = 6;
@@ -137,6 +142,16 @@ public class HttpHelper {
 
         } catch (final IOException e) {
             uiHandler.sendEmptyMessage(8);
+        } finally {
+            if (fos != null) {
+                try { fos.close(); } catch (IOException ignored) { }
+            }
+            if (is != null) {
+                try { is.close(); } catch (IOException ignored) { }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bRet;
