@@ -67,6 +67,9 @@ public void load(InputStream inputStream) throws IOException {
                 }
                 continue;
             }
+            if (state == ParseState.ESC_CRNL && c != '\n') {
+                state = ParseState.NORMAL;
+            }
             switch (c) {
             case '=':
             case ':':
