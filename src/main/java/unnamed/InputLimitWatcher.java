@@ -27,11 +27,11 @@ class InputLimitWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int selectionEnd = fragment.inputEdit.getSelectionEnd();
-        // Over 50 characters, the text is cut to its first 49.
+        // Over 50 characters, the text is cut to its first 50.
         if (s.length() > 50) {
             UiUtils.showToast(fragment.mContext, "\u4f60\u8f93\u5165\u7684\u5b57\u6570\u5df2\u7ecf\u8d85\u8fc7\u4e86\u9650\u5236\uff01");
-            CharSequence limitedStr = s.subSequence(0, 49);
-            // This setText re-enters afterTextChanged with 49 characters, so that pass skips the
+            CharSequence limitedStr = s.subSequence(0, 50);
+            // This setText re-enters afterTextChanged with 50 characters, so that pass skips the
             // suggestion request.
             fragment.inputEdit.setText(limitedStr);
             // Keeps the cursor where it was, clamped to the shortened length.

@@ -93,6 +93,14 @@ public class ChatTest extends WithStandIn {
     }
 
     @Test
+    public void overLongInputKeepsItsFirstFiftyCharacters() {
+        String fifty = "手机屏幕碎了怎么修".repeat(5) + "换屏多少钱";
+        EditText input = (EditText) chat.findViewById(R.id.chat_input);
+        input.setText(fifty + "？");
+        assertEquals(fifty, input.getText().toString());
+    }
+
+    @Test
     public void suggestionBroadcastIsAskedInTheChat() throws Exception {
         int before = messages.getCount();
         // A suggestion tapped anywhere in the app reaches the main screen as this broadcast.
