@@ -90,6 +90,7 @@ class JsonStore {
 			if (LogConfig.LOG_ERROR) {
 				Log.e("ACCOUNT.JsonStore", e.getMessage(), e);
 			}
+			fTmp.delete();
 		} finally {
 			if (out != null) {
 				try {
