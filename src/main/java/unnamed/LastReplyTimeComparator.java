@@ -25,6 +25,6 @@ public class LastReplyTimeComparator implements Comparator {
 	public int compareByLastReply(AskSessionInfo info1, AskSessionInfo info2) {
 
 		// Newest reply first: a last reply time of 200 sorts before 100.
-		return info1.getLastReplyTime() > info2.getLastReplyTime() ? -1 : 1;
+		return info1.getLastReplyTime() > info2.getLastReplyTime() ? -1 : (info1.getLastReplyTime() < info2.getLastReplyTime() ? 1 : 0);
 	}
 }
