@@ -146,6 +146,8 @@ public class LoginManager {
                     return;
                 }
             }
+            userInfo.user.cookieQ = q;
+            userInfo.user.cookieT = t;
             notifyLoginSuccess(user, userInfo);
         }
     }
