@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,6 +162,7 @@ public class MessageAdapter extends ArrayAdapter implements AdapterView.OnItemCl
                     holder.userHead = (ImageView) convertView.findViewById(R.id.iv_userhead);
                     holder.msgContent = (TextView) convertView.findViewById(R.id.tv_msg_content);
                     holder.suggestionList = (LinearLayout) convertView.findViewById(R.id.ll_suggestion_list);
+                    holder.msgContent.setTag(R.id.tv_msg_content, holder.msgContent.getTextColors());
                     break;
                 case 1:
                     convertView = mInflater.inflate(R.layout.msg_item_left, null);
@@ -209,6 +211,8 @@ public class MessageAdapter extends ArrayAdapter implements AdapterView.OnItemCl
             // Children are appended on every bind, so a recycled row must be emptied first or the
             // panels would pile up.
             holder.suggestionList.removeAllViews();
+            holder.msgContent.setTextColor((ColorStateList) holder.msgContent.getTag(R.id.tv_msg_content));
+            holder.msgContent.setOnClickListener(null);
             if (!(entity.getLeftItems() == null)) {
                 // The panel is built only when the left list holds at least three entries. With
                 // fewer, the row shows just its text.
@@ -540,6 +544,10 @@ public class MessageAdapter extends ArrayAdapter implements AdapterView.OnItemCl
                 holder.userHead.setVisibility(View.VISIBLE);
                 holder.msgContent.setVisibility(View.VISIBLE);
                 holder.answerTypeLayout.setVisibility(View.VISIBLE);
+                holder.toolsList.setVisibility(View.GONE);
+                holder.oneBoxWebView.setVisibility(View.GONE);
+                holder.wendaWebView.setVisibility(View.GONE);
+                holder.searchWebView.setVisibility(View.GONE);
                 if (toolEntities.size() == 0 && urlEntities.size() == 0) {
                     holder.toolRadio.setVisibility(View.GONE);
                 } else {

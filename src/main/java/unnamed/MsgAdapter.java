@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -133,6 +134,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 chatViewHolder.avatarView = (ImageView) view2.findViewById(R.id.msg_avatar);
                 chatViewHolder.nameText = (TextView) view2.findViewById(R.id.tv_chat_content);
                 chatViewHolder.answerLayout = (LinearLayout) view2.findViewById(R.id.ll_suggestview_layout);
+                chatViewHolder.nameText.setTag(R.id.tv_chat_content, chatViewHolder.nameText.getTextColors());
             } else {
                 view2 = this.mInflater.inflate(R.layout.chat_message, (ViewGroup) null);
                 chatViewHolder = new ChatViewHolder(this);
@@ -151,6 +153,8 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
             // A recycled row still holds the panels from its last binding, so they are cleared
             // before the rebuild.
             chatViewHolder2.answerLayout.removeAllViews();
+            chatViewHolder2.nameText.setTextColor((ColorStateList) chatViewHolder2.nameText.getTag(R.id.tv_chat_content));
+            chatViewHolder2.nameText.setOnClickListener(null);
             // The panel is built only when there are at least three suggestions. So on the else-if
             // branch below, suggestions.size() >= 3 always holds when it is reached.
             if (msgEntity.getSuggestionList() != null && msgEntity.getSuggestionList().size() >= 3) {
@@ -431,6 +435,10 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 chatViewHolder2.avatarView.setVisibility(0);
                 chatViewHolder2.nameText.setVisibility(0);
                 chatViewHolder2.mapLayout.setVisibility(0);
+                chatViewHolder2.urlLayout.setVisibility(8);
+                chatViewHolder2.webViewAnswer.setVisibility(8);
+                chatViewHolder2.webViewTool.setVisibility(8);
+                chatViewHolder2.webViewUrl.setVisibility(8);
                 // Tabs are checked in priority order: tools or urls first, then the HTML box, then
                 // ask, then search. The first tab that has content is checked and its panel shown.
                 if (arrayList3.size() == 0 && arrayList2.size() == 0) {
