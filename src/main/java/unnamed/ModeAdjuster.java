@@ -29,7 +29,7 @@ class ModeAdjuster extends BaseAdjuster {
             break;
         }
         default: {
-            result = super.shiftDown(type, mode);
+            result = super.shiftUp(type, mode);
             break;
         }
         }
