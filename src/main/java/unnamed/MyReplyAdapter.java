@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ public class MyReplyAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     private List replies;
+
+    /** Status text colors as inflated from the layout. */
+    private ColorStateList defaultStatusColors;
 
     /**
      * One instance serves every row, since it reads the target user from the clicked container's
@@ -72,6 +76,9 @@ public class MyReplyAdapter extends BaseAdapter {
             holder.timeView = (TextView) contentView.findViewById(R.id.tv_ask_qtime);
             holder.replyCountView = (TextView) contentView.findViewById(R.id.tv_ask_qreply_num);
             holder.statusView = (TextView) contentView.findViewById(R.id.tv_ask_qstatus);
+            if (defaultStatusColors == null) {
+                defaultStatusColors = holder.statusView.getTextColors();
+            }
             contentView.setTag(holder);
         } else {
             contentView = convertView;
@@ -95,6 +102,7 @@ public class MyReplyAdapter extends BaseAdapter {
         // Status 20 and any other status tag the AskUserInfo, which pairs the replier with the
         // current account, and open the conversation on click. That object is built for every row,
         // whether or not it is used.
+        holder.statusView.setTextColor(defaultStatusColors);
         switch (reply.getStatus()) {
             case 2:
                 holder.statusView.setText(mContext.getResources().getString(R.string.ask_qstatus_2));
