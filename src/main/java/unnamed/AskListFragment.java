@@ -58,6 +58,9 @@ public class AskListFragment extends BaseFragment {
 		new Handler().postDelayed(new RefreshStopTask(this), 100);
 
 		broadcastManager = LocalBroadcastManager.getInstance(mContext);
+		if (receiver != null) {
+			broadcastManager.unregisterReceiver(receiver);
+		}
 		IntentFilter intentFilter = new IntentFilter(
 				"action.answerAccepted");
 		receiver = new AnswerAcceptedReceiver2(this);

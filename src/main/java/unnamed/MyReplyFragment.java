@@ -73,9 +73,12 @@ public class MyReplyFragment extends BaseFragment
         new Handler().postDelayed(new StopRefreshRunnable(this), 100);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
+        if (answerAcceptedReceiver != null) {
+            localBroadcastManager.unregisterReceiver(answerAcceptedReceiver);
+        }
         IntentFilter filter = new IntentFilter("action.answerAccepted");
         answerAcceptedReceiver = new AnswerAcceptedReceiver(this);
-        // Registered here and removed in onDestroy; the receiver changes replies and the adapter.
+        // Registered here and removed on the next onCreateView or in onDestroy; the receiver changes replies and the adapter.
         localBroadcastManager.registerReceiver(answerAcceptedReceiver, filter);
 
         return view;
