@@ -188,6 +188,7 @@ public class ProductMapFragment extends
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		deactivate();
 		if (mapView != null)
 			mapView.onDestroy();
 	}
@@ -220,6 +221,7 @@ public class ProductMapFragment extends
 	public void onLocationChanged(AMapLocation aLocation) {
 		if (locationListener != null) {
 			locationListener.onLocationChanged(aLocation);// 显示系统小蓝点
+			lastLocation = aLocation;
 			loadingMarker.setPosition(new LatLng(aLocation.getLatitude(),
 					aLocation.getLongitude()));
 
