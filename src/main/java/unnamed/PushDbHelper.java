@@ -61,10 +61,12 @@ public class PushDbHelper extends SQLiteOpenHelper {
 				new String[] { String.valueOf(pid), String.valueOf(uid) }, null, null, null, null);
 		if (cursor == null) {
 			return false;
-		} else if (cursor.moveToFirst()) {
-			return true;
 		}
-		return false;
+		try {
+			return cursor.moveToFirst();
+		} finally {
+			cursor.close();
+		}
 	}
 
 }
