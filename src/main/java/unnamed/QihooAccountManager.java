@@ -54,7 +54,7 @@ public class QihooAccountManager {
 
 	private RefreshUserClient authorizer;
 
-	private IAccountService service;
+	private volatile IAccountService service;
 	boolean bound;
 
 	/**
@@ -127,6 +127,8 @@ public class QihooAccountManager {
 		}
 		// Unbinding clears service, so later account calls return false or null instead of using
 		// the old binder.
+		mainHandler.removeMessages(21);
+		mainHandler.removeMessages(1);
 		unbindAuthService();
 		accountObserver.close();
 		serverFinder.close();
@@ -161,6 +163,7 @@ public class QihooAccountManager {
 			AppConfig.logSink.onAccountAttached(mContext, account);
 		}
 
+		final IAccountService service = this.service;
 		if (service == null) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", "[attachAccount]mService is null, closed!");
@@ -188,6 +191,7 @@ public class QihooAccountManager {
 			AppConfig.logSink.onAccountDetached(mContext, account);
 		}
 
+		final IAccountService service = this.service;
 		if (service == null) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", "[detachAccount] mService is null, closed");
@@ -207,6 +211,7 @@ public class QihooAccountManager {
 	public final void removeAccount(QihooAccount account) {
 		if (account == null) throw new IllegalArgumentException("account is null");
 
+		final IAccountService service = this.service;
 		if (service == null) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", "[removeAccount]mService is null, closed");
@@ -228,6 +233,7 @@ public class QihooAccountManager {
 	 */
 	final QihooAccount[] queryAccounts(boolean notifyChanged) {
 		QihooAccount[] accounts = null;
+		final IAccountService service = this.service;
 		if (service == null) {
 			if (LogConfig.logError) {
 				Log.e("ACCOUNT.QihooAccountManager", "[getAccounts] mService is null, closed");
