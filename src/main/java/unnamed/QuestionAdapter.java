@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ public class QuestionAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     private List questions;
+
+    private ColorStateList mDefaultStatusColors;
 
     /**
      * One instance serves every row, since it reads the question from the clicked container's tag.
@@ -68,6 +71,7 @@ public class QuestionAdapter extends BaseAdapter {
             holder.timeView = (TextView) contentView.findViewById(R.id.tv_ask_qtime);
             holder.replyCountView = (TextView) contentView.findViewById(R.id.tv_ask_qreply_num);
             holder.statusView = (TextView) contentView.findViewById(R.id.tv_ask_qstatus);
+            mDefaultStatusColors = holder.statusView.getTextColors();
             contentView.setTag(holder);
         } else {
             contentView = convertView;
@@ -82,6 +86,7 @@ public class QuestionAdapter extends BaseAdapter {
         // id by setText.
         holder.replyCountView.setText("" + question.getReplyCount());
         // 设置不同状态下的样式
+        holder.statusView.setTextColor(mDefaultStatusColors);
         switch (question.getStatus()) {
             // Statuses 2, 3 and 4 tag the row with a warning string and toast it on click. Status
             // 20 and any other status tag the question itself and open its replies.
