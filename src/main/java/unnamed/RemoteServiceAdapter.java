@@ -37,7 +37,7 @@ public class RemoteServiceAdapter extends ArrayAdapter<RemoteServiceItem> {
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position).getId().hashCode();
+		return 0;
 	}
 
 	@Override
