@@ -95,12 +95,13 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
     public void onDestroyView() {
         if (packageReceiver != null) {
             mContext.unregisterReceiver(packageReceiver);
+            packageReceiver = null;
         }
         // Stops the task held in refreshTask and closes the install dialog while the fragment's
         // views are being torn down.
         cancelRefresh();
         dismissProgress();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -372,24 +373,31 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
      */
     private String copyAssetToCache(String assetName) throws IOException {
         InputStream inputStream = mContext.getAssets().open(assetName);
+        FileOutputStream outputStream = null;
+        try {
+            String outFileName = mContext.getCacheDir().getAbsolutePath()
+                    + File.separator + "RemoteCall.apk";
+            File outFile = new File(outFileName);
 
-        String outFileName = mContext.getCacheDir().getAbsolutePath()
-                + "RemoteCall.apk";
-        File outFile = new File(outFileName);
+            outFile.createNewFile();
+            outputStream = new FileOutputStream(outFile);
+            byte[] buffer = new byte[1024];
 
-        outFile.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(outFile);
-        byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, count);
+            }
 
-        int count = 0;
-        while ((count = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, count);
+            return outFileName;
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         }
-
-        outputStream.close();
-        inputStream.close();
-
-        return outFileName;
     }
 
     final void installApk(Context context) {
