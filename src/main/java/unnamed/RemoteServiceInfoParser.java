@@ -50,10 +50,10 @@ class RemoteServiceInfoParser implements ObjectLoader<RemoteServiceInfo, JsonRea
         			    		JSONObject tagObj = tagsArray.getJSONObject(j);
         			    		tagsReader.setJson(tagObj);
         			    		RemoteServiceItem.Tag tag = new RemoteServiceItem.Tag();
-        			    		// A missing color falls back to "#000". Color.parseColor throws
+        			    		// A missing color falls back to "#000000". Color.parseColor throws
         			    		// IllegalArgumentException for text it cannot parse. That is not a
         			    		// JSONException, so it leaves this method.
-        			    		tag.setTextColor(Color.parseColor(tagsReader.getString("color", "#000")));
+        			    		tag.setTextColor(Color.parseColor(tagsReader.getString("color", "#000000")));
         			    		tag.setTag(tagsReader.getString("tag", tag.getTag()));
         			    		item.addTag(tag);
         			    	}

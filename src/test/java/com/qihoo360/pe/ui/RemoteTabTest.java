@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,15 @@ public class RemoteTabTest extends WithStandIn {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    public void tagWithoutColourStillListsTheServices() throws Exception {
+        server.remote.services.get(0).getJSONArray("tags").put(new JSONObject().put("tag", "新"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        ListAdapter services = ((ListView) again.fragments[1].getView().findViewById(R.id.listview)).getAdapter();
+        await(() -> services.getCount() == 2 + server.remote.services.size());
     }
 
     @Test
