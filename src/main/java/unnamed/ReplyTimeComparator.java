@@ -19,7 +19,7 @@ class ReplyTimeComparator implements Comparator
     }
 
     public int compareByAskTime(AskMyReplyInfo o1, AskMyReplyInfo o2) {
-        // Newer ask time sorts first. Equal times return 1, never 0.
-        return (o1.getAskTime() > o2.getAskTime() ? -1 : 1);
+        // Newer ask time sorts first. Equal times return 0.
+        return (o1.getAskTime() > o2.getAskTime() ? -1 : (o1.getAskTime() < o2.getAskTime() ? 1 : 0));
     }
 }
