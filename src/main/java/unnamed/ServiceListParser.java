@@ -75,7 +75,7 @@ class ServiceListParser implements JsonBinder {
                             for (int j = 0; j < tags.length(); j++) {
                                 tagWrapper.setJson(tags.getJSONObject(j));
                                 ServiceTag tag = new ServiceTag();
-                                tag.setTextColor(Color.parseColor(tagWrapper.getString("color", "#000")));
+                                tag.setTextColor(Color.parseColor(tagWrapper.getString("color", "#000000")));
                                 tag.setTag(tagWrapper.getString("tag", tag.getTag()));
                                 info.addTag(tag);
                             }
