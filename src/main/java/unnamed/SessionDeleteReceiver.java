@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.qihoo360.pe.ui.AskMainActivity;
 
@@ -26,10 +27,11 @@ public class SessionDeleteReceiver extends BroadcastReceiver
             try {
                 // If the extra is missing, position 0 is used.
                 int pos = intent.getIntExtra("ask_session_pos", 0);
-                // Any exception thrown here is swallowed without feedback.
+                // Any exception thrown here is logged.
                 activity.listFragment.deleteSession(pos);
             } catch (Exception e) {
-                // do nothing
+                Log.e("SessionDeleteReceiver", "deleteSession failed for position "
+                        + intent.getIntExtra("ask_session_pos", 0), e);
             }
         }
     }
