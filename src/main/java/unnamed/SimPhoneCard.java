@@ -234,7 +234,7 @@ public class SimPhoneCard extends PhoneCardInterface {
     @Override
     public int getNetworkType() {
         ensureServices();
-        return (Integer) ReflectionInvoker.invokeMethod(telephonyManager, "getNetworkClass", 0,
+        return (Integer) ReflectionInvoker.invokeMethod(telephonyManager, "getNetworkTypeMSMS", 0,
                 intArgTypes, linkId);
     }
 
