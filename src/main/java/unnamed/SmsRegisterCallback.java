@@ -86,7 +86,9 @@ class SmsRegisterCallback extends AsyncRequestTask {
             }
             // The token is delivered only when Q, T and qid are all non-empty.
             if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t) || TextUtils.isEmpty(token.qid)) {
-                this.downSmsRegister.listener.onError(10002, 20002, null);
+                if (this.downSmsRegister.listener != null) {
+                    this.downSmsRegister.listener.onError(10002, 20002, null);
+                }
                 return;
             }
             token.q = q;
