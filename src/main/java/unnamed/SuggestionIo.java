@@ -123,6 +123,7 @@ public class SuggestionIo {
             File outFile = new File(out_file);
 
             FileOutputStream fOut = new FileOutputStream(outFile, false);
+            try {
             OutputStreamWriter outWriter = new OutputStreamWriter(fOut, "utf-8");
             BufferedWriter bwriter = new BufferedWriter(outWriter);
 
@@ -133,7 +134,9 @@ public class SuggestionIo {
 
             bwriter.close();
             outWriter.close();
-            fOut.close();
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
         }
