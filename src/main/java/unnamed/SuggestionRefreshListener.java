@@ -68,7 +68,8 @@ class SuggestionRefreshListener implements View.OnClickListener {
 				// size by the slots still missing. End is -1 when cycle*3 divides evenly by size;
 				// size 6, cycle 2 gives start 3.
 				int tmp = 3 - (end + 1);
-				start = owner.likeSuggestRand.getSize() - tmp; // 起始点
+				start = ((owner.likeSuggestRand.getSize() - tmp) % owner.likeSuggestRand.getSize()
+						+ owner.likeSuggestRand.getSize()) % owner.likeSuggestRand.getSize(); // 起始点
 			}
 			owner.likeSuggestRand.setCount(owner.likeCycle);
 			owner.likeSuggestRand.setEnd(end);
@@ -91,7 +92,8 @@ class SuggestionRefreshListener implements View.OnClickListener {
 				start = end - 2;
 			} else {
 				int tmp = 3 - (end + 1);
-				start = owner.suggestRand.getSize() - tmp; // 起始点
+				start = ((owner.suggestRand.getSize() - tmp) % owner.suggestRand.getSize()
+						+ owner.suggestRand.getSize()) % owner.suggestRand.getSize(); // 起始点
 			}
 			owner.suggestRand.setCount(owner.suggestCycle);
 			owner.suggestRand.setEnd(end);

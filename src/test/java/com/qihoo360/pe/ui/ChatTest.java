@@ -1,6 +1,7 @@
 package com.qihoo360.pe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,8 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo360.pe.R;
+import com.qihoo360.pe.entity.MsgEntity;
+import com.qihoo360.pe.entity.Suggestion;
 import com.qihoo360.pe.standin.WithStandIn;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -24,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.MsgAdapter;
 
 /** The chat tab: a question typed and sent gets the answer built from the server's reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +114,23 @@ public class ChatTest extends WithStandIn {
         main.sendBroadcast(new Intent("action.suggestion").putExtra("suggestion", "手机耗电快怎么办"));
         String answer = answerAfter(before);
         assertTrue(answer, answer.contains("省电管理"));
+    }
+
+    @Test
+    public void similarQuestionsPageOnAfterAShortList() {
+        MsgAdapter adapter = (MsgAdapter) messages;
+        ViewGroup list = (ViewGroup) chat.findViewById(R.id.chat_list);
+        List<Suggestion> three = Arrays.asList(new Suggestion("一"), new Suggestion("二"), new Suggestion("三"));
+        MsgEntity first = new MsgEntity(true, "你可能还想问：", three, three);
+        first.setMsgType(2);
+        adapter.add(first);
+        View firstPanel = adapter.getView(adapter.getCount() - 1, null, list);
+        // A later answer has only two similar questions.
+        MsgEntity second = new MsgEntity(true, "你可能还想问：", three, Arrays.asList(new Suggestion("四"), new Suggestion("五")));
+        second.setMsgType(2);
+        adapter.add(second);
+        adapter.getView(adapter.getCount() - 1, null, list);
+        firstPanel.findViewById(R.id.btn_refresh).performClick();
+        assertFalse(((TextView) firstPanel.findViewById(R.id.message_suggestion_one)).getText().toString().isEmpty());
     }
 }
