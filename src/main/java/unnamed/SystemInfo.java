@@ -80,7 +80,7 @@ public class SystemInfo {
             in.close();
             // trim strips the unused buffer bytes, which decode as NUL characters.
             if (!result.equals(""))
-            	maxCpuFreqMHz = (int)((Long.parseLong(result.trim()) / 1024));
+            	maxCpuFreqMHz = (int)((Long.parseLong(result.trim()) / 1000));
         } catch (Exception e) {
         }
         // Returns 0 if the command fails, prints nothing or prints something that is not a number.
