@@ -88,8 +88,9 @@ public abstract class SystemInfoHelper {
     public static boolean hasColumns(Context ctx, Uri uri, String... requiredColumns) {
         int requiredColumnsCount = requiredColumns.length;
         int foundCount = 0;
-        Cursor c = ctx.getContentResolver().query(uri, null, null, null, null);
+        Cursor c = null;
         try {
+            c = ctx.getContentResolver().query(uri, null, null, null, null);
             if (c != null) {
                 int columnsCount = c.getColumnCount();
                 for (int i = 0; i < requiredColumnsCount; i++) {
