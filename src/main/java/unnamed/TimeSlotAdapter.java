@@ -188,6 +188,7 @@ public class TimeSlotAdapter extends BaseAdapter
 		{
 			holder.radioButton.setEnabled(false);
 			holder.radioButton.setTextColor(mContext.getResources().getColor(R.color.time_slot_text_disabled));
+			holder.radioButton.setChecked(false);
 		}
 
 		holder.label.setTag(position);

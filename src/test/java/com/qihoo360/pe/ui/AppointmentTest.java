@@ -1,20 +1,26 @@
 package com.qihoo360.pe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.WithStandIn;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -103,5 +109,29 @@ public class AppointmentTest extends WithStandIn {
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.remote.appointments.isEmpty());
         assertEquals("预约", ((TextView) shown.findViewById(R.id.appoint_action)).getText().toString());
+    }
+
+    @Test
+    public void fullyBookedDayShowsNoHourPicked() throws Exception {
+        AccountManager.getInstance().onLoginSuccess(new QihooAccount("tester", "90001", "q", "t", false, null), false);
+        AppointmentActivity booking = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent().putExtra("pagemode", 1)).setup().get();
+        await(() -> booking.findViewById(R.id.date_2) != null);
+        TextView tip = (TextView) booking.findViewById(R.id.time_tip_view);
+        booking.findViewById(R.id.date_2).performClick();
+        await(() -> tip.getText().toString().equals("您选择了 9:00-10:00 时间段"));
+        GridView grid = (GridView) booking.findViewById(R.id.time_grid);
+        View nine = grid.getAdapter().getView(0, null, grid);
+        // Every hour is full on the third date (two or three days on, by the hour now).
+        for (int days = 2; days <= 3; days++) {
+            for (int hour = 9; hour < 21; hour++) {
+                server.remote.taken.put(LocalDate.now().plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE) + " " + hour, 3);
+            }
+        }
+        booking.findViewById(R.id.date_3).performClick();
+        await(() -> tip.getText().toString().equals("您还没选择时间"));
+        // The grid redraws the 9:00 row in the view it had.
+        grid.getAdapter().getView(0, nine, grid);
+        assertFalse(((RadioButton) nine.findViewById(R.id.toolbar_button)).isChecked());
     }
 }
