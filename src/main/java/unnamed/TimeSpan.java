@@ -5,14 +5,14 @@ package unnamed;
  */
 public class TimeSpan
 {
-	private int	firstMillis;
+	private long	firstMillis;
 
-	private int	secondMillis;
+	private long	secondMillis;
 
 	public TimeSpan(int first, int second)
 	{
-		secondMillis = 60 * 1000 * second;
-		firstMillis = 60 * 1000 * first;
+		secondMillis = 60L * 1000 * second;
+		firstMillis = 60L * 1000 * first;
 	}
 
 	public long getFirstMillis()
