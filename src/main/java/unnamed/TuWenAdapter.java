@@ -61,6 +61,8 @@ public class TuWenAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(tuWen.getUrl(), viewHolder.imageView);
             if (StringUtils.isStringEmpty(tuWen.getUrl())) {
                 viewHolder.imageView.setVisibility(View.GONE);
+            } else {
+                viewHolder.imageView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
