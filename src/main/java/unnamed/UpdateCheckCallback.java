@@ -47,7 +47,8 @@ public class UpdateCheckCallback implements DataCallback {
 
     @Override
     public void onError(ErrorBase error) {
-        // Any error only shows a network-trouble toast. The dialog is not dismissed on this path.
+        // Any error dismisses the progress dialog and shows a network-trouble toast.
+        SettingActivity.getProgressDialog(this.activity).dismiss();
         UiUtils.showToast(this.activity, "网络服务有问题，请稍后再试");
     }
 

@@ -2,6 +2,7 @@ package com.qihoo360.pe.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,18 @@ public class UpdateOfferTest extends WithStandIn {
             ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         }
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachedCheckClosesItsProgressDialog() throws Exception {
+        System.setProperty("pe.server", "http://127.0.0.1:1");
+        settings.findViewById(R.id.rl_setting_update).performClick();
+        String trouble = "网络服务有问题，请稍后再试";
+        for (int i = 0; i < 60 && !trouble.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(trouble, ShadowToast.getTextOfLatestToast());
+        assertFalse(SettingActivity.getProgressDialog(settings).isShowing());
     }
 }
