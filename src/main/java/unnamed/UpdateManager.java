@@ -189,6 +189,8 @@ public class UpdateManager {
 			try {
 				mContext.startActivity(i);
 			} catch (Exception e) {
+				UiUtils.showToast(mContext, "无法启动安装程序");
+				return;
 			}
 			// 20秒后执行安装后的回调
 			new Handler().postDelayed(new CallbackRunnable(this), 20 * 1000);
