@@ -41,7 +41,7 @@ public class UploadImageTask extends AsyncTask<Void, Void, String>
     protected void handleUploadResult(String result)
     {
         try {
-            // A null result or a JSONException skips both the submit and the dialog dismissal.
+            // A null result skips both the submit and the dialog dismissal.
             if (result != null) {
                 JSONObject jsonObj = new JSONObject(result);
                 // The response holds a string under img1 that is itself JSON, parsed by ApiResult.
@@ -68,7 +68,12 @@ public class UploadImageTask extends AsyncTask<Void, Void, String>
                 }
             }
         } catch (JSONException e) {
-
+            // 上传图片失败
+            UiUtils.showToast(AskNewActivity.getContext(activity),
+                    "上传图片失败，请检查网络是否连通");
+            // 取消等待
+            if (AskNewActivity.getProgressDialog(activity) != null && AskNewActivity.getProgressDialog(activity).isShowing())
+                AskNewActivity.getProgressDialog(activity).dismiss();
         }
     }
 
