@@ -68,8 +68,8 @@ class UserRefreshTask extends JsonRequestTask {
                 if (LogConfig.LOG_DEBUG) {
                     Log.d("ACCOUNT.RefreshUser", "cookies: no Q or T: q=" + q + ", t=" + t);
                 }
-                q = response.user.q;
-                t = response.user.t;
+                q = response.user != null ? response.user.q : null;
+                t = response.user != null ? response.user.t : null;
                 if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
                     if (LogConfig.LOG_DEBUG) {
                         Log.d("ACCOUNT.RefreshUser", "user object no Q or T: q=" + q + ", t=" + t);
