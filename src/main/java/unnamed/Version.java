@@ -33,13 +33,15 @@ public class Version implements Serializable, Comparable {
 			return 1;
 		}
 
-		// Stays -1 when major and minor match but this suffix is null.
+		// Stays -1 when major and minor match, this suffix is null and the other is not.
 		int ret = -1;
 		if (major == ver.major) {
 			if (minor == ver.minor) {
 				if (suffix != null) {
 					// Suffixes compare as plain strings, so 5.2r10 sorts below 5.2r2.
-					ret = suffix.compareTo(ver.suffix);
+					ret = ver.suffix == null ? 1 : suffix.compareTo(ver.suffix);
+				} else if (ver.suffix == null) {
+					ret = 0;
 				}
 			} else {
 				ret = minor - ver.minor;
