@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,11 @@ public class VoiceSearchDialog extends Dialog implements View.OnClickListener {
 		actionButton.setOnClickListener(this);
 		statusText.setText("说出你想问的问题");
 		showListeningAnimation();
-		startListening();
+		if (speechRecognizer != null) {
+			startListening();
+		} else {
+			statusText.setText("语音识别不可用");
+		}
 	}
 
 	/**
@@ -78,10 +83,14 @@ public class VoiceSearchDialog extends Dialog implements View.OnClickListener {
 		speechRecognizer = QihooSpeechRecognizer.createSpeechRecognizer(
 				context, "YOUR_APP_ID", "YOUR_APP_KEY");
 		if (speechRecognizer == null) {
+			Log.e(TAG, "speech recognizer could not be created");
+			return;
 		}
 		try {
 			speechRecognizer.setRecognitionListener(recognitionListener);
 		} catch (Exception e) {
+			Log.e(TAG, "setting the recognition listener failed", e);
+			speechRecognizer = null;
 		}
 	}
 
@@ -117,7 +126,9 @@ public class VoiceSearchDialog extends Dialog implements View.OnClickListener {
 		// listeningAnimation is set only in onCreate, so dismiss needs onCreate to have run.
 		listeningAnimation.stop();
 		listening = false;
-		speechRecognizer.cancel();
+		if (speechRecognizer != null) {
+			speechRecognizer.cancel();
+		}
 	}
 
 	@Override
@@ -144,13 +155,17 @@ public class VoiceSearchDialog extends Dialog implements View.OnClickListener {
 			if (actionButton.getText().toString().equals("取消")) {
 				listeningAnimation.stop();
 				listening = false;
-				speechRecognizer.stopListening();
+				if (speechRecognizer != null) {
+					speechRecognizer.stopListening();
+				}
 				cancelled = true;
 				dismiss();
 			} else {
 				listeningAnimation.stop();
 				listening = false;
-				speechRecognizer.stopListening();
+				if (speechRecognizer != null) {
+					speechRecognizer.stopListening();
+				}
 			}
 			break;
 		default:
