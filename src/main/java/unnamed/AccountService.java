@@ -14,7 +14,7 @@ public class AccountService {
     private final Context mContext;
     private boolean mInitialized;
     private AccountsModel channel;
-    private AccountService2 host;
+    private AccountServiceBinder host;
     private final EventListener listener = new EventForwarder(this);
     private final ServiceTracker tracker = new ServiceTracker(
             listener);
@@ -86,7 +86,7 @@ public class AccountService {
     private final void startServices() {
         ServiceFiles.init(mContext);
         channel = new AccountsModel(mContext);
-        host = new AccountService2(mContext, channel);
+        host = new AccountServiceBinder(mContext, channel);
         tracker.register(mContext);
     }
 

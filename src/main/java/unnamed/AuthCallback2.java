@@ -9,9 +9,9 @@ import java.util.List;
  * saves it to disk.
  */
 class AuthCallback2 implements CSAuthListener {
-    final AccountService2 owner;
+    final AccountServiceBinder owner;
     private AppSignature request = null;
-    public AuthCallback2(AccountService2 owner, AppSignature request) {
+    public AuthCallback2(AccountServiceBinder owner, AppSignature request) {
         this.owner = owner;
         this.request = request;
     }

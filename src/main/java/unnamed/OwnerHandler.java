@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The handler uses the looper of the thread that builds AccountService2. Message 1 carries a
+ * The handler uses the looper of the thread that builds AccountServiceBinder. Message 1 carries a
  * package name to register.
  */
 class OwnerHandler extends Handler {
-    final AccountService2 owner;
+    final AccountServiceBinder owner;
 
-    OwnerHandler(AccountService2 owner) {
+    OwnerHandler(AccountServiceBinder owner) {
         super();
         this.owner = owner;
     }

@@ -136,7 +136,7 @@ public class QihooAccountManager {
 
 	/**
 	 * Rolls back the add-account request (request_sn) a built-in account screen was opened for.
-	 * The service in this tree keeps no pending add requests (AccountService2.addAccount is not
+	 * The service in this tree keeps no pending add requests (AccountServiceBinder.addAccount is not
 	 * implemented), so there is nothing to undo.
 	 */
 	public static void cancelRequest(Context context, long requestId) {

@@ -31,7 +31,7 @@ import org.json.JSONException;
  * caller's package against the client table. That table is loaded from and saved to a JSON file in
  * the app's files directory.
  */
-class AccountService2 extends AccountServiceStub {
+class AccountServiceBinder extends AccountServiceStub {
     AccountsModel accountsModel;
     final Map<String, Payload> clients;
     final Context mContext;
@@ -39,7 +39,7 @@ class AccountService2 extends AccountServiceStub {
     private final File disabledFlagFile;
     private final Handler mHandler = new OwnerHandler(this);
 
-    AccountService2(Context context, AccountsModel accountsModel) {
+    AccountServiceBinder(Context context, AccountsModel accountsModel) {
         mContext = context;
         this.accountsModel = accountsModel;
         packageManager = context.getPackageManager();
