@@ -44,7 +44,7 @@ class AccountServiceBinder extends AccountServiceStub {
         this.accountsModel = accountsModel;
         packageManager = context.getPackageManager();
         // The client table is read from disk only here. Later changes reach disk only through
-        // saveBlacklist, called from close and from AuthCallback2.
+        // saveBlacklist, called from close and from ClientAuthCallback.
         clients = Collections.synchronizedMap(loadBlacklist(mContext));
         disabledFlagFile = ServiceFiles.getDisabledFile(mContext);
     }
@@ -349,7 +349,7 @@ class AccountServiceBinder extends AccountServiceStub {
 
     /**
      * Runs on the handler's thread. Builds one AppSignature from the package's first public key
-     * and starts server auth, whose reply lands in AuthCallback2. Empty pkg does nothing; missing
+     * and starts server auth, whose reply lands in ClientAuthCallback. Empty pkg does nothing; missing
      * app credentials or no public key throw.
      */
     final void registerClient(String pkg) {
@@ -378,7 +378,7 @@ class AccountServiceBinder extends AccountServiceStub {
             }
 
             entry.sig = sigs[0];
-            // AuthCallback2 matches the reply to this request by comparing ids, so the id must
+            // ClientAuthCallback matches the reply to this request by comparing ids, so the id must
             // stay pkg.hashCode().
             entry.id = pkg.hashCode();
             entry.pkg = pkg;
@@ -393,7 +393,7 @@ class AccountServiceBinder extends AccountServiceStub {
             }
             list.add(entry);
 
-            AuthCallback2 listener = new AuthCallback2(this, entry);
+            ClientAuthCallback listener = new ClientAuthCallback(this, entry);
             CsAuthClient client = new CsAuthClient(mContext, origin, listener);
 
             client.startAuth(AppSignature.toJsonArray(list));

@@ -8,10 +8,10 @@ import java.util.List;
  * Takes the server reply for one registerClient request, updates the owner's client table and
  * saves it to disk.
  */
-class AuthCallback2 implements CSAuthListener {
+class ClientAuthCallback implements CSAuthListener {
     final AccountServiceBinder owner;
     private AppSignature request = null;
-    public AuthCallback2(AccountServiceBinder owner, AppSignature request) {
+    public ClientAuthCallback(AccountServiceBinder owner, AppSignature request) {
         this.owner = owner;
         this.request = request;
     }
