@@ -18,7 +18,7 @@ class AuthCallback implements CSAuthListener {
 	}
 
 	@Override
-	public void onSuccess(List<Message2> results) {
+	public void onSuccess(List<CSAuthItem> results) {
 		if (results == null) {
 			return;
 		}

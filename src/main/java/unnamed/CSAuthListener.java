@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface CSAuthListener {
 
-	public void onSuccess(List<Message2> items);
+	public void onSuccess(List<CSAuthItem> items);
 
 	/**
 	 * type 10000 carries the server errno and errmsg; 10001 a request failure code with a null

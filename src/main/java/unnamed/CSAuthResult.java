@@ -8,7 +8,7 @@ import java.util.List;
 class CSAuthResult {
 	int errorCode;
 	String errorMessage;
-	List<Message2> items;
+	List<CSAuthItem> items;
 
 	CSAuthResult(int errorCode) {
 		this.errorCode = errorCode;

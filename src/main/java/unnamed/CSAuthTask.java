@@ -20,17 +20,17 @@ class CSAuthTask extends AsyncRequestTask {
 	}
 
 	/**
-	 * Each value under data that is a JSON object becomes one Message2. Non-object values are
+	 * Each value under data that is a JSON object becomes one CSAuthItem. Non-object values are
 	 * skipped and the key is discarded. Returns null only for null input; an empty object gives an
 	 * empty list.
 	 */
-	private List<Message2> parseItems(JSONObject json) {
+	private List<CSAuthItem> parseItems(JSONObject json) {
 
 		if (null == json) {
 			return null;
 		}
 
-		List<Message2> list = new ArrayList<Message2>();
+		List<CSAuthItem> list = new ArrayList<CSAuthItem>();
 
 		Iterator<String> iterator = json.keys();
 
@@ -39,7 +39,7 @@ class CSAuthTask extends AsyncRequestTask {
 				String userType = iterator.next().toString();
 				JSONObject tmpJson = json.optJSONObject(userType);
 				if (tmpJson != null) {
-					Message2 item = new Message2();
+					CSAuthItem item = new CSAuthItem();
 					item.fillFromJson(tmpJson);
 					list.add(item);
 				}

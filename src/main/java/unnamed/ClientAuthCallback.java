@@ -17,11 +17,11 @@ class ClientAuthCallback implements CSAuthListener {
     }
 
     @Override
-    public void onSuccess(List<Message2> pkgs) {
+    public void onSuccess(List<CSAuthItem> pkgs) {
         // Only the first reply item is read. An empty reply, or one whose id differs from the
         // request's id, stores a default entry instead.
         if (null != pkgs && pkgs.size() > 0) {
-            Message2 item = pkgs.get(0);
+            CSAuthItem item = pkgs.get(0);
             if (request.id != item.id) {
                 useDefaultRecord();
             } else {

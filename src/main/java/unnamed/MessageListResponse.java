@@ -12,6 +12,6 @@ public class MessageListResponse extends BaseResponse {
         this.errno = errno;
     }
 
-    public List<Message2> messages;
+    public List<CSAuthItem> messages;
 
 }

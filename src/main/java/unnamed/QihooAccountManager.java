@@ -611,7 +611,7 @@ public class QihooAccountManager {
 
 	// 筛选出需要授权的packages
 	ArrayList<ServiceRecord<ServiceDesc>> filterUnauthorized(HashMap<Integer, ServiceRecord<ServiceDesc>> requests,
-			List<Message2> results) {
+			List<CSAuthItem> results) {
 		// A requested package counts as unauthorized when no result carries its id, or when the
 		// matching result lacks bit one in flags.
 		ArrayList<ServiceRecord<ServiceDesc>> unauthorized = new ArrayList<ServiceRecord<ServiceDesc>>();
@@ -625,12 +625,12 @@ public class QihooAccountManager {
 		return unauthorized;
 	}
 
-	private boolean isPackageAuthorized(ServiceRecord<ServiceDesc> desc, List<Message2> results) {
+	private boolean isPackageAuthorized(ServiceRecord<ServiceDesc> desc, List<CSAuthItem> results) {
 		boolean ret = false;
 		int hashCode = desc.value.packageName.hashCode();
-		Iterator<Message2> iter = results.iterator();
+		Iterator<CSAuthItem> iter = results.iterator();
 		while (iter.hasNext()) {
-			Message2 r = iter.next();
+			CSAuthItem r = iter.next();
 			// Only the first result with a matching id is considered.
 			if (r.id == hashCode) {
 				if (Payload.hasBitOne(r.flags)) { // 认证服务端Service

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class Message2 extends JsonModel {
+public final class CSAuthItem extends JsonModel {
     public int id;
     public int flags;
 
