@@ -63,7 +63,7 @@ public class AskListFragment extends BaseFragment {
 		}
 		IntentFilter intentFilter = new IntentFilter(
 				"action.answerAccepted");
-		receiver = new AnswerAcceptedReceiver2(this);
+		receiver = new AskListAcceptedReceiver(this);
 		// Unregistered in onDestroy. That call relies on onCreateView having set broadcastManager.
 		broadcastManager.registerReceiver(receiver, intentFilter);
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.qihoo360.pe.entity.AskQuestionInfo;
 
-class AnswerAcceptedReceiver2 extends BroadcastReceiver {
+class AskListAcceptedReceiver extends BroadcastReceiver {
 
 	final AskListFragment fragment;
 
-	AnswerAcceptedReceiver2(AskListFragment fragment) {
+	AskListAcceptedReceiver(AskListFragment fragment) {
 		this.fragment = fragment;
 	}
 
