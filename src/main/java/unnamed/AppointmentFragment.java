@@ -55,7 +55,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 
 	private StatusTaskStarter taskStarter = new StatusTaskStarter();
 	OrderApi orderService = new OrderApi();
-	private AppointmentFragment2 orderListFragment;
+	private AppointmentBookingFragment orderListFragment;
 	/**
 	 * Handles messages 0 and 1, which switch between the empty view and the web page.
 	 */
@@ -243,7 +243,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		// The first click replaces the banner view's content with a new list fragment. Later
 		// clicks only show the same instance.
 		if (orderListFragment == null) {
-			orderListFragment = new AppointmentFragment2();
+			orderListFragment = new AppointmentBookingFragment();
 			ft.replace(R.id.banner_view, orderListFragment);
 		} else {
 			ft.show(orderListFragment);

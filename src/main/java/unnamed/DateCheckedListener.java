@@ -3,9 +3,9 @@ package unnamed;
 import android.widget.RadioGroup;
 
 class DateCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	
-	DateCheckedListener(AppointmentFragment2 registerMobileFragment2) {
+	DateCheckedListener(AppointmentBookingFragment registerMobileFragment2) {
 		owner = registerMobileFragment2;
 	}
 

@@ -9,13 +9,13 @@ import com.qihoo360.pe.entity.OrderCodeSta;
  * captured when the check began.
  */
 class OrderCodeTask implements TaskCallback {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	final String phone;
 	final String serviceType;
 	final String code;
 	OrderCodeSta orderCodeStatus;
 
-	OrderCodeTask(AppointmentFragment2 registerMobileFragment2, String phoneNumber, String serviceType2, String verifyCode) {
+	OrderCodeTask(AppointmentBookingFragment registerMobileFragment2, String phoneNumber, String serviceType2, String verifyCode) {
 		owner = registerMobileFragment2;
 		phone = phoneNumber;
 		serviceType = serviceType2;

@@ -9,7 +9,7 @@ import com.qihoo360.pe.ui.AppointmentActivity;
  * Places the order. compute fills orderStatus, and onResult reads it.
  */
 class OrderSubmitTask implements TaskCallback {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	final String userId;
 	final String date;
 	final String time;
@@ -18,7 +18,7 @@ class OrderSubmitTask implements TaskCallback {
 	OrderStatus orderStatus;
 
 
-	OrderSubmitTask(AppointmentFragment2 registerMobileFragment2, String qid, String szDate, String szTime, String startHour2, String phone2) {
+	OrderSubmitTask(AppointmentBookingFragment registerMobileFragment2, String qid, String szDate, String szTime, String startHour2, String phone2) {
 		owner = registerMobileFragment2;
 		userId = qid;
 		date = szDate;

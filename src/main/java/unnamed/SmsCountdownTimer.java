@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
  * Drives the resend button's label and clickability.
  */
 class SmsCountdownTimer extends CountDownTimer {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 
-	public SmsCountdownTimer(AppointmentFragment2 registerMobileFragment2, long countdownMillis, long tickMillis) {
+	public SmsCountdownTimer(AppointmentBookingFragment registerMobileFragment2, long countdownMillis, long tickMillis) {
 		super(countdownMillis, tickMillis);
 		owner = registerMobileFragment2;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.pe.entity.OrderSmsSta;
 
 class SmsSendTask implements TaskCallback {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	final String phone;
 	final String serviceType;
 	OrderSmsSta smsStatus;
@@ -11,7 +11,7 @@ class SmsSendTask implements TaskCallback {
 	/**
 	 * Arguments are the phone number, then the service type.
 	 */
-	SmsSendTask(AppointmentFragment2 registerMobileFragment2, String t_str_content, String startHour2) {
+	SmsSendTask(AppointmentBookingFragment registerMobileFragment2, String t_str_content, String startHour2) {
 		owner = registerMobileFragment2;
 		phone =  t_str_content;
 		serviceType = startHour2;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class TimeSlotClickListener implements AdapterView.OnItemClickListener {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	
-	TimeSlotClickListener(AppointmentFragment2 registerMobileFragment2) {
+	TimeSlotClickListener(AppointmentBookingFragment registerMobileFragment2) {
 		owner = registerMobileFragment2;
 	}
 

@@ -9,13 +9,13 @@ import java.util.List;
  * Queries slot data for a date and rebuilds the fragment's 11 grid items from it.
  */
 class TimeSlotTask implements TaskCallback {
-	final AppointmentFragment2 owner;
+	final AppointmentBookingFragment owner;
 	final String date;
 	final String time;
 	final int startHour;
 	List<OrderTimeInfo> timeSlots;
 	
-	TimeSlotTask(AppointmentFragment2 registerMobileFragment2, String selectedDate, String selectedTime,
+	TimeSlotTask(AppointmentBookingFragment registerMobileFragment2, String selectedDate, String selectedTime,
 			int startHour) {
 		owner = registerMobileFragment2;
 		date = selectedDate;

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import unnamed.AccountManager;
 import unnamed.AppointmentFragment;
-import unnamed.AppointmentFragment2;
+import unnamed.AppointmentBookingFragment;
 import unnamed.AppointmentInfoTask;
 import unnamed.OrderApi;
 import unnamed.StatusTaskStarter;
@@ -54,7 +54,7 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 	private LinearLayout contentLayout;
 
 	// Description: used to show appointment page
-	private AppointmentFragment2 formFragment;
+	private AppointmentBookingFragment formFragment;
 	private AppointmentFragment detailFragment;
 	
 	// Description: dialog used when loading data
@@ -83,7 +83,7 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appointment_activity_layout);
 		detailFragment = (AppointmentFragment) getSupportFragmentManager().findFragmentByTag("detail");
-		formFragment = (AppointmentFragment2) getSupportFragmentManager().findFragmentByTag("form");
+		formFragment = (AppointmentBookingFragment) getSupportFragmentManager().findFragmentByTag("form");
 		Intent intent = getIntent();
 		try {
 			// Defaults to 0 when the extra is absent; 0 matches neither branch in showContent, so
@@ -235,7 +235,7 @@ public class AppointmentActivity extends FragmentActivity implements View.OnClic
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Created once and reused; later calls only show the existing instance.
 		if (formFragment == null) {
-			formFragment = new AppointmentFragment2();
+			formFragment = new AppointmentBookingFragment();
 			transaction.add(R.id.contentlayout, formFragment, "form");
 		} else {
 			transaction.show(formFragment);

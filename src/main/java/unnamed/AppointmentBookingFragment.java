@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * Booking screen: pick one of three dates and an hourly slot, enter a phone number and SMS code.
  * The code is verified first, and the order is submitted only after verification succeeds.
  */
-public class AppointmentFragment2 extends BaseFragment implements View.OnClickListener{
-	private final static String TAG = AppointmentFragment2.class.getSimpleName();
+public class AppointmentBookingFragment extends BaseFragment implements View.OnClickListener{
+	private final static String TAG = AppointmentBookingFragment.class.getSimpleName();
 
 	/**
 	 * The resend button counts down for 60 s, ticking once per second.
@@ -71,7 +71,7 @@ public class AppointmentFragment2 extends BaseFragment implements View.OnClickLi
 
 	OrderApi orderApi = new OrderApi();
 	
-	public AppointmentFragment2() {
+	public AppointmentBookingFragment() {
 		super();
 	}
 	
