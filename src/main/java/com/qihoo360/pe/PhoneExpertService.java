@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.AccountListener;
 import unnamed.AccountManager;
 import unnamed.ActivePushClient;
-import unnamed.AskPushParser2;
+import unnamed.AskPushParser;
 import unnamed.CacheClearTask;
 import unnamed.CloudTaskParser;
 import unnamed.LaunchInfoParser;
@@ -84,7 +84,7 @@ public class PhoneExpertService extends Service implements AccountListener {
 
 	private void showPushes(ArrayList<String> contents) {
 		boolean notify = SharedStores.pushCounter.isMsgNotification();
-		for (AskPushInfo info : new AskPushParser2(contents).parseAll()) {
+		for (AskPushInfo info : new AskPushParser(contents).parseAll()) {
 			pendingCount += info.getCount();
 			SharedStores.pushCounter.setUnreadFlag(true);
 			SharedStores.pushCounter.setWendaUnreadCount(pendingCount);

@@ -9,9 +9,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AskPushParser2 extends UrlEncodedListParser<AskPushInfo>{
+public class AskPushParser extends UrlEncodedListParser<AskPushInfo>{
 
-	public AskPushParser2(List<String> ins) {
+	public AskPushParser(List<String> ins) {
 		super(ins);
 	}
 
