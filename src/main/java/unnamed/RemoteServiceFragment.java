@@ -467,7 +467,7 @@ public class RemoteServiceFragment extends BaseFragment implements OnServiceSele
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage("正在安装远程协助插件...");
 
-            DialogInterface.OnKeyListener listener = new BackKeyListener2(this);
+            DialogInterface.OnKeyListener listener = new PluginInstallBackKeyListener(this);
             progressDialog.setOnKeyListener(listener);
         }
 

@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 /**
  * Back on the install progress dialog stops the install task and closes the dialog.
  */
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class PluginInstallBackKeyListener implements DialogInterface.OnKeyListener {
 	final RemoteServiceFragment fragment;
 
-	BackKeyListener2(RemoteServiceFragment fragment) {
+	PluginInstallBackKeyListener(RemoteServiceFragment fragment) {
 		this.fragment = fragment;
 	}
 
