@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class JsonAccount {
 	private QihooAccount account;
 	private final ArrayList<String> packages;
-	private final PriorityBlockingQueue<CacheEntry2> userData =
-			new PriorityBlockingQueue<CacheEntry2>(64);
+	private final PriorityBlockingQueue<UserDataEntry> userData =
+			new PriorityBlockingQueue<UserDataEntry>(64);
 
 	public JsonAccount(final QihooAccount account, final String pkgName) {
 		this.account = account;
@@ -153,10 +153,10 @@ class JsonAccount {
 		return jObj;
 	}
 
-	private JSONArray toJsonArray(final PriorityBlockingQueue<CacheEntry2> vector) throws JSONException {
+	private JSONArray toJsonArray(final PriorityBlockingQueue<UserDataEntry> vector) throws JSONException {
 		final JSONArray array = new JSONArray();
 		if (vector != null) {
-			for (final CacheEntry2 e : vector) {
+			for (final UserDataEntry e : vector) {
 				array.put(e.toJson());
 			}
 		}
@@ -164,7 +164,7 @@ class JsonAccount {
 	}
 
 	public void putUserData(final String key, final String val) {
-		final CacheEntry2 e = new CacheEntry2(key, val);
+		final UserDataEntry e = new UserDataEntry(key, val);
 		if (userData.contains(e)) {
 			userData.remove(e);
 		}
@@ -179,8 +179,8 @@ class JsonAccount {
 	 */
 	public String getUserData(final String key) {
 		if (key != null) {
-			CacheEntry2 e = null;
-			for (final CacheEntry2 ce : userData) {
+			UserDataEntry e = null;
+			for (final UserDataEntry ce : userData) {
 				if (key.equals(ce.key)) {
 					e = ce;
 					break;
@@ -203,7 +203,7 @@ class JsonAccount {
 			for (int i = 0; i < jArray.length(); i++) {
 				try {
 					final JSONObject jObj = jArray.getJSONObject(i);
-					final CacheEntry2 e = new CacheEntry2(jObj);
+					final UserDataEntry e = new UserDataEntry(jObj);
 					userData.offer(e);
 				} catch (final JSONException e) {
 					if (LogConfig.LOG_ERROR) {

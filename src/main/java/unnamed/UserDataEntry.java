@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CacheEntry2 implements Comparable {
+public final class UserDataEntry implements Comparable {
 	/** 缓存key */
 	public String key;
 	/** 缓存value */
@@ -13,18 +13,18 @@ public final class CacheEntry2 implements Comparable {
 
 	@Override
 	public int compareTo(final Object second) {
-		final CacheEntry2 e = this;
-		final CacheEntry2 entry = (CacheEntry2) second;
+		final UserDataEntry e = this;
+		final UserDataEntry entry = (UserDataEntry) second;
 		return e.compareTimestamp(entry);
 	}
 
-	public CacheEntry2(final String aKey, final String aValue) {
+	public UserDataEntry(final String aKey, final String aValue) {
 		key = aKey;
 		mValue = aValue;
 		timestamp = System.currentTimeMillis();
 	}
 
-	public CacheEntry2(final JSONObject jObj) {
+	public UserDataEntry(final JSONObject jObj) {
 		if (jObj != null) {
 			key = jObj.optString("key");
 			mValue = jObj.optString("value");
@@ -48,9 +48,9 @@ public final class CacheEntry2 implements Comparable {
 	}
 
 	/** 用于优先级对比 */
-	public int compareTimestamp(final CacheEntry2 second) {
+	public int compareTimestamp(final UserDataEntry second) {
 		if (second != null) {
-			final CacheEntry2 e = this;
+			final UserDataEntry e = this;
 			if (e.key.equals(second.key)) {
 				return 0;
 			} else if (e.timestamp > second.timestamp) {
@@ -69,12 +69,12 @@ public final class CacheEntry2 implements Comparable {
 	@Override
 	public boolean equals(final Object val) {
 		if (val != null) {
-			if (val instanceof CacheEntry2) {
-				final CacheEntry2 e = this;
-				final CacheEntry2 entry = (CacheEntry2) val;
+			if (val instanceof UserDataEntry) {
+				final UserDataEntry e = this;
+				final UserDataEntry entry = (UserDataEntry) val;
 				return e.key.equals(entry.key);
 			} else if (val instanceof String) {
-				final CacheEntry2 e = this;
+				final UserDataEntry e = this;
 				final String entry = (String) val;
 				return e.key.equals(entry);
 			}
