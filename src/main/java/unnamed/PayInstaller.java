@@ -180,7 +180,7 @@ public class PayInstaller {
 			builder.setTitle("");
 			builder.setMessage("为了保证您的资金安全，请您下载Acme安全支付(1.9M)，确定下载？");
 			builder.setPositiveButton("", new ConfirmClickListener2(this, url));
-			builder.setNegativeButton("", new CancelClickListener2(this));
+			builder.setNegativeButton("", new PayPluginCancelClickListener(this));
 			confirmDialog = builder.create();
 
 			confirmDialog.setCancelable(true);

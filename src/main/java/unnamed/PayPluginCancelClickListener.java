@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class PayPluginCancelClickListener implements DialogInterface.OnClickListener {
 	final PayInstaller installer;
 
-	CancelClickListener2(PayInstaller installer) {
+	PayPluginCancelClickListener(PayInstaller installer) {
 		this.installer = installer;
 	}
 
