@@ -179,7 +179,7 @@ public class PayInstaller {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setTitle("");
 			builder.setMessage("为了保证您的资金安全，请您下载Acme安全支付(1.9M)，确定下载？");
-			builder.setPositiveButton("", new ConfirmClickListener2(this, url));
+			builder.setPositiveButton("", new PayPluginConfirmClickListener(this, url));
 			builder.setNegativeButton("", new PayPluginCancelClickListener(this));
 			confirmDialog = builder.create();
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class PayPluginConfirmClickListener implements DialogInterface.OnClickListener {
 	final PayInstaller installer;
 
 	final String pluginUrl;
 
-	ConfirmClickListener2(PayInstaller installer, String pluginUrl) {
+	PayPluginConfirmClickListener(PayInstaller installer, String pluginUrl) {
 		this.installer = installer;
 		this.pluginUrl = pluginUrl;
 	}
