@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.qihoo360.pe.R;
 
-import unnamed.CancelOrderTask2;
+import unnamed.OrderSuccessCancelTask;
 import unnamed.OrderApi;
 import unnamed.OrderMessageHandler;
 import unnamed.OrderWebViewClient;
@@ -58,7 +58,7 @@ public class OrderSuccessActivity extends Activity implements View.OnClickListen
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				taskStarter.executeTask(new CancelOrderTask2(OrderSuccessActivity.this, orderId));
+				taskStarter.executeTask(new OrderSuccessCancelTask(OrderSuccessActivity.this, orderId));
 			}
 		});
 	}

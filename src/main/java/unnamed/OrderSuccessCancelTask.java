@@ -7,12 +7,12 @@ import com.qihoo360.pe.ui.OrderSuccessActivity;
  * Cancels an order in the background. The loader fills orderStatus during compute, and onResult
  * reads it afterwards.
  */
-public class CancelOrderTask2 implements TaskCallback {
+public class OrderSuccessCancelTask implements TaskCallback {
     final OrderSuccessActivity activity;
     final String orderId;
     OrderStatus orderStatus;
 
-    public CancelOrderTask2(OrderSuccessActivity orderSuccessActivity, String str) {
+    public OrderSuccessCancelTask(OrderSuccessActivity orderSuccessActivity, String str) {
         this.activity = orderSuccessActivity;
         this.orderId = str;
         orderStatus = new OrderStatus();
