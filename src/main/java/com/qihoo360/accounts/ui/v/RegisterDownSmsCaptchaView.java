@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import unnamed.CaptchaCountdown;
-import unnamed.CaptchaRequestCallback2;
+import unnamed.RegisterDownSmsCommitCallback;
 import unnamed.CaptchaDialogHideListener;
 import unnamed.CaptchaEnterKeyListener;
 import unnamed.CaptchaTouchListener2;
@@ -60,7 +60,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
     private final DialogListener commitDialogListener = new CaptchaDialogHideListener(this);
     private final DialogListener sendDialogListener = new CaptchaDialogDismissListener(this);
     private final View.OnKeyListener captchaKeyListener = new CaptchaEnterKeyListener(this);
-    private final AccountStateCallback commitCallback = new CaptchaRequestCallback2(this);
+    private final AccountStateCallback commitCallback = new RegisterDownSmsCommitCallback(this);
     private final AccountStateCallback sendCallback = new CaptchaRequestCallbackAlt(this);
 
     public RegisterDownSmsCaptchaView(Context context, AttributeSet attrs) {

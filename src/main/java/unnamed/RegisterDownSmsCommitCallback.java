@@ -7,10 +7,10 @@ import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
  * without dismissing the commit dialog. All other outcomes dismiss the dialog, and only onError
  * also shows an error.
  */
-public class CaptchaRequestCallback2 implements AccountStateCallback {
+public class RegisterDownSmsCommitCallback implements AccountStateCallback {
     final RegisterDownSmsCaptchaView view;
 
-    public CaptchaRequestCallback2(RegisterDownSmsCaptchaView view) {
+    public RegisterDownSmsCommitCallback(RegisterDownSmsCaptchaView view) {
         this.view = view;
     }
 
