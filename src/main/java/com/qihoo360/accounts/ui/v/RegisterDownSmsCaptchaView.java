@@ -21,7 +21,7 @@ import unnamed.ViewHost;
 import unnamed.TokenInfo;
 import unnamed.LoginUtil;
 import unnamed.DownSmsRegister;
-import unnamed.CaptchaRequestCallbackAlt;
+import unnamed.RegisterDownSmsSendCallback;
 import unnamed.CaptchaDialogDismissListener;
 import unnamed.AccountStateCallback;
 
@@ -61,7 +61,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
     private final DialogListener sendDialogListener = new CaptchaDialogDismissListener(this);
     private final View.OnKeyListener captchaKeyListener = new CaptchaEnterKeyListener(this);
     private final AccountStateCallback commitCallback = new RegisterDownSmsCommitCallback(this);
-    private final AccountStateCallback sendCallback = new CaptchaRequestCallbackAlt(this);
+    private final AccountStateCallback sendCallback = new RegisterDownSmsSendCallback(this);
 
     public RegisterDownSmsCaptchaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,10 +6,10 @@ import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
  * Send-side callback. Every outcome clears the sending flag. Success reports the result and keeps
  * the send dialog. Every other outcome dismisses it, and only onError shows an error.
  */
-public class CaptchaRequestCallbackAlt implements AccountStateCallback {
+public class RegisterDownSmsSendCallback implements AccountStateCallback {
     final RegisterDownSmsCaptchaView view;
 
-    public CaptchaRequestCallbackAlt(RegisterDownSmsCaptchaView view) {
+    public RegisterDownSmsSendCallback(RegisterDownSmsCaptchaView view) {
         this.view = view;
     }
 
