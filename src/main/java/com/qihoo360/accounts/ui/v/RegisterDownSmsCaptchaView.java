@@ -14,7 +14,7 @@ import unnamed.RegisterDownSmsCommitCallback;
 import unnamed.CaptchaDialogHideListener;
 import unnamed.CaptchaEnterKeyListener;
 import unnamed.CaptchaTouchListener2;
-import unnamed.CaptchaTextWatcher2;
+import unnamed.RegisterDownSmsCaptchaWatcher;
 import unnamed.DialogListener;
 import unnamed.IdRes;
 import unnamed.ViewHost;
@@ -145,7 +145,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
     }
 
     private void initTextWatcher() {
-        captchaText.addTextChangedListener(new CaptchaTextWatcher2(this));
+        captchaText.addTextChangedListener(new RegisterDownSmsCaptchaWatcher(this));
     }
 
     public final void dismissCommitDialog() {

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
 
-public class CaptchaTextWatcher2 implements TextWatcher {
+public class RegisterDownSmsCaptchaWatcher implements TextWatcher {
     final RegisterDownSmsCaptchaView view;
 
-    public CaptchaTextWatcher2(RegisterDownSmsCaptchaView view) {
+    public RegisterDownSmsCaptchaWatcher(RegisterDownSmsCaptchaView view) {
         this.view = view;
     }
 
