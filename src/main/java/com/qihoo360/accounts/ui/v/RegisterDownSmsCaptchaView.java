@@ -13,7 +13,7 @@ import unnamed.CaptchaCountdown;
 import unnamed.RegisterDownSmsCommitCallback;
 import unnamed.CaptchaDialogHideListener;
 import unnamed.CaptchaEnterKeyListener;
-import unnamed.CaptchaTouchListener2;
+import unnamed.RegisterDownSmsCaptchaTouchListener;
 import unnamed.RegisterDownSmsCaptchaWatcher;
 import unnamed.DialogListener;
 import unnamed.IdRes;
@@ -141,7 +141,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
         deleteButton.setOnClickListener(this);
         findViewById(IdRes.register_down_sms_captcha_commit).setOnClickListener(this);
         findViewById(IdRes.register_down_sms_captcha_send_click).setOnClickListener(this);
-        ((RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_captcha_layout)).setOnTouchListener(new CaptchaTouchListener2(this));
+        ((RelativeLayout) findViewById(IdRes.qihoo_accounts_reg_down_sms_captcha_layout)).setOnTouchListener(new RegisterDownSmsCaptchaTouchListener(this));
     }
 
     private void initTextWatcher() {

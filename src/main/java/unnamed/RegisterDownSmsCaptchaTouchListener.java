@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
 
-public class CaptchaTouchListener2 implements View.OnTouchListener {
+public class RegisterDownSmsCaptchaTouchListener implements View.OnTouchListener {
     final RegisterDownSmsCaptchaView view;
 
-    public CaptchaTouchListener2(RegisterDownSmsCaptchaView view) {
+    public RegisterDownSmsCaptchaTouchListener(RegisterDownSmsCaptchaView view) {
         this.view = view;
     }
 
