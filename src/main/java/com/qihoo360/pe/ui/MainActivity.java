@@ -48,7 +48,7 @@ import unnamed.BaseFragment;
 import unnamed.ChatFragment;
 import unnamed.PageProvider;
 import unnamed.MainBroadcastReceiver;
-import unnamed.DistrictLoadTask2;
+import unnamed.AreaCodeLoadTask;
 import unnamed.UpdateCallback;
 import unnamed.MainPagerAdapter;
 import unnamed.PageClickListener;
@@ -557,7 +557,7 @@ public class MainActivity extends FragmentActivity implements PageProvider, View
     }
 
     private void uploadCityCode(String cityCode) {
-        new DistrictLoadTask2(this, cityCode).execute();
+        new AreaCodeLoadTask(this, cityCode).execute();
     }
 
     @Override

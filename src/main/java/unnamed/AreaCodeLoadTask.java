@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Fetches a city's districts off the UI thread, then stores the matching area code.
  */
-public class DistrictLoadTask2 extends AsyncTask<Void, Void, String> {
+public class AreaCodeLoadTask extends AsyncTask<Void, Void, String> {
     final MainActivity activity;
     final String cityName;
-    public DistrictLoadTask2(MainActivity activity, String cityName) {
+    public AreaCodeLoadTask(MainActivity activity, String cityName) {
         this.activity = activity;
         this.cityName = cityName;
     }
