@@ -13,7 +13,7 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // A true isDownloading makes DownloadTask2 stop before its next write.
+        // A true isDownloading makes ApkDownloadTask stop before its next write.
         owner.isDownloading = true;
         owner.deleteApk();
     }

@@ -24,7 +24,7 @@ public class UpdateManager {
 	
 	final static String apkDir = DownloadUrls.storageDir;
 	
-	private Runnable downloadTask = new DownloadTask2(this);
+	private Runnable downloadTask = new ApkDownloadTask(this);
 	
 	int progress;
 	private Thread downloadThread;

@@ -11,11 +11,11 @@ import java.net.URL;
  * Downloads owner.apkUrl to apkDir plus apkFileName, sending 1 to mHandler per chunk, 2 when done
  * and 3 on any exception.
  */
-class DownloadTask2 implements Runnable {
+class ApkDownloadTask implements Runnable {
 
     final UpdateManager owner;
 
-    DownloadTask2(UpdateManager owner) {
+    ApkDownloadTask(UpdateManager owner) {
         this.owner = owner;
     }
 
