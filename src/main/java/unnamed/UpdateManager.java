@@ -47,7 +47,7 @@ public class UpdateManager {
 	private String versionName = "";
 	private boolean isThirdpartyPackage = false;
 	
-	Handler mHandler = new UpdateHandler2(this);
+	Handler mHandler = new ApkDownloadHandler(this);
 	
 	public UpdateManager(Context context, UpdateDetail details){
 		this.mContext = context;

@@ -3,11 +3,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-/*package*/ class UpdateHandler2 extends Handler {
+/*package*/ class ApkDownloadHandler extends Handler {
 
 	final UpdateManager updateManager;
 	
-	UpdateHandler2(UpdateManager updateManager) {
+	ApkDownloadHandler(UpdateManager updateManager) {
 		this.updateManager = updateManager;
 	}
 
