@@ -5,7 +5,7 @@ import android.telephony.PhoneStateListener;
 
 import com.qihoo360.mobilesafe.telephonyInterface.DualPhoneStateListener;
 
-import unnamed.DualSimHolder2;
+import unnamed.DualSimHolderXt928;
 
 /**
  * Two cards on the standard telephony services, one listener proxy per card.
@@ -18,7 +18,7 @@ public class DoubleTelephonyManager extends com.qihoo360.mobilesafe.telephonydef
 
     @Override
     protected PhoneStateListener[] newProxies(DualPhoneStateListener listener, int events) {
-        DualSimHolder2 holder = new DualSimHolder2(this, listener, events);
+        DualSimHolderXt928 holder = new DualSimHolderXt928(this, listener, events);
         return new PhoneStateListener[] {holder.sim1Listener, holder.sim2Listener};
     }
 }

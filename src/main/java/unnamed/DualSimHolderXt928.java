@@ -4,7 +4,7 @@ import com.qihoo360.mobilesafe.telephonyInterface.DualPhoneStateListener;
 import com.qihoo360.mobilesafe.telephony_xt928.DoubleTelephonyManager;
 import com.qihoo360.mobilesafe.telephony_xt928.PhoneStateListenerProxy;
 
-public class DualSimHolder2 {
+public class DualSimHolderXt928 {
     final DoubleTelephonyManager telephonyManager;
     public PhoneStateListenerProxy sim1Listener;
     public PhoneStateListenerProxy sim2Listener;
@@ -14,7 +14,7 @@ public class DualSimHolder2 {
      * One listener is wrapped twice, with index 0 for sim1Listener and index 1 for sim2Listener.
      * simSlot is only stored here.
      */
-    public DualSimHolder2(DoubleTelephonyManager telephonyManager, DualPhoneStateListener listener, int simSlot) {
+    public DualSimHolderXt928(DoubleTelephonyManager telephonyManager, DualPhoneStateListener listener, int simSlot) {
         this.telephonyManager = telephonyManager;
         this.sim1Listener = new PhoneStateListenerProxy(listener, 0);
         this.sim2Listener = new PhoneStateListenerProxy(listener, 1);
