@@ -5,7 +5,7 @@ import android.telephony.PhoneStateListener;
 
 import com.qihoo360.mobilesafe.telephonyInterface.DualPhoneStateListener;
 
-import unnamed.DualSimStateHolder2;
+import unnamed.DualSimStateHolderXt882;
 
 /**
  * Two cards on the standard telephony services, one listener proxy per card.
@@ -18,7 +18,7 @@ public class DoubleTelephonyManager extends com.qihoo360.mobilesafe.telephonydef
 
     @Override
     protected PhoneStateListener[] newProxies(DualPhoneStateListener listener, int events) {
-        DualSimStateHolder2 holder = new DualSimStateHolder2(this, listener, events);
+        DualSimStateHolderXt882 holder = new DualSimStateHolderXt882(this, listener, events);
         return new PhoneStateListener[] {holder.slot0Listener, holder.slot1Listener};
     }
 }

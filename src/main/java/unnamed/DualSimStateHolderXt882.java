@@ -4,7 +4,7 @@ import com.qihoo360.mobilesafe.telephonyInterface.DualPhoneStateListener;
 import com.qihoo360.mobilesafe.telephony_xt882.DoubleTelephonyManager;
 import com.qihoo360.mobilesafe.telephony_xt882.PhoneStateListenerProxy;
 
-public class DualSimStateHolder2 {
+public class DualSimStateHolderXt882 {
     
     public PhoneStateListenerProxy slot0Listener;
     public PhoneStateListenerProxy slot1Listener;
@@ -12,7 +12,7 @@ public class DualSimStateHolder2 {
     final DoubleTelephonyManager telephonyManager;
     public int simSlot;
     
-    public DualSimStateHolder2(DoubleTelephonyManager telephonyManager,
+    public DualSimStateHolderXt882(DoubleTelephonyManager telephonyManager,
             DualPhoneStateListener listener,
             int slot) {
         this.telephonyManager = telephonyManager;
