@@ -40,7 +40,7 @@ import unnamed.EmailCaptchaCallback;
 import unnamed.EmailCaptchaWatcher;
 import unnamed.EmailPasswordLayoutTouchListener;
 import unnamed.EmailPasswordWatcher;
-import unnamed.EmailRegisterCallback2;
+import unnamed.EmailRegisterResultCallback;
 import unnamed.EmailRegisterManager;
 import unnamed.EmailRegisterProgressListener;
 import unnamed.IdRes;
@@ -260,7 +260,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	
 	private final DialogListener registerListener = new EmailRegisterProgressListener(this);
 	
-	private final AccountCallback registerCallback = new EmailRegisterCallback2(this);
+	private final AccountCallback registerCallback = new EmailRegisterResultCallback(this);
 	
 	private final ActionListener captchaFetchCallback = new EmailCaptchaCallback(this);
 	

@@ -7,10 +7,10 @@ import com.qihoo360.accounts.core.v.RegisterEmailView;
  * flag; all but success close the progress. A server that asks for a captcha (start) or rejects
  * the one given (warning) gets a new captcha image fetched.
  */
-public class EmailRegisterCallback2 implements AccountCallback {
+public class EmailRegisterResultCallback implements AccountCallback {
     final RegisterEmailView view;
 
-    public EmailRegisterCallback2(RegisterEmailView view) {
+    public EmailRegisterResultCallback(RegisterEmailView view) {
         this.view = view;
     }
 
