@@ -27,7 +27,7 @@ import unnamed.IntentNavigator;
 import unnamed.StorageInfo;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.LoadingDialog2;
+import unnamed.RotatingLoadingDialog;
 import unnamed.WebViewHandler;
 import unnamed.WebViewChromeClient;
 import unnamed.PageWebViewClient;
@@ -52,13 +52,13 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     private SafetyWebview webView;
 
     private Handler handler = new WebViewHandler(this);
-    private LoadingDialog2 dialog;
+    private RotatingLoadingDialog dialog;
 
     private String currentUrl;
 
     private Context mContext;
 
-    public static LoadingDialog2 accessDialog(WebViewWrapper wrapper) {
+    public static RotatingLoadingDialog accessDialog(WebViewWrapper wrapper) {
         return wrapper.dialog;
     }
 
@@ -202,7 +202,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
      * 创建进度对话框
      */
     private void createDialog() {
-        dialog = new LoadingDialog2(mContext);
+        dialog = new RotatingLoadingDialog(mContext);
     }
 
     @Override

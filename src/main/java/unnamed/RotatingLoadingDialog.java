@@ -11,10 +11,10 @@ import android.widget.ImageView;
 /**
  * Dialog showing the loadingdialog2 layout with a rotating image.
  */
-public class LoadingDialog2 extends Dialog {
+public class RotatingLoadingDialog extends Dialog {
     private Context mContext;
 
-    public LoadingDialog2(Context context) {
+    public RotatingLoadingDialog(Context context) {
         super(context, R.style.LoadingDialog2);
         init(context);
     }
