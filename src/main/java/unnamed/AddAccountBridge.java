@@ -13,7 +13,7 @@ public class AddAccountBridge implements ViewHost {
 	}
 
 	@Override
-	public LoginCallback2 getLoginCallback() {
+	public LoginResultCallback getLoginCallback() {
 		return activity;
 	}
 

@@ -24,8 +24,8 @@ public class RegisterContainerImpl implements ViewHost {
     }
 
     @Override
-    public LoginCallback2 getLoginCallback() {
-        return new LoginCallback2() {
+    public LoginResultCallback getLoginCallback() {
+        return new LoginResultCallback() {
             @Override
             public void onResult(TokenInfo ret) {
                 activity.onRegisterSuccess(ret);

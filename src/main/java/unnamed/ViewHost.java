@@ -11,7 +11,7 @@ public interface ViewHost {
 
     void setStatus(int status);
 
-    LoginCallback2 getLoginCallback();
+    LoginResultCallback getLoginCallback();
 
 
     Looper getLooper();

@@ -20,7 +20,7 @@ import unnamed.AddAccountBridge;
 import unnamed.ApiRequest;
 import unnamed.CaptchaCountdown;
 import unnamed.LayoutIds;
-import unnamed.LoginCallback2;
+import unnamed.LoginResultCallback;
 import unnamed.LoginUtil;
 import unnamed.ResultListener;
 import unnamed.TokenInfo;
@@ -31,7 +31,7 @@ import unnamed.ViewHost;
  * this activity through an AddAccountBridge. A token from the login page goes to
  * handleLoginSuccess, one from a register page to handleRegisterSuccess.
  */
-public abstract class AddAccountActivity extends Activity implements LoginCallback2, ResultListener {
+public abstract class AddAccountActivity extends Activity implements LoginResultCallback, ResultListener {
 
     // The page Back returns to from each page; -1 closes the screen.
     private static final int[] BACK_PAGE = { -1, 0, 0, 0, 3, 0, 0, 6, 7 };
