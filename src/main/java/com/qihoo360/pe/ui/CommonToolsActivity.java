@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.LogStatistics;
 import unnamed.AppDataHolder;
-import unnamed.PageChangeListener2;
+import unnamed.ToolPageChangeListener;
 import unnamed.TabClickListener2;
 import unnamed.ToolGridAdapter;
 import com.qihoo360.pe.entity.ToolGridInfoEntity;
@@ -120,7 +120,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 		viewPager.setCurrentItem(0);
 		updateTabImages(0);
 
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new ToolPageChangeListener(this));
 	}
 
 	private void initTabImages() {

@@ -7,10 +7,10 @@ import com.qihoo360.pe.ui.CommonToolsActivity;
 /**
  * Highlights the tab of the tool page swiped to.
  */
-public class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class ToolPageChangeListener implements ViewPager.OnPageChangeListener {
 	final CommonToolsActivity activity;
 
-	public PageChangeListener2(CommonToolsActivity activity) {
+	public ToolPageChangeListener(CommonToolsActivity activity) {
 		this.activity = activity;
 	}
 
