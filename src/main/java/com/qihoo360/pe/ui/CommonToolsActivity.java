@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.LogStatistics;
 import unnamed.AppDataHolder;
 import unnamed.ToolPageChangeListener;
-import unnamed.TabClickListener2;
+import unnamed.ToolTabClickListener;
 import unnamed.ToolGridAdapter;
 import com.qihoo360.pe.entity.ToolGridInfoEntity;
 import unnamed.UiAdapterConnector;
@@ -133,7 +133,7 @@ public class CommonToolsActivity extends Activity implements View.OnClickListene
 		tabImages[1] = (ImageView) findViewById(R.id.iv_tab_mid);
 
 		for (int i = 0; i < tabImages.length; i++) {
-			tabImages[i].setOnClickListener(new TabClickListener2(this, i));
+			tabImages[i].setOnClickListener(new ToolTabClickListener(this, i));
 		}
 	}
 

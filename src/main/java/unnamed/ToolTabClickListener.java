@@ -7,11 +7,11 @@ import com.qihoo360.pe.ui.CommonToolsActivity;
 /**
  * Each tab view gets its own listener, which holds the page index it selects in the view pager.
  */
-public class TabClickListener2 implements View.OnClickListener {
+public class ToolTabClickListener implements View.OnClickListener {
 	final CommonToolsActivity activity;
 	int index = 0;
 
-	public TabClickListener2(CommonToolsActivity activity, int index) {
+	public ToolTabClickListener(CommonToolsActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}
