@@ -36,7 +36,7 @@ import unnamed.ViewHost;
 import unnamed.ViewSmsListener;
 import unnamed.PasswordTouchListener;
 import unnamed.LinkSpan;
-import unnamed.PasswordWatcher2;
+import unnamed.UpSmsPasswordWatcher;
 import unnamed.SmsRegisterCallback2;
 
 /**
@@ -246,7 +246,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     }
 
     private void addPasswordWatcher() {
-        passwordEdit.addTextChangedListener(new PasswordWatcher2(this));
+        passwordEdit.addTextChangedListener(new UpSmsPasswordWatcher(this));
     }
 
 

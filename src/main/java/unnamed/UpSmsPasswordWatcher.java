@@ -10,10 +10,10 @@ import com.qihoo360.accounts.core.v.RegisterUpSmsView;
  * Shows the built-in up-SMS register page's delete-password button while the password field has
  * text.
  */
-public class PasswordWatcher2 implements TextWatcher {
+public class UpSmsPasswordWatcher implements TextWatcher {
     final RegisterUpSmsView view;
 
-    public PasswordWatcher2(RegisterUpSmsView view) {
+    public UpSmsPasswordWatcher(RegisterUpSmsView view) {
         this.view = view;
     }
 
