@@ -37,7 +37,7 @@ import unnamed.ViewSmsListener;
 import unnamed.PasswordTouchListener;
 import unnamed.LinkSpan;
 import unnamed.UpSmsPasswordWatcher;
-import unnamed.SmsRegisterCallback2;
+import unnamed.UpSmsRegisterCallback;
 
 /**
  * Password step of SMS registration: handles the form's clicks, the show-password toggle, the
@@ -70,7 +70,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
     private ViewHost mContainer;
     private final DialogListener smsListener = new ViewSmsListener(this);
     private final ClickableSpan linkSpan = new LinkSpan(this);
-    private final SmsRegisterListener registerCallback = new SmsRegisterCallback2(this);
+    private final SmsRegisterListener registerCallback = new UpSmsRegisterCallback(this);
     private boolean registering;
 
 

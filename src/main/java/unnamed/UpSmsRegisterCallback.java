@@ -6,10 +6,10 @@ import com.qihoo360.accounts.core.v.RegisterUpSmsView;
  * Outcome of the built-in up-SMS register page's registration. Both outcomes clear the
  * registering flag; an error also closes the progress.
  */
-public class SmsRegisterCallback2 implements SmsRegisterListener {
+public class UpSmsRegisterCallback implements SmsRegisterListener {
     final RegisterUpSmsView view;
 
-    public SmsRegisterCallback2(RegisterUpSmsView view) {
+    public UpSmsRegisterCallback(RegisterUpSmsView view) {
         this.view = view;
     }
 
