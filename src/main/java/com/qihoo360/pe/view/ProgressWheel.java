@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import unnamed.ProgressHandler2;
+import unnamed.ProgressWheelHandler;
 import unnamed.StyleableAttrs;
 
 /**
@@ -54,7 +54,7 @@ public class ProgressWheel extends TextView {
 
 	public boolean spinning = false;
 
-	private Handler handler = new ProgressHandler2(this);
+	private Handler handler = new ProgressWheelHandler(this);
 	/**
 	 * Touches farther than this from the center of the wheel are ignored.
 	 */

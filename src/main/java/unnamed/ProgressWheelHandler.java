@@ -10,10 +10,10 @@ import com.qihoo360.pe.view.ProgressWheel;
  * message; while it spins, the bar moves on by the spin speed (an angle, wrapping after 360) and
  * the next frame follows after the draw delay.
  */
-public class ProgressHandler2 extends Handler {
+public class ProgressWheelHandler extends Handler {
 	private final ProgressWheel wheel;
 
-	public ProgressHandler2(ProgressWheel wheel) {
+	public ProgressWheelHandler(ProgressWheel wheel) {
 		this.wheel = wheel;
 	}
 
