@@ -59,7 +59,7 @@ public class AppNavigator {
 	
 	public static void openPhoneExpertWeb(Context context) {
 		Intent intent = new Intent(context, RecycleWebviewActivity.class);
-		RequestParams2 params = new RequestParams2(false);
+		CommonRequestParams params = new CommonRequestParams(false);
 		params.add("from", "phone_expert");
 		// This reuses the "moreUrl" extra key that openMoreWebSearch passes to its web screen,
 		// with from=phone_expert as the query string.

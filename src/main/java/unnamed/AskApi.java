@@ -28,7 +28,7 @@ public class AskApi extends BaseApi {
     private static final MessageParser messageParser = new MessageParser();
 
     private static RequestParams params() {
-        return new RequestParams2(true, AccountManager.getInstance().getToken());
+        return new CommonRequestParams(true, AccountManager.getInstance().getToken());
     }
 
     /**

@@ -29,7 +29,7 @@ public class AssessApi extends BaseApi {
         String baseParams = "uuid=" + uuid + "&service_id=" + serviceId + "&engineer_qid=" + engineerQid + "&customer_qid=" + customerQid + "YOUR_SIGN_SALT";
         String sign = Md5Util.md5(baseParams);
 
-        RequestParams2 params = new RequestParams2(true);
+        CommonRequestParams params = new CommonRequestParams(true);
         params.put("uuid", uuid);
         params.put("service_id", serviceId);
         params.put("engineer_qid", engineerQid);
@@ -55,7 +55,7 @@ public class AssessApi extends BaseApi {
             String baseParams = "mobile=" + userQid + "&service_id=" + comment + "YOUR_SIGN_SALT";
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("mobile", userQid);
             params.put("service_id", comment);
             params.put("key", sign);
@@ -79,7 +79,7 @@ public class AssessApi extends BaseApi {
         if (result == null) {
             response = ApiResponse.PARAM_ERROR;
         } else {
-            RequestParams2 params = new RequestParams2(false);
+            CommonRequestParams params = new CommonRequestParams(false);
             params.put("model", AppDataHolder.appData.getModel().toLowerCase());
             params.put("band", AppDataHolder.appData.getBand());
             params.put("verName", AppDataHolder.appData.getVersionName());
@@ -110,7 +110,7 @@ public class AssessApi extends BaseApi {
             String baseParams = "mobile=" + mobile + "&type=" + supervisor + "&code=" + code + "YOUR_SIGN_SALT";
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("mobile", mobile);
             params.put("type", supervisor);
             params.put("code", code);
@@ -140,7 +140,7 @@ public class AssessApi extends BaseApi {
             String baseParams = "mobile=" + mobile + "&type=" + qid + "YOUR_SIGN_SALT";
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("mobile", mobile);
             params.put("type", qid);
             params.put("key", sign);

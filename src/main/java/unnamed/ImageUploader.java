@@ -89,7 +89,7 @@ public class ImageUploader {
      * @return Response body as a string.
      */
     public String uploadImage(String path) {
-        RequestParams2 params = new RequestParams2();
+        CommonRequestParams params = new CommonRequestParams();
         params.put("RULES", buildRulesJson());
         params.put("IMGSTREAM", buildImageBody(path));
         return httpClient.postForm("http://upload.example/v3/app/phone_expert/upload_pics/", params);

@@ -34,7 +34,7 @@ public class OrderApi extends BaseApi {
             // sent but not signed. The field order and the "&" separators are part of the digest
             // input, so reordering them changes the key.
             String key = Md5Util.md5("type=timerange&problem_type=" + problemType + signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type",         "timerange");
             params.add("problem_type", problemType);
             params.add("datetime",     beginTime);
@@ -61,7 +61,7 @@ public class OrderApi extends BaseApi {
         } else {
             // Only qid is signed here, in the form "type=showlist&qid=" + qid.
             String key = Md5Util.md5("type=showlist&qid=" + qid +signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type", "showlist");
             params.add("qid",  qid);
             params.add("key",  key);
@@ -84,7 +84,7 @@ public class OrderApi extends BaseApi {
         } else {
             // Same signing shape as queryShowList, with the type set to cancel.
             String key = Md5Util.md5("type=cancel&qid=" + qid+ signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type", "cancel");
             params.add("qid",  qid);
             params.add("key",  key);
@@ -108,7 +108,7 @@ public class OrderApi extends BaseApi {
             // Signs qid and problem_type only. begin_time, end_time, mobile and verName travel
             // unsigned.
             String key = Md5Util.md5("type=insert&qid=" + qid + "&problem_type=" + problemType + signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type",   "insert");
             params.add("qid",    qid);
             params.add("begin_time", beginTime);
@@ -137,7 +137,7 @@ public class OrderApi extends BaseApi {
             // Unlike the reservation calls, this signed string starts with mobile and puts type
             // second.
             String key = Md5Util.md5("mobile=" + mobile + "&type=" + type + signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("mobile", mobile);
             params.add("type",   type);
             params.add("key",    key);
@@ -163,7 +163,7 @@ public class OrderApi extends BaseApi {
             // Signs mobile, type and code, in the same order in which they are added as
             // parameters.
             String key = Md5Util.md5("mobile=" + mobile + "&type=" + type + "&code=" + code + signSalt);
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("mobile", mobile);
             params.add("type",   type);
             params.add("code",   code);

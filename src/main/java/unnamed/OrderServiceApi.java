@@ -35,7 +35,7 @@ public class OrderServiceApi extends BaseApi {
                 + "&engineer_qid=" + engineerQid
                 + "&customer_qid=" + customerQid;
         String key = Md5Util.md5(signStr  + "SIGN_SALT_PLACEHOLDER");
-        RequestParams2 params = new RequestParams2(true);
+        CommonRequestParams params = new CommonRequestParams(true);
         params.add("uuid",          uuid);
         params.add("service_id",    serviceId);
         params.add("engineer_qid",  engineerQid);
@@ -56,7 +56,7 @@ public class OrderServiceApi extends BaseApi {
         } else {
             // Same signing as OrderApi.querySmsStatus, but sent to a different URL.
             String key = Md5Util.md5("mobile=" + mobile + "&type=" + type + "SIGN_SALT_PLACEHOLDER");
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("mobile", mobile);
             params.add("type",   type);
             params.add("key",    key);
@@ -78,7 +78,7 @@ public class OrderServiceApi extends BaseApi {
 
         } else {
             String key = Md5Util.md5("mobile=" + mobile + "&type=" + type + "&code=" + code + "SIGN_SALT_PLACEHOLDER");
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("mobile", mobile);
             params.add("type",   type);
             params.add("code",   code);
@@ -103,7 +103,7 @@ public class OrderServiceApi extends BaseApi {
             // code is signed and sent under the name service_id, so the signed name and the
             // parameter name match.
             String key = Md5Util.md5("mobile=" + mobile + "&service_id=" + code + "SIGN_SALT_PLACEHOLDER");
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("mobile",    mobile);
             params.add("service_id",    code);
             params.add("key",       key);
@@ -126,7 +126,7 @@ public class OrderServiceApi extends BaseApi {
         } else {
             // The key is computed before it is added, so it is not part of its own input. Adding
             // anything after this line leaves it out of the signature.
-            RequestParams2 params = new RequestParams2(false);
+            CommonRequestParams params = new CommonRequestParams(false);
             params.add("model",     SharedStores.pushCounter.getModel().toLowerCase());
             params.add("band",      SharedStores.pushCounter.getBand());
             params.add("verName",   SharedStores.pushCounter.getVersionName());
@@ -149,7 +149,7 @@ public class OrderServiceApi extends BaseApi {
             result = BusinessResult.parameterError;
 
         } else {
-            RequestParams2 params = new RequestParams2(false);
+            CommonRequestParams params = new CommonRequestParams(false);
             params.add("model",     SharedStores.pushCounter.getModel().toLowerCase());
             params.add("band",      SharedStores.pushCounter.getBand());
             params.add("verName", SharedStores.pushCounter.getVersionName());
@@ -174,7 +174,7 @@ public class OrderServiceApi extends BaseApi {
             // Signs mobile and problem_type. qid is sent but not signed. begin_time and end_time
             // are always empty strings.
             String key = Md5Util.md5("type=insertnew&mobile=" + mobile + "&problem_type=" + problemType + "SIGN_SALT_PLACEHOLDER");
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type",   "insertnew");
             params.add("qid",    qid);
             params.add("begin_time",   "");
@@ -204,7 +204,7 @@ public class OrderServiceApi extends BaseApi {
         } else {
             // Only mobile is signed. qid travels unsigned.
             String key = Md5Util.md5("type=showlistnew&mobile=" + mobile + "SIGN_SALT_PLACEHOLDER");
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.add("type",      "showlistnew");
             params.add("qid",       qid);
             params.add("mobile",    mobile);

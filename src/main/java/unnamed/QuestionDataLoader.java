@@ -24,7 +24,7 @@ public class QuestionDataLoader extends BaseApi {
     }
 
     public BusinessResult getBands(AskBands bands) {
-        BusinessResult br = request(new RequestParams2(true, AccountManager.getInstance().getToken()),
+        BusinessResult br = request(new CommonRequestParams(true, AccountManager.getInstance().getToken()),
                 ServiceUrls.getCategoryListUrl(), false);
         JsonObjectWrapper json = AskApi.business(br);
         if (br.isSuccess() && json != null) {
@@ -35,7 +35,7 @@ public class QuestionDataLoader extends BaseApi {
     }
 
     public BusinessResult getQuestions(List questions, int bandId, int filterId, long start) {
-        RequestParams p = new RequestParams2(true, AccountManager.getInstance().getToken());
+        RequestParams p = new CommonRequestParams(true, AccountManager.getInstance().getToken());
         p.putInt("bandId", bandId);
         p.putInt("filterId", filterId);
         p.put("start", String.valueOf(start));

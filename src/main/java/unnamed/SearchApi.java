@@ -29,7 +29,7 @@ public class SearchApi extends BaseApi {
         if (ins == null)
             return BusinessResult.parameterError;
 
-        RequestParams2 p = new RequestParams2(false);
+        CommonRequestParams p = new CommonRequestParams(false);
         p.put("cid", SharedStores.pushCounter.getChannelId());
 
         BusinessResult br = request(p, ServiceUrls.getStandQueryUrl());
@@ -46,7 +46,7 @@ public class SearchApi extends BaseApi {
     public BusinessResult sendModelInfo(ModelInfo modelInfo, String modelName) {
         if (modelName == null)
             return BusinessResult.parameterError;
-        RequestParams2 p = new RequestParams2(false);
+        CommonRequestParams p = new CommonRequestParams(false);
 
         p.put("model", modelName);
         BusinessResult br = request(p, ServiceUrls.getNicknameUrl(), false);
@@ -64,7 +64,7 @@ public class SearchApi extends BaseApi {
     public BusinessResult sendErrorLog(List<Suggestion> ins, String contents) {
         if (ins == null)
             return BusinessResult.parameterError;
-        RequestParams2 p = new RequestParams2(false);
+        CommonRequestParams p = new CommonRequestParams(false);
 
         String log = contents;
         if (log != null && log.length() >= 2000) {
@@ -90,7 +90,7 @@ public class SearchApi extends BaseApi {
         if (business == null)
             return BusinessResult.parameterError;
 
-        RequestParams2 p = new RequestParams2();
+        CommonRequestParams p = new CommonRequestParams();
 
         p.put("query", query);
 
@@ -107,7 +107,7 @@ public class SearchApi extends BaseApi {
         if (business == null)
             return BusinessResult.parameterError;
 
-        RequestParams2 p = new RequestParams2();
+        CommonRequestParams p = new CommonRequestParams();
 
         p.put("query", query);
         p.put("src", src);
@@ -132,7 +132,7 @@ public class SearchApi extends BaseApi {
         if (ins == null || query == null)
             return BusinessResult.parameterError;
 
-        RequestParams2 p = new RequestParams2(false);
+        CommonRequestParams p = new CommonRequestParams(false);
 
         p.put("query", query);
         p.putInt("count",count);

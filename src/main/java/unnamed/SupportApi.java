@@ -24,7 +24,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "type=timerange&problem_type=" + problemType + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("type", "timerange");
             params.put("problem_type", problemType);
             params.put("datetime", expertQid);
@@ -50,7 +50,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "mobile=" + mobile + "&type=" + supervisor + "&code=" + code + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("mobile", mobile);
             params.put("type", supervisor);
             params.put("code", code);
@@ -75,7 +75,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "type=showlist&qid=" + qid + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("type", "showlist");
             params.put("qid", qid);
             params.put("key", sign);
@@ -99,7 +99,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "mobile=" + mobile + "&type=" + code + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("mobile", mobile);
             params.put("type", code);
             params.put("key", sign);
@@ -123,7 +123,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "type=cancel&qid=" + orderId + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("type", "cancel");
             params.put("qid", orderId);
             params.put("key", sign);
@@ -155,7 +155,7 @@ public class SupportApi extends BaseApi {
             String baseParams = "type=insert&qid=" + orderId + "&problem_type=" + remark + signKey;
             String sign = Md5Util.md5(baseParams);
 
-            RequestParams2 params = new RequestParams2(true);
+            CommonRequestParams params = new CommonRequestParams(true);
             params.put("type", "insert");
             params.put("qid", orderId);
             params.put("begin_time", date);

@@ -4,19 +4,19 @@ package unnamed;
  * Helper subclass of {@link RequestParams} that can inject common device
  * information such as model, ROM version and location.
  */
-public class RequestParams2 extends RequestParams {
+public class CommonRequestParams extends RequestParams {
 
-    public RequestParams2() {
+    public CommonRequestParams() {
         addDeviceInfo();
     }
 
-    public RequestParams2(boolean prepareNow) {
+    public CommonRequestParams(boolean prepareNow) {
         if (prepareNow) {
             prepare();
         }
     }
 
-    public RequestParams2(boolean prepareNow, String sessionToken) {
+    public CommonRequestParams(boolean prepareNow, String sessionToken) {
         put("userId", AccountManager.getInstance().getQid());
         put("model", StringUtils.urlEncode(AppDataHolder.appData.getModel().toLowerCase()));
         put("verName", AppDataHolder.appData.getVersionName());
