@@ -33,7 +33,7 @@ import unnamed.RemoteSmsRetryRunnable;
 import unnamed.SmsAuthSubmitTask;
 import unnamed.SmsAuthCheckTask;
 import unnamed.SmsCodeReceiver2;
-import unnamed.ResendCountDownTimer2;
+import unnamed.SmsAuthCountDownTimer;
 
 /**
  * Screen that binds a phone number to a remote service by SMS code. The static methods at the
@@ -79,7 +79,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 	private String verifyCode;
 
 	/** 验证码60s倒计时*/
-	private ResendCountDownTimer2 countDownTimer;
+	private SmsAuthCountDownTimer countDownTimer;
 	/** 接受短信*/
 	private SmsCodeReceiver2 smsReceiver;
 	/** 关闭按钮*/
@@ -137,7 +137,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 	 */
 	private void initData() {
 		/** 初始化验证码倒计时 */
-		countDownTimer = new ResendCountDownTimer2(this, countdownMillis,
+		countDownTimer = new SmsAuthCountDownTimer(this, countdownMillis,
 				tickMillis);
 		// Sent with every send and submit request. Nothing in this class reassigns it, so it stays
 		// "-1" for the screen's life.
@@ -399,7 +399,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 		return remoteSMSAuth.errorText;
 	}
 	
-	public static ResendCountDownTimer2 getCountDownTimer(RemoteSMSAuth remoteSMSAuth) {
+	public static SmsAuthCountDownTimer getCountDownTimer(RemoteSMSAuth remoteSMSAuth) {
 		return remoteSMSAuth.countDownTimer;
 	}
 	

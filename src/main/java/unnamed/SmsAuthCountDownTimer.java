@@ -8,10 +8,10 @@ import com.qihoo360.pe.ui.RemoteSMSAuth;
  * Drives the send-code button. It stays disabled with a seconds countdown while running and is
  * re-enabled with resend text when finished.
  */
-public class ResendCountDownTimer2 extends CountDownTimer {
+public class SmsAuthCountDownTimer extends CountDownTimer {
     final RemoteSMSAuth authScreen;
 
-    public ResendCountDownTimer2(RemoteSMSAuth screen, long millisInFuture,
+    public SmsAuthCountDownTimer(RemoteSMSAuth screen, long millisInFuture,
                                  long countDownInterval) {
         super(millisInFuture, countDownInterval);
         authScreen = screen;
