@@ -32,7 +32,7 @@ import unnamed.RemoteSmsSendTask;
 import unnamed.RemoteSmsRetryRunnable;
 import unnamed.SmsAuthSubmitTask;
 import unnamed.SmsAuthCheckTask;
-import unnamed.SmsCodeReceiver2;
+import unnamed.SmsAuthCodeReceiver;
 import unnamed.SmsAuthCountDownTimer;
 
 /**
@@ -81,7 +81,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 	/** 验证码60s倒计时*/
 	private SmsAuthCountDownTimer countDownTimer;
 	/** 接受短信*/
-	private SmsCodeReceiver2 smsReceiver;
+	private SmsAuthCodeReceiver smsReceiver;
 	/** 关闭按钮*/
 	private ImageButton closeButton;
 
@@ -173,7 +173,7 @@ public class RemoteSMSAuth extends Activity implements View.OnClickListener {
 		// A new receiver is made on every code request. High priority lets it see the SMS
 		// broadcast before lower-priority receivers.
 		unregisterSmsReceiver();
-		smsReceiver = new SmsCodeReceiver2(this, null);
+		smsReceiver = new SmsAuthCodeReceiver(this, null);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(1000);

@@ -12,17 +12,17 @@ import com.qihoo360.pe.ui.RemoteSMSAuth;
 /**
  * Reads incoming SMS and fills a six-digit verify code into the auth screen.
  */
-public class SmsCodeReceiver2 extends BroadcastReceiver {
+public class SmsAuthCodeReceiver extends BroadcastReceiver {
     final RemoteSMSAuth authScreen;
 
-    private SmsCodeReceiver2(RemoteSMSAuth screen) {
+    private SmsAuthCodeReceiver(RemoteSMSAuth screen) {
         authScreen = screen;
     }
 
     /**
      * The task argument is not kept; only the screen is stored.
      */
-    public SmsCodeReceiver2(RemoteSMSAuth screen, RemoteSmsSendTask task) {
+    public SmsAuthCodeReceiver(RemoteSMSAuth screen, RemoteSmsSendTask task) {
         this(screen);
     }
 
