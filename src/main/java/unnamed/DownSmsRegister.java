@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class DownSmsRegister extends AccountActionBase {
     AccountStateCallback listener;
-    SmsCodeReceiver3 smsReceiver = null;
+    DownSmsCaptchaReceiver smsReceiver = null;
     boolean requestSmsOnly = false;
     private final Runnable timeoutRunnable = new RegisterTimeoutRunnable(this);
 
@@ -97,7 +97,7 @@ public class DownSmsRegister extends AccountActionBase {
         if (DEBUG) {
             Log.d("ACCOUNT.DownSmsRegister", "[DownSMSWrapper|startListenSMS]register receiver");
         }
-        this.smsReceiver = new SmsCodeReceiver3(this);
+        this.smsReceiver = new DownSmsCaptchaReceiver(this);
         this.mContext.registerReceiver(this.smsReceiver, this.smsReceiver.createIntentFilter());
         // Stop waiting for the SMS after 30 seconds
         this.mHandler.postDelayed(this.timeoutRunnable, 30000);

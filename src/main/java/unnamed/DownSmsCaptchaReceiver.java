@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 /**
  * Watches incoming SMS for the verification code and hands it to downSmsRegister.
  */
-class SmsCodeReceiver3 extends BroadcastReceiver {
+class DownSmsCaptchaReceiver extends BroadcastReceiver {
     /**
      * Finds the first run of six digits. A longer run yields its first six, so "12345678" gives
      * "123456".
@@ -22,7 +22,7 @@ class SmsCodeReceiver3 extends BroadcastReceiver {
     private final Pattern captchaPattern = Pattern.compile("(\\d{6})");
     final DownSmsRegister downSmsRegister;
 
-    SmsCodeReceiver3(DownSmsRegister downSmsRegister) {
+    DownSmsCaptchaReceiver(DownSmsRegister downSmsRegister) {
         this.downSmsRegister = downSmsRegister;
     }
 
