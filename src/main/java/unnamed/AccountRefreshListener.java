@@ -1,6 +1,6 @@
 package unnamed;
 
-class AccountRefreshListener implements ResultListener2 {
+class AccountRefreshListener implements RefreshResultListener {
 
     final AccountRefreshRunnable runnable;
 

@@ -17,7 +17,7 @@ public class ConnectionManager {
 	public static boolean connecting;
 	static int retryCount = 3;
 	private static AccountInfo account;
-	static ResultListener2 resultListener;
+	static RefreshResultListener resultListener;
 
 	private static final ServiceListener serviceListener = new ConnectionListener();
 	private static RefreshUserListener pushCallback = new PushCallbackImpl();
@@ -26,7 +26,7 @@ public class ConnectionManager {
 	 * Saves the listener and context. The service client is built only once and is reused until
 	 * stopPushClient clears it.
 	 */
-	public static void startService(Context context, ResultListener2 listener) {
+	public static void startService(Context context, RefreshResultListener listener) {
 		ConnectionManager.resultListener = listener;
 		Log.d(TAG, "try");
 		mContext = context;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Outcome of a push refresh. A server message arrives here as onError.
  */
-public interface ResultListener2 {
+public interface RefreshResultListener {
 	public void onError();
 	public void onFailure();	
 	public void onSuccess();
