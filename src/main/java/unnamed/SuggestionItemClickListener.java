@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 class SuggestionItemClickListener implements View.OnClickListener {
-    final SuggestionAdapter2 adapter;
+    final SuggestionPopupAdapter adapter;
     final SuggestionViewHolder holder;
 
-    SuggestionItemClickListener(SuggestionAdapter2 adapter, SuggestionViewHolder holder) {
+    SuggestionItemClickListener(SuggestionPopupAdapter adapter, SuggestionViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

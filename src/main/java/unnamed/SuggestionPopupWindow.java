@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SuggestionPopupWindow extends PopupWindow {
     private ListView listView;
-    private SuggestionAdapter2 adapter;
+    private SuggestionPopupAdapter adapter;
     private Context mContext;
     /**
      * Rows shown before the list scrolls. It is a float because it is multiplied by itemHeight.
@@ -42,7 +42,7 @@ public class SuggestionPopupWindow extends PopupWindow {
 
     private void initViews() {
 
-        adapter = new SuggestionAdapter2(this, mContext);
+        adapter = new SuggestionPopupAdapter(this, mContext);
 
         listView = new ListView(mContext);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

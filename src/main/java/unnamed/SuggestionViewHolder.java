@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Cached views of one row, stored as that row's tag.
  */
 class SuggestionViewHolder {
-    final SuggestionAdapter2 adapter;
+    final SuggestionPopupAdapter adapter;
     View backgroundView;
     TextView textView;
 
-    SuggestionViewHolder(SuggestionAdapter2 adapter) {
+    SuggestionViewHolder(SuggestionPopupAdapter adapter) {
         this.adapter = adapter;
     }
 }

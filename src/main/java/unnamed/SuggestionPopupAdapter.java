@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * The adapter for suggestion popup window.
  */
-public class SuggestionAdapter2 extends ArrayAdapter<Spanned> {
+public class SuggestionPopupAdapter extends ArrayAdapter<Spanned> {
     final SuggestionPopupWindow popupWindow;
 
     private LayoutInflater inflater;
 
-    public SuggestionAdapter2(SuggestionPopupWindow popupWindow, Context context) {
+    public SuggestionPopupAdapter(SuggestionPopupWindow popupWindow, Context context) {
         super(context, 0);
         this.popupWindow = popupWindow;
         inflater = LayoutInflater.from(context);
