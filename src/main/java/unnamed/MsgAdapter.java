@@ -380,7 +380,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                     msgIndexInfo2.setMsgPos(i);
                     msgIndexInfo2.setAnswerIndex(i3);
                     inflate5.setTag(msgIndexInfo2);
-                    inflate5.setOnClickListener(new UrlClickListener2(this));
+                    inflate5.setOnClickListener(new MsgUrlClickListener(this));
                     arrayList2.add(url);
                     chatViewHolder2.urlLayout.addView(inflate5);
                     i3++;

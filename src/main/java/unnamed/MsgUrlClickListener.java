@@ -12,11 +12,11 @@ import com.qihoo360.pe.ui.DetailUrlWebActivity;
  * The tag must be a MsgIndexInfo giving the message position and an index into that message's URL
  * list.
  */
-class UrlClickListener2 implements View.OnClickListener {
+class MsgUrlClickListener implements View.OnClickListener {
 
 	final MsgAdapter owner;
 
-	UrlClickListener2(MsgAdapter owner) {
+	MsgUrlClickListener(MsgAdapter owner) {
 		this.owner = owner;
 	}
 
