@@ -29,7 +29,7 @@ import unnamed.WebPageHandler;
 import unnamed.WebPageTimeoutTask;
 import unnamed.DownloadListenerImpl;
 import unnamed.WebPageChromeClient;
-import unnamed.WebPageClient2;
+import unnamed.LeiDianWebViewClient;
 import unnamed.SuggestionIo;
 import unnamed.AppDataHolder;
 import unnamed.UrlConfig;
@@ -103,7 +103,7 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 
 		// With no cache, every load and reload goes to the network.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setWebViewClient(new WebPageClient2(this));
+		webView.setWebViewClient(new LeiDianWebViewClient(this));
 		webView.setWebChromeClient(new WebPageChromeClient(this));
 
 		progressDialog = new ProgressDialog(this);

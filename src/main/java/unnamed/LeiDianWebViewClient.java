@@ -13,10 +13,10 @@ import com.qihoo360.pe.ui.WebLeiDianAcivity;
  * Routes page events of the hosting activity's WebView: it posts progress messages to the
  * activity's handler and keeps the nav buttons in step.
  */
-public class WebPageClient2 extends WebViewClient {
+public class LeiDianWebViewClient extends WebViewClient {
 	final WebLeiDianAcivity activity;
 
-	public WebPageClient2(WebLeiDianAcivity activity) {
+	public LeiDianWebViewClient(WebLeiDianAcivity activity) {
 		this.activity = activity;
 	}
 
