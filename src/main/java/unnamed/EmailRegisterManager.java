@@ -29,7 +29,7 @@ public class EmailRegisterManager {
         // A null request means createRegisterRequest has already posted an error, so nothing more
         // is sent.
         if (request != null) {
-            new EmailRegisterCallback(this, this.mContext, request, email).execute(new Void[0]);
+            new EmailRegisterTask(this, this.mContext, request, email).execute(new Void[0]);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 /**
- * Handles the reply the same way as EmailRegisterCallback, except that a success carries the
+ * Handles the reply the same way as EmailRegisterTask, except that a success carries the
  * returned string instead of a token.
  */
 class EmailTokenCallback extends AsyncRequestTask {

@@ -10,11 +10,11 @@ import java.util.Map;
  * Handles the plain email registration reply. It posts the result to the manager's handler, so the
  * listener runs on that looper.
  */
-class EmailRegisterCallback extends AsyncRequestTask {
+class EmailRegisterTask extends AsyncRequestTask {
     final String account;
     final EmailRegisterManager manager;
 
-    EmailRegisterCallback(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
+    EmailRegisterTask(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
         super(context, accountRequest);
         this.manager = manager;
         this.account = account;
