@@ -39,7 +39,7 @@ public class EmailRegisterManager {
         if (request != null) {
             // For this path the listener must implement UsernameCallback, because a success is
             // dispatched by casting to it.
-            new EmailTokenCallback(this, this.mContext, request, email).execute(new Void[0]);
+            new EmailTokenTask(this, this.mContext, request, email).execute(new Void[0]);
         }
     }
 

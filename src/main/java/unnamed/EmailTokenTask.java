@@ -8,11 +8,11 @@ import android.util.Log;
  * Handles the reply the same way as EmailRegisterTask, except that a success carries the
  * returned string instead of a token.
  */
-class EmailTokenCallback extends AsyncRequestTask {
+class EmailTokenTask extends AsyncRequestTask {
     final String account;
     final EmailRegisterManager manager;
 
-    EmailTokenCallback(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
+    EmailTokenTask(EmailRegisterManager manager, Context context, AccountRequest accountRequest, String account) {
         super(context, accountRequest);
         this.manager = manager;
         this.account = account;
