@@ -78,7 +78,7 @@ public class DownSmsRegister extends AccountActionBase {
         } else {
             RegisterRequest regRequest = new RegisterRequest(this.mContext, this.appInfo, null);
             regRequest.setSmsAccount(this.phoneNumber, this.password, captchaEntered, null);
-            new SmsRegisterCallback(this, this.mContext, regRequest).execute(new Void[0]);
+            new DownSmsRegisterTask(this, this.mContext, regRequest).execute(new Void[0]);
         }
     }
 

@@ -10,10 +10,10 @@ import java.util.Map;
  * Handles the SMS registration reply and reports the outcome directly to downSmsRegister's
  * listener.
  */
-class SmsRegisterCallback extends AsyncRequestTask {
+class DownSmsRegisterTask extends AsyncRequestTask {
     final DownSmsRegister downSmsRegister;
 
-    public SmsRegisterCallback(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
+    public DownSmsRegisterTask(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
         super(context, accountRequest);
         this.downSmsRegister = downSmsRegister;
     }
