@@ -55,7 +55,7 @@ public class DownSmsRegister extends AccountActionBase {
             // registerWithCaptcha.
             this.requestSmsOnly = sendRegSmsOnly;
             SendSmsCodeRequest smsRequest = new SendSmsCodeRequest(this.mContext, this.appInfo, this.phoneNumber, 2);
-            new SmsRequestCallback(this, this.mContext, smsRequest).execute(new Void[0]);
+            new SmsCodeRequestTask(this, this.mContext, smsRequest).execute(new Void[0]);
         }
     }
 

@@ -7,10 +7,10 @@ import android.util.Log;
  * Handles the reply to the request that sends the verification SMS. On success it starts listening
  * for the incoming code.
  */
-class SmsRequestCallback extends AsyncRequestTask {
+class SmsCodeRequestTask extends AsyncRequestTask {
     final DownSmsRegister downSmsRegister;
 
-    public SmsRequestCallback(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
+    public SmsCodeRequestTask(DownSmsRegister downSmsRegister, Context context, AccountRequest accountRequest) {
         super(context, accountRequest);
         this.downSmsRegister = downSmsRegister;
     }
