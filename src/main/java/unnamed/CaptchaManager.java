@@ -16,10 +16,10 @@ public class CaptchaManager {
 
 	final CaptchaHandler handler;
 
-	final ActionListener callback;
+	final CaptchaListener callback;
 
 	public CaptchaManager(Context context, ApiRequest config, Looper looper,
-			ActionListener callback) {
+			CaptchaListener callback) {
 
 		mContext = context;
 		this.config = config;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Both outcomes are posted to owner.handler, not called directly, so ActionListener runs on the
+ * Both outcomes are posted to owner.handler, not called directly, so CaptchaListener runs on the
  * manager's Looper.
  */
 class CaptchaTask extends HttpBytesTask {

@@ -5,7 +5,7 @@ import com.qihoo360.accounts.core.a.DebugAddAccountActivity;
 /**
  * Captcha image fetched for the SDK's debug account screen, or the fetch's error.
  */
-public class DebugCaptchaListener implements ActionListener {
+public class DebugCaptchaListener implements CaptchaListener {
     final DebugAddAccountActivity activity;
 
     public DebugCaptchaListener(DebugAddAccountActivity activity) {

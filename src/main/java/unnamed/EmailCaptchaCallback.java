@@ -6,7 +6,7 @@ import com.qihoo360.accounts.core.v.RegisterEmailView;
  * Both outcomes of a captcha fetch of the built-in e-mail register page clear its fetching flag
  * first.
  */
-public class EmailCaptchaCallback implements ActionListener {
+public class EmailCaptchaCallback implements CaptchaListener {
     final RegisterEmailView view;
 
     public EmailCaptchaCallback(RegisterEmailView view) {

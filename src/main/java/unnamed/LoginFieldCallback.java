@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo360.accounts.ui.v.LoginView;
 
 // Callback for the captcha request
-public class LoginFieldCallback implements ActionListener {
+public class LoginFieldCallback implements CaptchaListener {
     final LoginView view;
 
     public LoginFieldCallback(LoginView view) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.qihoo360.accounts.QihooAccount;
 
-import unnamed.ActionListener;
+import unnamed.CaptchaListener;
 import unnamed.ApiRequest;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
@@ -87,7 +87,7 @@ public class DebugAddAccountActivity extends Activity {
 
 	private final DebugMobileRegisterListener mMobileListener = new DebugMobileRegisterListener(this);
 
-	private final ActionListener mCaptchaListener = new DebugCaptchaListener(this);
+	private final CaptchaListener mCaptchaListener = new DebugCaptchaListener(this);
 
 	/** Called when the activity is first created. */
 	@Override

@@ -26,7 +26,7 @@ import com.qihoo360.accounts.ui.a.WebViewActivity;
 import com.qihoo360.accounts.ui.v.QAccountEditText;
 
 import unnamed.AccountCallback;
-import unnamed.ActionListener;
+import unnamed.CaptchaListener;
 import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
@@ -262,7 +262,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 	
 	private final AccountCallback registerCallback = new EmailRegisterResultCallback(this);
 	
-	private final ActionListener captchaFetchCallback = new EmailCaptchaCallback(this);
+	private final CaptchaListener captchaFetchCallback = new EmailCaptchaCallback(this);
 	
 	private void initView() {
 		passwordText = (EditText) findViewById(IdRes.register_email_password);

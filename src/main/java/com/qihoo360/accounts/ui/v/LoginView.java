@@ -36,7 +36,7 @@ import unnamed.TokenInfo;
 import unnamed.LoginManager;
 import unnamed.LoginUtil;
 import unnamed.StringUtils;
-import unnamed.ActionListener;
+import unnamed.CaptchaListener;
 import unnamed.LoginClearTask;
 import unnamed.LoginCallbackImpl;
 import unnamed.LoginFieldCallback;
@@ -82,7 +82,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     private final View.OnKeyListener layoutKeyListener = new LoginKeyListener(this);
     private final View.OnKeyListener captchaKeyListener = new LoginEnterListener(this);
     private final LoginListener loginCallback = new LoginCallbackImpl(this);
-    private final ActionListener captchaCallback = new LoginFieldCallback(this);
+    private final CaptchaListener captchaCallback = new LoginFieldCallback(this);
 
     public LoginView(Context context, AttributeSet attrs) {
         super(context, attrs);

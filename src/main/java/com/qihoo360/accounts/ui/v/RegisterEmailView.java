@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.qihoo360.accounts.ui.a.WebViewActivity;
 
 import unnamed.AccountStringIds;
-import unnamed.ActionListener;
+import unnamed.CaptchaListener;
 import unnamed.CaptchaCountdown;
 import unnamed.CaptchaInfo;
 import unnamed.CaptchaManager;
@@ -237,7 +237,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    private final ActionListener captchaCallback = new EmailOptionCallback(this);
+    private final CaptchaListener captchaCallback = new EmailOptionCallback(this);
 
     /**
      * Every early return below comes before submitting is set, so a rejected attempt leaves the

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gets either a CaptchaInfo on success or an error code on failure.
  */
-public interface ActionListener {
+public interface CaptchaListener {
 
     void onResult(CaptchaInfo result);
 
