@@ -37,7 +37,7 @@ import unnamed.LoginManager;
 import unnamed.LoginUtil;
 import unnamed.StringUtils;
 import unnamed.CaptchaListener;
-import unnamed.LoginClearTask;
+import unnamed.LoginPasswordFocusTask;
 import unnamed.LoginCallbackImpl;
 import unnamed.LoginFieldCallback;
 import unnamed.LoginDialogListener;
@@ -77,7 +77,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     private CaptchaInfo captchaInfo;
     private boolean captchaLoading;
 
-    private final Task accountSelectedCallback = new LoginClearTask(this);
+    private final Task accountSelectedCallback = new LoginPasswordFocusTask(this);
     private final DialogListener progressListener = new LoginDialogListener(this);
     private final View.OnKeyListener layoutKeyListener = new LoginKeyListener(this);
     private final View.OnKeyListener captchaKeyListener = new LoginEnterListener(this);

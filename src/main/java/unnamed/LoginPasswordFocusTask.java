@@ -3,10 +3,10 @@ package unnamed;
 import com.qihoo360.accounts.ui.v.LoginView;
 
 // Resets the password edit
-public class LoginClearTask implements Task {
+public class LoginPasswordFocusTask implements Task {
     final LoginView view;
 
-    public LoginClearTask(LoginView view) {
+    public LoginPasswordFocusTask(LoginView view) {
         this.view = view;
     }
     /**
