@@ -46,7 +46,7 @@ import unnamed.EmailFieldTouchListener;
 import unnamed.RegisterEmailPasswordWatcher;
 import unnamed.EmailDropDownPreDrawListener;
 import unnamed.EmailRequestCallback;
-import unnamed.EmailViewRunnable;
+import unnamed.EmailPasswordFocusTask;
 import unnamed.Task;
 import unnamed.UsernameCallback;
 
@@ -185,7 +185,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         captchaEdit.addTextChangedListener(new RegisterEmailCaptchaWatcher(this));
     }
 
-    private final Task accountSelectedCallback = new EmailViewRunnable(this);
+    private final Task accountSelectedCallback = new EmailPasswordFocusTask(this);
 
     /**
      * Ignores the tap while a captcha request is pending. Only setRegisterRunning clears the flag

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.qihoo360.accounts.ui.v.RegisterEmailView;
 
-public class EmailViewRunnable implements Task {
+public class EmailPasswordFocusTask implements Task {
     final RegisterEmailView view;
 
-    public EmailViewRunnable(RegisterEmailView view) {
+    public EmailPasswordFocusTask(RegisterEmailView view) {
         this.view = view;
     }
 
