@@ -39,7 +39,7 @@ import unnamed.LoginUtil;
 import unnamed.EmailTouchListener;
 import unnamed.EmailOptionCallback;
 import unnamed.RegisterEmailCaptchaWatcher;
-import unnamed.EmailEnterKeyListenerAlt;
+import unnamed.EmailPasswordEnterKeyListener;
 import unnamed.EmailEnterKeyListener;
 import unnamed.EmailDialogListener;
 import unnamed.EmailFieldTouchListener;
@@ -179,7 +179,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 
     private final View.OnKeyListener layoutKeyListener = new EmailEnterKeyListener(this);
 
-    private final View.OnKeyListener passwordKeyListener = new EmailEnterKeyListenerAlt(this);
+    private final View.OnKeyListener passwordKeyListener = new EmailPasswordEnterKeyListener(this);
 
     private void bindCaptchaWatcher() {
         captchaEdit.addTextChangedListener(new RegisterEmailCaptchaWatcher(this));

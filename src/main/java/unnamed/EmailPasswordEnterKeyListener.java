@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.qihoo360.accounts.ui.v.RegisterEmailView;
 
-public class EmailEnterKeyListenerAlt implements View.OnKeyListener {
+public class EmailPasswordEnterKeyListener implements View.OnKeyListener {
     final RegisterEmailView view;
 
-    public EmailEnterKeyListenerAlt(RegisterEmailView view) {
+    public EmailPasswordEnterKeyListener(RegisterEmailView view) {
         this.view = view;
     }
 
