@@ -44,7 +44,7 @@ public class OrderApi extends BaseApi {
             if (result.isSuccess()){
                 // Entries are read from the "business" object of the response into the caller's
                 // list.
-                result.read(container, OrderParsers.timeInfoCallback);
+                result.read(container, OrderParsers.timeInfoParser);
             }
         }
         return result;
@@ -67,7 +67,7 @@ public class OrderApi extends BaseApi {
             params.add("key",  key);
             result = request(params, ServiceUrls.getMobileReservationUrl(), false);
             if (result.isSuccess()){
-                result.read(container, OrderParsers.orderInfoCallback);
+                result.read(container, OrderParsers.orderInfoParser);
             }
         }
         return result;
@@ -90,7 +90,7 @@ public class OrderApi extends BaseApi {
             params.add("key",  key);
             result = request(params, ServiceUrls.getMobileReservationUrl(), false);
             if (result.isSuccess()){
-                result.read(container, OrderParsers.orderStatusCallback);
+                result.read(container, OrderParsers.orderStatusParser);
             }
         }
         return result;
@@ -119,7 +119,7 @@ public class OrderApi extends BaseApi {
             params.add("key",    key);
             result = request(params, ServiceUrls.getMobileReservationUrl(), false);
             if (result.isSuccess()){
-                result.read(container, OrderParsers.orderStatusCallback);
+                result.read(container, OrderParsers.orderStatusParser);
             }
         }
         return result;
@@ -145,7 +145,7 @@ public class OrderApi extends BaseApi {
             // endpoint.
             result = request(params, ServiceUrls.getSendMessageUrl());
             if(result.isSuccess()){
-                result.read(container, OrderParsers.orderSmsCallback);
+                result.read(container, OrderParsers.orderSmsParser);
             }
         }
         return result;
@@ -170,7 +170,7 @@ public class OrderApi extends BaseApi {
             params.add("key",    key);
             result = request(params, ServiceUrls.getSendVerifyUrl());
             if(result.isSuccess()){
-                result.read(container, OrderParsers.orderCodeCallback);
+                result.read(container, OrderParsers.orderCodeParser);
             }
         }
         return result;

@@ -5,9 +5,9 @@ package unnamed;
  * holds state between calls.
  */
 public class OrderParsers {
-    static final OrderTimeParser timeInfoCallback = new OrderTimeParser();
-    static final OrderInfoParser orderInfoCallback = new OrderInfoParser();
-    static final OrderStatParser orderStatusCallback = new OrderStatParser();
-    static final SmsStatusParser orderSmsCallback = new SmsStatusParser();
-    static final OrderCodeParser orderCodeCallback = new OrderCodeParser("authentiCode");
+    static final OrderTimeParser timeInfoParser = new OrderTimeParser();
+    static final OrderInfoParser orderInfoParser = new OrderInfoParser();
+    static final OrderStatParser orderStatusParser = new OrderStatParser();
+    static final SmsStatusParser orderSmsParser = new SmsStatusParser();
+    static final OrderCodeParser orderCodeParser = new OrderCodeParser("authentiCode");
 }

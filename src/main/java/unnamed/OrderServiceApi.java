@@ -187,7 +187,7 @@ public class OrderServiceApi extends BaseApi {
             if(result.isSuccess()){
                 // Uses the same callback as OrderApi.insertOrder, so the response shape is
                 // expected to match.
-                result.read(container, OrderParsers.orderStatusCallback);
+                result.read(container, OrderParsers.orderStatusParser);
             }
         }
         return result;
@@ -211,7 +211,7 @@ public class OrderServiceApi extends BaseApi {
             params.add("key",       key);
             result = request(params, ServiceUrls.getMobileReservationUrl(), false);
             if(result.isSuccess()){
-                result.read(container, OrderParsers.orderInfoCallback);
+                result.read(container, OrderParsers.orderInfoParser);
             }
         }
         return result;
