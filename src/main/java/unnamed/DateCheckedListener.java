@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 class DateCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final AppointmentBookingFragment owner;
 	
-	DateCheckedListener(AppointmentBookingFragment registerMobileFragment2) {
-		owner = registerMobileFragment2;
+	DateCheckedListener(AppointmentBookingFragment bookingFragment) {
+		owner = bookingFragment;
 	}
 
 	/**

@@ -15,8 +15,8 @@ class OrderCodeTask implements TaskCallback {
 	final String code;
 	OrderCodeSta orderCodeStatus;
 
-	OrderCodeTask(AppointmentBookingFragment registerMobileFragment2, String phoneNumber, String serviceType2, String verifyCode) {
-		owner = registerMobileFragment2;
+	OrderCodeTask(AppointmentBookingFragment bookingFragment, String phoneNumber, String serviceType2, String verifyCode) {
+		owner = bookingFragment;
 		phone = phoneNumber;
 		serviceType = serviceType2;
 		code = verifyCode;

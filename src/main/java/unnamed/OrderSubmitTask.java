@@ -18,8 +18,8 @@ class OrderSubmitTask implements TaskCallback {
 	OrderStatus orderStatus;
 
 
-	OrderSubmitTask(AppointmentBookingFragment registerMobileFragment2, String qid, String szDate, String szTime, String startHour2, String phone2) {
-		owner = registerMobileFragment2;
+	OrderSubmitTask(AppointmentBookingFragment bookingFragment, String qid, String szDate, String szTime, String startHour2, String phone2) {
+		owner = bookingFragment;
 		userId = qid;
 		date = szDate;
 		time = szTime;

@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 class SmsCountdownTimer extends CountDownTimer {
 	final AppointmentBookingFragment owner;
 
-	public SmsCountdownTimer(AppointmentBookingFragment registerMobileFragment2, long countdownMillis, long tickMillis) {
+	public SmsCountdownTimer(AppointmentBookingFragment bookingFragment, long countdownMillis, long tickMillis) {
 		super(countdownMillis, tickMillis);
-		owner = registerMobileFragment2;
+		owner = bookingFragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class SmsSendTask implements TaskCallback {
 	/**
 	 * Arguments are the phone number, then the service type.
 	 */
-	SmsSendTask(AppointmentBookingFragment registerMobileFragment2, String t_str_content, String startHour2) {
-		owner = registerMobileFragment2;
+	SmsSendTask(AppointmentBookingFragment bookingFragment, String t_str_content, String startHour2) {
+		owner = bookingFragment;
 		phone =  t_str_content;
 		serviceType = startHour2;
 		smsStatus = new OrderSmsSta();

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class TimeSlotClickListener implements AdapterView.OnItemClickListener {
 	final AppointmentBookingFragment owner;
 	
-	TimeSlotClickListener(AppointmentBookingFragment registerMobileFragment2) {
-		owner = registerMobileFragment2;
+	TimeSlotClickListener(AppointmentBookingFragment bookingFragment) {
+		owner = bookingFragment;
 	}
 
 	/**

@@ -15,9 +15,9 @@ class TimeSlotTask implements TaskCallback {
 	final int startHour;
 	List<OrderTimeInfo> timeSlots;
 	
-	TimeSlotTask(AppointmentBookingFragment registerMobileFragment2, String selectedDate, String selectedTime,
+	TimeSlotTask(AppointmentBookingFragment bookingFragment, String selectedDate, String selectedTime,
 			int startHour) {
-		owner = registerMobileFragment2;
+		owner = bookingFragment;
 		date = selectedDate;
 		time = selectedTime;
 		this.startHour = startHour;
