@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo360.accounts.ui.v.LoginView;
 
-// Resets the password edit
+// Moves the focus to the password edit
 public class LoginPasswordFocusTask implements Task {
     final LoginView view;
 
@@ -10,7 +10,7 @@ public class LoginPasswordFocusTask implements Task {
         this.view = view;
     }
     /**
-     * Only resets the password field. The account text itself is left as it is.
+     * Only focuses the password field. The account text itself is left as it is.
      */
     @Override
     public void run() {
