@@ -52,9 +52,8 @@ public class AccountService {
     }
 
     public IBinder onBind(final Intent intent) {
-        final IBinder binder = null;
         if (intent == null) {
-            return binder;
+            return null;
         }
 
         final File disabledFile = ServiceFiles.getDisabledFile(mContext);
@@ -63,7 +62,7 @@ public class AccountService {
                 Log.e("ACCOUNT.AccountServiceImplement",
                         "can't bind, service has disabled");
             }
-            return binder;
+            return null;
         }
 
         // A missing extra defaults to 0, so callers must send sdk_version 1 or higher.
@@ -73,7 +72,7 @@ public class AccountService {
                 Log.e("ACCOUNT.AccountServiceImplement",
                         "can't bind, request ver=" + proto + " to low");
             }
-            return binder;
+            return null;
         }
 
         // This is null when startup was skipped in onCreate.

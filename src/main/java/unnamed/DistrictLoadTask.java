@@ -36,8 +36,7 @@ class DistrictLoadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected String requestDistricts(Void... params) {
-		String result = this.fragment.productFilter.queryDistricts(this.cityName);
-		return result;
+		return this.fragment.productFilter.queryDistricts(this.cityName);
 	}
 
 	/**

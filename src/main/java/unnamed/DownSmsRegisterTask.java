@@ -78,11 +78,11 @@ class DownSmsRegisterTask extends AsyncRequestTask {
             Map<String, String> cookies = getCookies();
             String q = "";
             if (!(cookies == null || !cookies.containsKey("Q") || cookies.get("Q") == null)) {
-                q = (String) cookies.get("Q");
+                q = cookies.get("Q");
             }
             String t = "";
             if (!(cookies == null || !cookies.containsKey("T") || cookies.get("T") == null)) {
-                t = (String) cookies.get("T");
+                t = cookies.get("T");
             }
             // The token is delivered only when Q, T and qid are all non-empty.
             if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t) || TextUtils.isEmpty(token.qid)) {

@@ -35,11 +35,11 @@ class EmailRegisterTask extends AsyncRequestTask {
             }
             String q = "";
             if (!(cookies == null || !cookies.containsKey("Q") || cookies.get("Q") == null)) {
-                q = (String) cookies.get("Q");
+                q = cookies.get("Q");
             }
             String t = "";
             if (!(cookies == null || !cookies.containsKey("T") || cookies.get("T") == null)) {
-                t = (String) cookies.get("T");
+                t = cookies.get("T");
             }
             if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
                 this.manager.handler.obtainMessage(1, 10002, 20002, null).sendToTarget();

@@ -23,10 +23,9 @@ class MsgUrlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MsgIndexInfo indexInfo = (MsgIndexInfo) v.getTag();
-		MsgEntity msgEntity = new MsgEntity();
 		int index = indexInfo.getMsgPos();
 		int subCardIndex = indexInfo.getAnswerIndex();
-		msgEntity = owner.getItem(index);
+		MsgEntity msgEntity = owner.getItem(index);
 		String detailUrl = msgEntity.getUrls().get(subCardIndex).getUrlLink();
 		int urlId = msgEntity.getUrls().get(subCardIndex).getUrlId();
 		String query = msgEntity.getQuery();

@@ -27,12 +27,12 @@ public class SmsCodeReceiver extends BroadcastReceiver {
             if (!intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
                 return;
             }
-            Object[] objArr = (Object[]) ((Object[]) intent.getExtras().get("pdus"));
+            Object[] objArr = (Object[]) intent.getExtras().get("pdus");
             if (objArr != null) {
                 // Every PDU is checked, so a later matching message overwrites a code filled in
                 // earlier.
                 for (Object createFromPdu : objArr) {
-                    String messageBody = SmsMessage.createFromPdu((byte[]) ((byte[]) createFromPdu)).getMessageBody();
+                    String messageBody = SmsMessage.createFromPdu((byte[]) createFromPdu).getMessageBody();
                     // Only non-empty bodies containing the marker and then the code prefix are
                     // read.
                     if (!TextUtils.isEmpty(messageBody) && messageBody.contains("360")) {
