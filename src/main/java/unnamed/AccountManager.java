@@ -78,7 +78,7 @@ public class AccountManager {
         currentUser = currentAccount;
         Context context = mContext;
         String name = "account";
-        SharedPreferences pref = context.getSharedPreferences(name, 0);
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         Editor editor = pref.edit();
         boolean b = loginFlag;
         String s = "is_login";
@@ -161,7 +161,7 @@ public class AccountManager {
      * values. A restored session also starts the SDK on a background thread.
      */
     private void loadLoginState() {
-        SharedPreferences pref = mContext.getSharedPreferences("account", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("account", Context.MODE_PRIVATE);
         String s = "is_login";
         boolean bool = false;
         loggedIn = pref.getBoolean(s, bool);
@@ -289,7 +289,7 @@ public class AccountManager {
     public void updateHeadUrl(String s) {
         Context context = mContext;
         String name = "account";
-        SharedPreferences pref = context.getSharedPreferences(name, 0);
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         Editor editor = pref.edit();
         String key = "head_url";
         editor.putString(key, s);
@@ -305,7 +305,7 @@ public class AccountManager {
     public void clearLogin(String s) {
         Context context = mContext;
         String name = "account";
-        SharedPreferences pref = context.getSharedPreferences(name, 0);
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         Editor editor = pref.edit();
         String key = "is_login";
         boolean value = false;

@@ -13,11 +13,11 @@ public class CaptchaEnterKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Only Enter (key code 66) is handled. Other keys return false so normal handling continues.
+     * Only Enter is handled. Other keys return false so normal handling continues.
      */
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() != KeyEvent.ACTION_UP) {

@@ -40,7 +40,7 @@ public class DualSimPhoneCard extends PhoneCardInterface {
         this.subscriptionId = subscriptionId;
         this.doubleTelephonyManager = doubleTelephonyManager;
         this.smsManager = SmsManager.getDefault();
-        this.telephonyManager = (TelephonyManager) doubleTelephonyManager.context.getSystemService("phone");
+        this.telephonyManager = (TelephonyManager) doubleTelephonyManager.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.telephonyService = ITelephony.Stub.asInterface(ServiceManager.checkService("phone"));
     }
 

@@ -13,12 +13,12 @@ public class EmailEnterKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Enter (key code 66) moves to the password field instead of submitting. It focuses the field,
+     * Enter moves to the password field instead of submitting. It focuses the field,
      * shows the keyboard and puts the cursor at the end.
      */
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         LoginUtil.requestFocus(RegisterEmailView.getPasswordEdit(this.view));

@@ -13,12 +13,12 @@ public class EmailPasswordEnterKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Enter (key code 66) hides the keyboard, puts the cursor at the end of the password, then
+     * Enter hides the keyboard, puts the cursor at the end of the password, then
      * submits. Other keys pass through.
      */
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() != KeyEvent.ACTION_UP) {

@@ -235,7 +235,7 @@ public class LoginUtil {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("qihoo_accounts", 0);
+        return context.getSharedPreferences("qihoo_accounts", Context.MODE_PRIVATE);
     }
 
     public static void setRegisterAccount(Context context, String account) {

@@ -122,12 +122,12 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 chatViewHolder.tabButtonFour = (RadioButton) view2.findViewById(R.id.rbn_search);
                 // All optional panels start hidden. The binding code below decides per message
                 // which one to show.
-                chatViewHolder.contentLayout.setVisibility(8);
-                chatViewHolder.mapLayout.setVisibility(8);
-                chatViewHolder.urlLayout.setVisibility(8);
-                chatViewHolder.webViewAnswer.setVisibility(8);
-                chatViewHolder.webViewTool.setVisibility(8);
-                chatViewHolder.webViewUrl.setVisibility(8);
+                chatViewHolder.contentLayout.setVisibility(View.GONE);
+                chatViewHolder.mapLayout.setVisibility(View.GONE);
+                chatViewHolder.urlLayout.setVisibility(View.GONE);
+                chatViewHolder.webViewAnswer.setVisibility(View.GONE);
+                chatViewHolder.webViewTool.setVisibility(View.GONE);
+                chatViewHolder.webViewUrl.setVisibility(View.GONE);
             } else if (msgType == 2) {
                 view2 = this.mInflater.inflate(R.layout.sugg_message, (ViewGroup) null);
                 chatViewHolder = new ChatViewHolder(this);
@@ -148,7 +148,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
         ChatViewHolder chatViewHolder2 = (ChatViewHolder) view2.getTag();
         chatViewHolder2.nameText.setText(msgEntity.getText());
         chatViewHolder2.nameText.setTag(msgEntity.getText());
-        chatViewHolder2.nameText.setVisibility(0);
+        chatViewHolder2.nameText.setVisibility(View.VISIBLE);
         if (msgType == 2) {
             // A recycled row still holds the panels from its last binding, so they are cleared
             // before the rebuild.
@@ -216,8 +216,8 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                     // The "like" tab starts checked. When it has fewer than three entries it is
                     // hidden and the "everyone" tab is checked instead.
                     radioButton.setChecked(true);
-                    linearLayout.setVisibility(0);
-                    linearLayout2.setVisibility(8);
+                    linearLayout.setVisibility(View.VISIBLE);
+                    linearLayout2.setVisibility(View.GONE);
                 } else if (this.suggestions.size() >= 3) {
                     int size5 = ((this.suggestCycle * 3) % this.suggestRand.getSize()) - 1;
                     int size6 = size5 >= 2 ? size5 - 2 : (this.suggestRand.getSize() - (3 - (size5 + 1))) + 0;
@@ -227,10 +227,10 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                     textView4.setText(this.suggestions.get(size6 % this.suggestRand.getSize()).getQuery());
                     textView5.setText(this.suggestions.get((size6 + 1) % this.suggestRand.getSize()).getQuery());
                     textView6.setText(this.suggestions.get((size6 + 2) % this.suggestRand.getSize()).getQuery());
-                    radioButton.setVisibility(8);
-                    linearLayout.setVisibility(8);
+                    radioButton.setVisibility(View.GONE);
+                    linearLayout.setVisibility(View.GONE);
                     radioButton2.setChecked(true);
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                 }
                 // Each row's tag holds its visible query text. On the else branch the first three
                 // rows keep the layout's default text.
@@ -265,7 +265,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 gridView.setAdapter(toolGridAdapter);
                 gridView.setOnItemClickListener(this);
                 chatViewHolder2.answerLayout.addView(inflate3);
-                inflate3.setVisibility(8);
+                inflate3.setVisibility(View.GONE);
                 // Suggestion rows replace the message text with a fixed link, styled green and
                 // clickable.
                 chatViewHolder2.nameText.setText("闲置手机能换钱！点此进入>>");
@@ -277,7 +277,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 radioGroup.setOnCheckedChangeListener(new SolutionTypeCheckListener(this, radioButton, chatViewHolder2.answerLayout, radioButton2, radioButton3));
             }
         } else if (msgType != 1) {
-            chatViewHolder2.nameText.setVisibility(0);
+            chatViewHolder2.nameText.setVisibility(View.VISIBLE);
         } else {
             // The row is rebuilt from scratch on every bind, because recycled views keep the
             // earlier tool and url rows.
@@ -424,87 +424,87 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 // position is above 1. Rows 0 and 1 always show the bare greeting.
                 String greetings = StringUtils.isStringEmpty(SharedStores.pushCounter.getServiceId()) ? life2.getGreetings() : i > 1 ? life2.getGreetings() + "  " + SharedStores.pushCounter.getBand() + "手机客服电话：" + SharedStores.pushCounter.getServiceId() : life2.getGreetings();
                 chatViewHolder2.nameText.setText(greetings);
-                chatViewHolder2.avatarView.setVisibility(0);
-                chatViewHolder2.nameText.setVisibility(0);
-                chatViewHolder2.mapLayout.setVisibility(8);
-                chatViewHolder2.urlLayout.setVisibility(8);
-                chatViewHolder2.webViewAnswer.setVisibility(8);
-                chatViewHolder2.webViewTool.setVisibility(8);
-                chatViewHolder2.webViewUrl.setVisibility(8);
+                chatViewHolder2.avatarView.setVisibility(View.VISIBLE);
+                chatViewHolder2.nameText.setVisibility(View.VISIBLE);
+                chatViewHolder2.mapLayout.setVisibility(View.GONE);
+                chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                chatViewHolder2.webViewTool.setVisibility(View.GONE);
+                chatViewHolder2.webViewUrl.setVisibility(View.GONE);
             } else {
-                chatViewHolder2.avatarView.setVisibility(0);
-                chatViewHolder2.nameText.setVisibility(0);
-                chatViewHolder2.mapLayout.setVisibility(0);
-                chatViewHolder2.urlLayout.setVisibility(8);
-                chatViewHolder2.webViewAnswer.setVisibility(8);
-                chatViewHolder2.webViewTool.setVisibility(8);
-                chatViewHolder2.webViewUrl.setVisibility(8);
+                chatViewHolder2.avatarView.setVisibility(View.VISIBLE);
+                chatViewHolder2.nameText.setVisibility(View.VISIBLE);
+                chatViewHolder2.mapLayout.setVisibility(View.VISIBLE);
+                chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                chatViewHolder2.webViewTool.setVisibility(View.GONE);
+                chatViewHolder2.webViewUrl.setVisibility(View.GONE);
                 // Tabs are checked in priority order: tools or urls first, then the HTML box, then
                 // ask, then search. The first tab that has content is checked and its panel shown.
                 if (arrayList3.size() == 0 && arrayList2.size() == 0) {
-                    chatViewHolder2.tabButtonOne.setVisibility(8);
+                    chatViewHolder2.tabButtonOne.setVisibility(View.GONE);
                 } else {
-                    chatViewHolder2.tabButtonOne.setVisibility(0);
+                    chatViewHolder2.tabButtonOne.setVisibility(View.VISIBLE);
                     chatViewHolder2.tabButtonOne.setChecked(true);
                     // For these two fixed prompt texts, the tab bar and the first tab are hidden,
                     // but the tool and url list stays visible.
                     if (chatViewHolder2.nameText.getText().toString().equals("大家都在问：") || chatViewHolder2.nameText.getText().toString().equals("检查网络设置吧！")) {
-                        chatViewHolder2.mapLayout.setVisibility(8);
-                        chatViewHolder2.tabButtonOne.setVisibility(8);
+                        chatViewHolder2.mapLayout.setVisibility(View.GONE);
+                        chatViewHolder2.tabButtonOne.setVisibility(View.GONE);
                     }
-                    chatViewHolder2.urlLayout.setVisibility(0);
-                    chatViewHolder2.webViewAnswer.setVisibility(8);
-                    chatViewHolder2.webViewTool.setVisibility(8);
-                    chatViewHolder2.webViewUrl.setVisibility(8);
+                    chatViewHolder2.urlLayout.setVisibility(View.VISIBLE);
+                    chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                    chatViewHolder2.webViewTool.setVisibility(View.GONE);
+                    chatViewHolder2.webViewUrl.setVisibility(View.GONE);
                 }
                 if (arrayList5.size() == 0) {
-                    chatViewHolder2.tabButtonTwo.setVisibility(8);
+                    chatViewHolder2.tabButtonTwo.setVisibility(View.GONE);
                 } else {
-                    chatViewHolder2.tabButtonTwo.setVisibility(0);
+                    chatViewHolder2.tabButtonTwo.setVisibility(View.VISIBLE);
                     if (arrayList3.size() == 0 && arrayList2.size() == 0) {
                         chatViewHolder2.tabButtonTwo.setChecked(true);
-                        chatViewHolder2.webViewAnswer.setVisibility(0);
-                        chatViewHolder2.urlLayout.setVisibility(8);
-                        chatViewHolder2.webViewTool.setVisibility(8);
-                        chatViewHolder2.webViewUrl.setVisibility(8);
+                        chatViewHolder2.webViewAnswer.setVisibility(View.VISIBLE);
+                        chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                        chatViewHolder2.webViewTool.setVisibility(View.GONE);
+                        chatViewHolder2.webViewUrl.setVisibility(View.GONE);
                     }
                 }
                 if (StringUtils.isNullOrEmpty(ask.getAskHtmlSrc())) {
-                    chatViewHolder2.tabButtonThree.setVisibility(8);
+                    chatViewHolder2.tabButtonThree.setVisibility(View.GONE);
                 } else {
-                    chatViewHolder2.tabButtonThree.setVisibility(0);
+                    chatViewHolder2.tabButtonThree.setVisibility(View.VISIBLE);
                     if (arrayList3.size() == 0 && arrayList2.size() == 0 && arrayList5.size() == 0) {
                         chatViewHolder2.tabButtonThree.setChecked(true);
-                        chatViewHolder2.webViewTool.setVisibility(0);
-                        chatViewHolder2.urlLayout.setVisibility(8);
-                        chatViewHolder2.webViewAnswer.setVisibility(8);
-                        chatViewHolder2.webViewUrl.setVisibility(8);
+                        chatViewHolder2.webViewTool.setVisibility(View.VISIBLE);
+                        chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                        chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                        chatViewHolder2.webViewUrl.setVisibility(View.GONE);
                     }
                 }
                 if (StringUtils.isNullOrEmpty(search.getSearchHtmlSrc())) {
-                    chatViewHolder2.tabButtonFour.setVisibility(8);
+                    chatViewHolder2.tabButtonFour.setVisibility(View.GONE);
                 } else {
-                    chatViewHolder2.tabButtonFour.setVisibility(0);
+                    chatViewHolder2.tabButtonFour.setVisibility(View.VISIBLE);
                     // This is the same empty-or-null test on the ask source as the one that hides
                     // tab three.
                     if (arrayList3.size() == 0 && arrayList2.size() == 0 && arrayList5.size() == 0 && ("".equals(ask.getAskHtmlSrc()) || ask.getAskHtmlSrc() == null)) {
                         chatViewHolder2.tabButtonFour.setChecked(true);
-                        chatViewHolder2.webViewUrl.setVisibility(0);
-                        chatViewHolder2.urlLayout.setVisibility(8);
-                        chatViewHolder2.webViewAnswer.setVisibility(8);
-                        chatViewHolder2.webViewTool.setVisibility(8);
+                        chatViewHolder2.webViewUrl.setVisibility(View.VISIBLE);
+                        chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                        chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                        chatViewHolder2.webViewTool.setVisibility(View.GONE);
                     }
                 }
                 // A non-empty suggestion list overrides the tab choice above and hides every panel
                 // again.
                 if (!isListEmpty(msgEntity.getSuggestionList())) {
-                    chatViewHolder2.avatarView.setVisibility(0);
-                    chatViewHolder2.nameText.setVisibility(0);
-                    chatViewHolder2.mapLayout.setVisibility(8);
-                    chatViewHolder2.urlLayout.setVisibility(8);
-                    chatViewHolder2.webViewAnswer.setVisibility(8);
-                    chatViewHolder2.webViewTool.setVisibility(8);
-                    chatViewHolder2.webViewUrl.setVisibility(8);
+                    chatViewHolder2.avatarView.setVisibility(View.VISIBLE);
+                    chatViewHolder2.nameText.setVisibility(View.VISIBLE);
+                    chatViewHolder2.mapLayout.setVisibility(View.GONE);
+                    chatViewHolder2.urlLayout.setVisibility(View.GONE);
+                    chatViewHolder2.webViewAnswer.setVisibility(View.GONE);
+                    chatViewHolder2.webViewTool.setVisibility(View.GONE);
+                    chatViewHolder2.webViewUrl.setVisibility(View.GONE);
                 }
             }
         }
@@ -533,10 +533,10 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
             // The "ask new" entry appears only for a non-empty query at a position above 2.
             if (query != null && query.length() > 0 && i > 2) {
                 chatViewHolder2.titleText.setText(this.mContext.getResources().getString(R.string.ask_new_question));
-                chatViewHolder2.contentLayout.setVisibility(0);
+                chatViewHolder2.contentLayout.setVisibility(View.VISIBLE);
                 chatViewHolder2.titleText.setOnClickListener(new AskNewClickListener(this, query));
             } else {
-                chatViewHolder2.contentLayout.setVisibility(8);
+                chatViewHolder2.contentLayout.setVisibility(View.GONE);
             }
         }
         // The flag is cleared after the first run, so scrolling the row back into view does not

@@ -20,7 +20,7 @@ public class PhoneSubTypeAdapter extends ArrayAdapter<PhoneModelItem> {
         // Resource id 0 is passed because getView inflates its own row layout.
         super(context, 0, list);
         this.activity = phoneSubTypeSelectActivity;
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -27,9 +28,9 @@ public class RegisterDownSmsCaptchaWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable s) {
         if (RegisterDownSmsCaptchaView.captchaTextOf(this.view).getText().toString().length() > 0) {
-            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(0);
+            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(View.VISIBLE);
         } else {
-            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(8);
+            RegisterDownSmsCaptchaView.deleteButtonOf(this.view).setVisibility(View.GONE);
         }
     }
 }

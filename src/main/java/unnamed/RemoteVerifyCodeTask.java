@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.qihoo360.pe.entity.OrderCodeSta;
 import com.qihoo360.pe.ui.RemoteAppointActivity;
 
@@ -38,7 +39,7 @@ public class RemoteVerifyCodeTask implements TaskCallback {
             } else if (status.equals("ok")) {
                 RemoteAppointActivity.startRemoteAppoint(this.activity, RemoteAppointActivity.getServiceCode(this.activity), this.phoneNumber);
             } else if (status.equals("err")) {
-                RemoteAppointActivity.getErrorText(this.activity).setVisibility(0);
+                RemoteAppointActivity.getErrorText(this.activity).setVisibility(View.VISIBLE);
             } else {
                 RemoteAppointActivity.showApiResult(this.activity, businessResult, "网络问题，请检查网络");
             }

@@ -199,7 +199,7 @@ public class ShopListFragment extends BaseFragment implements PopupCallback, Vie
      */
     private void initProgress() {
         progressDialog = new ProgressDialog(mContext);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("载入商铺中 ...");
     }
 
@@ -304,13 +304,13 @@ public class ShopListFragment extends BaseFragment implements PopupCallback, Vie
 
     final void showEmptyView() {
         // 8 is GONE and 0 is VISIBLE.
-        listView.setVisibility(8);
-        scrollView.setVisibility(0);
+        listView.setVisibility(View.GONE);
+        scrollView.setVisibility(View.VISIBLE);
     }
 
     private void showListView() {
-        listView.setVisibility(0);
-        scrollView.setVisibility(8);
+        listView.setVisibility(View.VISIBLE);
+        scrollView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -66,8 +67,7 @@ public class TwoLevelPickerDialog {
     }
 
     private void buildDialog() {
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        View view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.dialog_matrix_picker, null);
+        View view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_matrix_picker, null);
         this.primaryListView = (ListView) view.findViewById(R.id.lv_dm_province);
         this.secondaryListView = (ListView) view.findViewById(R.id.lv_dm_concity);
         // setData needs both list views found first, since it sets their adapters and visibility.
@@ -80,8 +80,8 @@ public class TwoLevelPickerDialog {
         Window window = this.dialog.getWindow();
         int widthPixels = this.mContext.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = this.mContext.getResources().getDisplayMetrics().heightPixels;
-        // 48 is Gravity.TOP, so attributes.y is measured down from the top.
-        window.setGravity(48);
+        // attributes.y is measured down from the top.
+        window.setGravity(Gravity.TOP);
         // offset is a screen y position. With offset 300 and a 75 px status bar, y becomes 225.
         attributes.y = this.offset - this.getStatusBarHeight();
         // Leaves 10dp on each side. For example, 1080 px wide with 10dp = 30 px gives 1020.

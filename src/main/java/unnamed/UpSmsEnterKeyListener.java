@@ -13,12 +13,12 @@ public class UpSmsEnterKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Only Enter (key code 66) is handled. It hides the keyboard, puts the cursor at the end of
+     * Only Enter is handled. It hides the keyboard, puts the cursor at the end of
      * the password, then submits.
      */
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() != KeyEvent.ACTION_UP) {

@@ -23,7 +23,7 @@ class UrlClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Null, empty and "0" all count as no address, so only a short toast is shown.
     if (this.url == null || "".equals(this.url) || "0".equals(this.url)) {
-      Toast.makeText(this.owner.context, "网址为空，不可访问！", 0).show();
+      Toast.makeText(this.owner.context, "网址为空，不可访问！", Toast.LENGTH_SHORT).show();
     } else if (this.url.contains("http://static.example/mobile_html/htmls/pc/")) {
       Intent intent = new Intent();
       intent.putExtra("moreUrl", this.url);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Vibrator;
@@ -19,7 +20,7 @@ class VoiceButtonListener implements View.OnLongClickListener, View.OnTouchListe
     public boolean onLongClick(View v) {
         if (v.getId() == 2131034194) {
             LogStatistics.incrementCount("0105", fragment.mContext);
-            ((Vibrator) fragment.mContext.getSystemService("vibrator")).vibrate(100);
+            ((Vibrator) fragment.mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
             if (NetworkUtil.isNetworkAvailable(fragment.mContext)) {
                 // API level 9 and above get the voice dialog; older versions get a toast.
                 if (Build.VERSION.SDK_INT >= 9) {
