@@ -21,6 +21,13 @@ public class RefreshScreenBrightActivity extends Activity {
         if (data != null) {
             QihooServiceUtils.refreshScreenBrightness(this, data.getInt("level"));
         }
-        view.postDelayed(new RefreshScreenBrightActivity$1(this), 100);
+        view.postDelayed(new Runnable() {
+            /**
+             * Ends the host activity. onCreate posts this with a 100 ms delay.
+             */
+            public void run() {
+                finish();
+            }
+        }, 100);
     }
 }
