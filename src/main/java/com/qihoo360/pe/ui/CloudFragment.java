@@ -75,7 +75,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	private TaskRunner taskRunner = new TaskRunner();
 	private Statistics statistics = new Statistics();
 
-	private CloudFragment$Status status;
+	private Status status;
 	private CloudDataManager cloudManager = CloudDataManager.getInstance();
 	private LoadingDialog loadingDialog = null;
 	private Button oneKeySpeedupButton;
@@ -101,7 +101,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	 * Exactly one of the four containers is visible after each call. In the UNBIND case the tip
 	 * text also includes the saved unbind info when there is any.
 	 */
-	private void updateStatus(CloudFragment$Status status) {
+	private void updateStatus(Status status) {
 		this.status = status;
 		switch (status) {
 		case GETTING_BINDED_PC_STATUS:
@@ -183,7 +183,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	private void onBindInfo(PcAllInfo cloudInfo) {
 		if (SharedStores.pushCounter
 				.isBindPc()) {
-			updateStatus(CloudFragment$Status.GOT_BINDE_PC_STATUS);
+			updateStatus(Status.GOT_BINDE_PC_STATUS);
 			updateRelationText();
 			updateCleanHistory();
 			updateProgress(cloudInfo);
@@ -293,7 +293,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 
 	private void refreshBindState() {
 		if (!isBound()) {
-			updateStatus(CloudFragment$Status.UNBIND);
+			updateStatus(Status.UNBIND);
 		} else {
 			requestPcStatus();
 		}
@@ -309,7 +309,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 	 * ends.
 	 */
 	private void requestPcStatus() {
-		updateStatus(CloudFragment$Status.GETTING_BINDED_PC_STATUS);
+		updateStatus(Status.GETTING_BINDED_PC_STATUS);
 		bindManager.queryPcStatus(false);
 	}
 
@@ -359,7 +359,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 			// A failure is only shown when bindManager reports it is not busy. Otherwise the
 			// current view is left unchanged.
 			if (!bindManager.isBusy()) {
-				updateStatus(CloudFragment$Status.NO_NETWORK);
+				updateStatus(Status.NO_NETWORK);
 				showError(result.getErrCode());
 			}
 		}
@@ -367,7 +367,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onUnbind(String pcId, boolean success) {
-		updateStatus(CloudFragment$Status.UNBIND);
+		updateStatus(Status.UNBIND);
 	}
 
 	/**
@@ -474,5 +474,12 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		// This pairs with registerReceiver in onCreateView on the same activity.
 		getActivity().unregisterReceiver(pushReceiver);
 		super.onDestroy();
+	}
+
+	/**
+	 * Which of the four fragment containers updateStatus shows.
+	 */
+	public enum Status {
+		UNBIND, GETTING_BINDED_PC_STATUS, NO_NETWORK, GOT_BINDE_PC_STATUS;
 	}
 }
