@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -189,7 +190,7 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
 
         // Page scripts reach the bridge as window.myLocalObj.
         webView.addJavascriptInterface(
-            new DetailUrlWebActivity$InJavaScriptLocalObj(this), "myLocalObj");
+            new InJavaScriptLocalObj(this), "myLocalObj");
 
         webView.setWebViewClient(new DetailWebViewClient(this));
         webView.setWebChromeClient(new DetailChromeClient(this));
@@ -302,5 +303,28 @@ public class DetailUrlWebActivity extends Activity implements View.OnClickListen
         }
         super.onDestroy();
 
+    }
+
+    static final class InJavaScriptLocalObj
+    {
+        private final DetailUrlWebActivity activity;
+
+        InJavaScriptLocalObj(DetailUrlWebActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * The annotation is needed for page scripts to see this method on API 17 and above.
+         */
+        @JavascriptInterface
+        public String getUserQueryFromAndroid()
+        {
+            // A null query is stored back as "", so scripts always receive a string.
+            if (this.activity.userQuery == null){
+                this.activity.userQuery = "";
+            }
+            return this.activity.userQuery;
+        }
     }
 }

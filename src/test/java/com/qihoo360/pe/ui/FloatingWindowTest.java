@@ -115,7 +115,7 @@ public class FloatingWindowTest extends WithStandIn {
         DetailUrlWebActivity again = Robolectric.buildActivity(DetailUrlWebActivity.class, nextActivity()).setup().get();
         ShadowWebView againWeb = web(again.findViewById(R.id.WebView_DetailActivity));
         assertEquals(page, againWeb.getLastLoadedUrl());
-        assertEquals("电池掉电快", ((DetailUrlWebActivity$InJavaScriptLocalObj) againWeb
+        assertEquals("电池掉电快", ((DetailUrlWebActivity.InJavaScriptLocalObj) againWeb
                 .getJavascriptInterface("myLocalObj")).getUserQueryFromAndroid());
         runWindowService();
         assertFalse(shownWindows().contains(floating));
