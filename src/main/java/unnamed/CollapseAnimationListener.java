@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.qihoo360.pe.ui.floatingwindow.SimpleWindow;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService;
 
 /**
  * Finishes the collapse. When the animation ends, it hides the content and close icon, then
@@ -24,7 +24,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
 
     final ImageView arrowIcon;
 
-    final WindowService$FloatingLayoutParams layoutParams;
+    final WindowService.FloatingLayoutParams layoutParams;
 
     final Drawable collapsedDrawable;
 
@@ -36,7 +36,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
 
     public CollapseAnimationListener(SimpleWindow window, View contentView, ImageView closeIcon,
                                      ImageView expandedIcon, ImageView arrowIcon,
-                                     WindowService$FloatingLayoutParams layoutParams, Drawable collapsedDrawable,
+                                     WindowService.FloatingLayoutParams layoutParams, Drawable collapsedDrawable,
                                      Drawable expandedDrawable, FloatingWindowView container, int id) {
         this.window = window;
         this.contentView = contentView;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.qihoo360.pe.ui.floatingwindow.SimpleWindow;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService;
 
 /**
  * Finishes the expand. It hides the collapsed icon and arrow, then posts the resize back to the
@@ -23,7 +23,7 @@ public class ExpandAnimationListener implements Animation.AnimationListener {
 
     final FloatingWindowView container;
 
-    final WindowService$FloatingLayoutParams layoutParams;
+    final WindowService.FloatingLayoutParams layoutParams;
 
     final View contentView;
 
@@ -31,7 +31,7 @@ public class ExpandAnimationListener implements Animation.AnimationListener {
 
     public ExpandAnimationListener(SimpleWindow window, ImageView expandedIcon,
                                    ImageView arrowIcon, int id, FloatingWindowView container,
-                                   WindowService$FloatingLayoutParams layoutParams, View contentView,
+                                   WindowService.FloatingLayoutParams layoutParams, View contentView,
                                    ImageView closeIcon) {
         this.window = window;
         this.expandedIcon = expandedIcon;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.qihoo360.pe.ui.floatingwindow.SimpleWindow;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService;
 
 class ExpandLayoutTask implements Runnable {
 
@@ -16,7 +16,7 @@ class ExpandLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        WindowService$FloatingLayoutParams expandedLayoutParams =
+        WindowService.FloatingLayoutParams expandedLayoutParams =
                 animListener.window.getParams(animListener.id, animListener.container);
         // Read before the next line clears the image. The y step centres the full window on the
         // icon: y 400, full height 300 and icon height 60 give 400 - 150 + 30 = 280, using integer

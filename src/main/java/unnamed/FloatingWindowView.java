@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.ui.floatingwindow.WindowService;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
 
 /**
  * Container for one floating window. It wraps the service's content frame and handles focus,
@@ -39,7 +38,7 @@ public class FloatingWindowView extends FrameLayout {
     /**
      * The layout params of a window.
      */
-    public WindowService$FloatingLayoutParams layoutParams;
+    public WindowService.FloatingLayoutParams layoutParams;
 
     /**
      * The flags of a window.
@@ -134,7 +133,7 @@ public class FloatingWindowView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        WindowService$FloatingLayoutParams lp = getLayoutParams();
+        WindowService.FloatingLayoutParams lp = getLayoutParams();
 
         // Any touch-down moves focus to this window, as long as the service still knows its id.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -257,7 +256,7 @@ public class FloatingWindowView extends FrameLayout {
                 }
 
                 // The layout focus flag is committed before the service's focused window changes.
-                WindowService$FloatingLayoutParams lp = getLayoutParams();
+                WindowService.FloatingLayoutParams lp = getLayoutParams();
                 lp.setFocusFlag(focused);
                 service.updateViewLayout(id, lp);
                 if (focused) {
@@ -278,7 +277,7 @@ public class FloatingWindowView extends FrameLayout {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // getLayoutParams casts without checking, so any other params type is rejected here.
-        if (!(params instanceof WindowService$FloatingLayoutParams)) {
+        if (!(params instanceof WindowService.FloatingLayoutParams)) {
             throw new IllegalArgumentException("Window" + id
                     + ": LayoutParams must be an instance of FloatingLayoutParams.");
         }
@@ -295,8 +294,8 @@ public class FloatingWindowView extends FrameLayout {
     }
 
     @Override
-    public WindowService$FloatingLayoutParams getLayoutParams() {
-        WindowService$FloatingLayoutParams fp = (WindowService$FloatingLayoutParams) super.getLayoutParams();
+    public WindowService.FloatingLayoutParams getLayoutParams() {
+        WindowService.FloatingLayoutParams fp = (WindowService.FloatingLayoutParams) super.getLayoutParams();
         // While no params are set on the view, the params from the constructor are returned.
         return fp == null ? layoutParams : fp;
     }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.qihoo360.pe.ui.floatingwindow.SimpleWindow;
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService;
 
 /**
  * Moves the touched floating window with the finger. A touch focuses its window first, so the
@@ -36,7 +36,7 @@ public class WindowDragListener extends GestureDetector.SimpleOnGestureListener 
             return false;
         }
         // Raw coordinates, since the view moves with the window under the finger.
-        WindowService$FloatingLayoutParams params = view.getLayoutParams();
+        WindowService.FloatingLayoutParams params = view.getLayoutParams();
         params.x = startX + (int) (e2.getRawX() - e1.getRawX());
         params.y = startY + (int) (e2.getRawY() - e1.getRawY());
         window.updateViewLayout(view.id, params);

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.qihoo360.pe.ui.floatingwindow.WindowService$FloatingLayoutParams;
+import com.qihoo360.pe.ui.floatingwindow.WindowService;
 
 /**
  * Changes a floating window's layout and applies it on commit.
  */
 public class WindowLayoutEditor {
     final FloatingWindowView window;
-    final WindowService$FloatingLayoutParams params;
+    final WindowService.FloatingLayoutParams params;
     private float anchorX;
     private float anchorY;
 

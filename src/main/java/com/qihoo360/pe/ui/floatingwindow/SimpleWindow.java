@@ -132,11 +132,11 @@ public class SimpleWindow extends WindowService {
 	}
 
 	@Override
-	public WindowService$FloatingLayoutParams getParams(int id, FloatingWindowView window) {
+	public WindowService.FloatingLayoutParams getParams(int id, FloatingWindowView window) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = metrics.widthPixels * 4 / 5;
 		int height = metrics.heightPixels / 2;
-		return new WindowService$FloatingLayoutParams(width, height, (metrics.widthPixels - width) / 2,
+		return new WindowService.FloatingLayoutParams(width, height, (metrics.widthPixels - width) / 2,
 				(metrics.heightPixels - height) / 2);
 	}
 

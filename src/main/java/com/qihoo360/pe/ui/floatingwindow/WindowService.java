@@ -6,9 +6,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,7 +121,7 @@ public abstract class WindowService extends Service {
 
 	public abstract void createAndAttachView(int id, FrameLayout frame);
 
-	public abstract WindowService$FloatingLayoutParams getParams(int id, FloatingWindowView window);
+	public abstract FloatingLayoutParams getParams(int id, FloatingWindowView window);
 
 	/**
 	 * The WindowFlags bits of window id.
@@ -182,7 +184,7 @@ public abstract class WindowService extends Service {
 		window.getChildAt(0).startAnimation(animation);
 	}
 
-	public void updateViewLayout(int id, WindowService$FloatingLayoutParams params) {
+	public void updateViewLayout(int id, FloatingLayoutParams params) {
 		FloatingWindowView window = getWindow(id);
 		// A window already taken off the screen is no longer registered.
 		if (window != null) {
@@ -238,5 +240,27 @@ public abstract class WindowService extends Service {
 	}
 
 	public void handleOutsideTouch(int id, FloatingWindowView window, View view, MotionEvent event) {
+	}
+
+	/**
+	 * Layout of a floating window: placed by x and y from the screen's top left, over other apps,
+	 * letting touches outside it through.
+	 */
+	public static class FloatingLayoutParams extends WindowManager.LayoutParams {
+
+		public FloatingLayoutParams(int width, int height, int x, int y) {
+			super(width, height, TYPE_PHONE, FLAG_NOT_TOUCH_MODAL | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE,
+					PixelFormat.TRANSLUCENT);
+			gravity = Gravity.LEFT | Gravity.TOP;
+			this.x = x;
+			this.y = y;
+		}
+
+		/**
+		 * Only a focused window takes key events, so the back key can drop its focus.
+		 */
+		public void setFocusFlag(boolean focused) {
+			flags = focused ? flags & ~FLAG_NOT_FOCUSABLE : flags | FLAG_NOT_FOCUSABLE;
+		}
 	}
 }
