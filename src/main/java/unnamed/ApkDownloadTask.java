@@ -45,11 +45,11 @@ class ApkDownloadTask implements Runnable {
             byte[] buffer = new byte[1024];
             int count = inputStream.read(buffer);
             //Flag default is false
-            owner.isDownloading = false;
+            owner.downloadCancelled = false;
 
             while (count > 0) {
                 // A cancel returns without sending 2; the finally block still closes both streams.
-                if (owner.isDownloading) {
+                if (owner.downloadCancelled) {
                     //已取消，不发送完成消息
                     return;
                 }

@@ -13,8 +13,8 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // A true isDownloading makes ApkDownloadTask stop before its next write.
-        owner.isDownloading = true;
+        // A true downloadCancelled makes ApkDownloadTask stop before its next write.
+        owner.downloadCancelled = true;
         owner.deleteApk();
     }
 

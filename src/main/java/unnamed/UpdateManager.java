@@ -39,7 +39,7 @@ public class UpdateManager {
 	String apkUrl = "http://download.software.example/mobilesafe/MobileSafe_4.2.1beta.apk";
 	String apkFileName = "";
 	
-	boolean isDownloading = false;
+	boolean downloadCancelled = false;
 	
 	private boolean forceUpdate = false;
 	
