@@ -55,7 +55,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 
 	private StatusTaskStarter taskStarter = new StatusTaskStarter();
 	OrderApi orderService = new OrderApi();
-	private AppointmentBookingFragment orderListFragment;
+	private AppointmentBookingFragment bookingFragment;
 	/**
 	 * Handles messages 0 and 1, which switch between the empty view and the web page.
 	 */
@@ -242,11 +242,11 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		// The first click replaces the banner view's content with a new list fragment. Later
 		// clicks only show the same instance.
-		if (orderListFragment == null) {
-			orderListFragment = new AppointmentBookingFragment();
-			ft.replace(R.id.banner_view, orderListFragment);
+		if (bookingFragment == null) {
+			bookingFragment = new AppointmentBookingFragment();
+			ft.replace(R.id.banner_view, bookingFragment);
 		} else {
-			ft.show(orderListFragment);
+			ft.show(bookingFragment);
 		}
 		// Allows committing after state is saved, at the cost of the change being lost on restore.
 		ft.commitAllowingStateLoss();
