@@ -8,16 +8,16 @@ public class DualSimHolderXt928 {
     final DoubleTelephonyManager telephonyManager;
     public PhoneStateListenerProxy sim1Listener;
     public PhoneStateListenerProxy sim2Listener;
-    public int simSlot;
+    public int events;
 
     /**
      * One listener is wrapped twice, with index 0 for sim1Listener and index 1 for sim2Listener.
-     * simSlot is only stored here.
+     * events is only stored here.
      */
-    public DualSimHolderXt928(DoubleTelephonyManager telephonyManager, DualPhoneStateListener listener, int simSlot) {
+    public DualSimHolderXt928(DoubleTelephonyManager telephonyManager, DualPhoneStateListener listener, int events) {
         this.telephonyManager = telephonyManager;
         this.sim1Listener = new PhoneStateListenerProxy(listener, 0);
         this.sim2Listener = new PhoneStateListenerProxy(listener, 1);
-        this.simSlot = simSlot;
+        this.events = events;
     }
 }

@@ -10,14 +10,14 @@ public class DualSimStateHolderXt882 {
     public PhoneStateListenerProxy slot1Listener;
     @SuppressWarnings("unused")
     final DoubleTelephonyManager telephonyManager;
-    public int simSlot;
+    public int events;
     
     public DualSimStateHolderXt882(DoubleTelephonyManager telephonyManager,
             DualPhoneStateListener listener,
-            int slot) {
+            int events) {
         this.telephonyManager = telephonyManager;
         this.slot0Listener = new PhoneStateListenerProxy(listener, 0);
         this.slot1Listener = new PhoneStateListenerProxy(listener, 1);
-        this.simSlot = slot;
+        this.events = events;
     }
 }
