@@ -45,6 +45,8 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
     private static final String TAG = MsgAdapter.class.getSimpleName();
     private List<MsgEntity> messages;
     private LayoutInflater mInflater;
+    // The suggestion row's text colours as its layout gives them; the idle-phone link turns them green.
+    private ColorStateList suggestionTextColors;
     SuggestRandInfo likeSuggestRand;
     SuggestRandInfo suggestRand;
     private ToolIdDrawable toolIdDrawable = new ToolIdDrawable();
@@ -134,7 +136,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
                 chatViewHolder.avatarView = (ImageView) view2.findViewById(R.id.msg_avatar);
                 chatViewHolder.nameText = (TextView) view2.findViewById(R.id.tv_chat_content);
                 chatViewHolder.answerLayout = (LinearLayout) view2.findViewById(R.id.ll_suggestview_layout);
-                chatViewHolder.nameText.setTag(R.id.tv_chat_content, chatViewHolder.nameText.getTextColors());
+                suggestionTextColors = chatViewHolder.nameText.getTextColors();
             } else {
                 view2 = this.mInflater.inflate(R.layout.chat_message, (ViewGroup) null);
                 chatViewHolder = new ChatViewHolder(this);
@@ -153,7 +155,7 @@ public class MsgAdapter extends ArrayAdapter<MsgEntity> implements AdapterView.O
             // A recycled row still holds the panels from its last binding, so they are cleared
             // before the rebuild.
             chatViewHolder2.answerLayout.removeAllViews();
-            chatViewHolder2.nameText.setTextColor((ColorStateList) chatViewHolder2.nameText.getTag(R.id.tv_chat_content));
+            chatViewHolder2.nameText.setTextColor(suggestionTextColors);
             chatViewHolder2.nameText.setOnClickListener(null);
             // The panel is built only when there are at least three suggestions. So on the else-if
             // branch below, suggestions.size() >= 3 always holds when it is reached.
