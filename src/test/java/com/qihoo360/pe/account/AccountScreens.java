@@ -17,6 +17,7 @@ import com.qihoo360.accounts.ui.v.QAccountEditText;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.WithStandIn;
 import com.qihoo360.pe.ui.CallBuildinLogActivity;
+import com.qihoo360.pe.ui.CustomSelectAccountsActivity;
 import com.qihoo360.pe.ui.SettingActivity;
 
 import java.lang.reflect.Field;
@@ -79,11 +80,20 @@ public abstract class AccountScreens extends WithStandIn {
         }
     }
 
-    /** The login page, as the settings login row opens it when no account is stored. */
+    /**
+     * The login page from the settings login row. Once an account is stored and the account service
+     * has connected, the row offers the stored accounts first, and 登录其他账号 leads on.
+     */
     protected static CallBuildinLogActivity openLogin() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_login).performClick();
-        return open(shadowOf(settings).getNextStartedActivity());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(CustomSelectAccountsActivity.class.getName())) {
+            Activity picker = Robolectric.buildActivity(CustomSelectAccountsActivity.class, next).setup().get();
+            picker.findViewById(R.id.login_other_bt).performClick();
+            next = shadowOf(picker).getNextStartedActivity();
+        }
+        return open(next);
     }
 
     protected static CallBuildinLogActivity open(Intent intent) {
