@@ -1,6 +1,7 @@
 package com.qihoo360.pe.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import unnamed.IdRes;
@@ -94,7 +96,9 @@ public class RegisterTest extends AccountScreens {
         // Sent again from the activation page's dialog (its cancel button sends the mail again).
         register.findViewById(R.id.register_email_submit).performClick();
         tapDialog(IdRes.add_accounts_dialog_error_cancel_btn);
-        waitFor(() -> server.passport.activeEmails.size() == 2);
+        // The reply closes the sending dialog and opens the activation dialog again.
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.passport.activeEmails.size() == 2 && !sending.isShowing());
 
         // Not yet active: the login is answered with the activation dialog, which leads back.
         register.findViewById(R.id.register_email_submit).performClick();
