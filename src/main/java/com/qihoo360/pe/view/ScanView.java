@@ -42,6 +42,11 @@ public class ScanView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		// Without an image there is nothing to split.
+		if (getDrawable() == null) {
+			super.onDraw(canvas);
+			return;
+		}
 		Matrix imageMatrix = getImageMatrix();
 		if (imageMatrix == null) {
 			imageMatrix = new Matrix();
@@ -72,7 +77,9 @@ public class ScanView extends ImageView {
 				if (m != null) {
 					canvas.concat(m);
 				}
-				scannedDrawable.draw(canvas);
+				if (scannedDrawable != null) {
+					scannedDrawable.draw(canvas);
+				}
 				canvas.restore();
 			} else {
 				canvas.save();
@@ -93,15 +100,20 @@ public class ScanView extends ImageView {
 			if (m != null) {
 				canvas.concat(m);
 			}
-			scannedDrawable.draw(canvas);
+			if (scannedDrawable != null) {
+				scannedDrawable.draw(canvas);
+			}
 			canvas.restore();
 		}
 
 		// Draw the scan line just above the boundary while scanning is in progress
 		if (mProgress > 0 && mProgress < 100 && scanLineDrawable != null) {
 			canvas.save();
+			// The offsets are already on screen, so the line is moved before it is scaled; its
+			// own height is scaled with it.
+			canvas.translate(values[Matrix.MTRANS_X], offsetY + scannedHeight
+					- scanLineDrawable.getIntrinsicHeight() * values[Matrix.MSCALE_Y]);
 			canvas.scale(values[Matrix.MSCALE_X], values[Matrix.MSCALE_Y]);
-			canvas.translate(values[Matrix.MTRANS_X], offsetY + scannedHeight - scanLineDrawable.getIntrinsicHeight());
 			scanLineDrawable.draw(canvas);
 			canvas.restore();
 		}
@@ -133,6 +145,10 @@ public class ScanView extends ImageView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		// Both drawables take the image's bounds, so they wait for an image.
+		if (getDrawable() == null) {
+			return;
+		}
 		if (scannedDrawable != null) {
 			// Sharing the image's bounds lets the same matrix place both drawables identically.
 			scannedDrawable.setBounds(getDrawable().getBounds());
