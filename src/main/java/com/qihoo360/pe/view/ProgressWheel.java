@@ -582,8 +582,9 @@ public class ProgressWheel extends TextView {
 
 		// Bounds and paints are only recomputed here, so padding, width and color changes show up
 		// at the next size change.
-		computeBounds();
+		// The title's baseline is measured with the text paint, so its size is applied first.
 		applyPaints();
+		computeBounds();
 
 		invalidate();
 	}
