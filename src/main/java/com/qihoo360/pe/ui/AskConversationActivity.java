@@ -130,12 +130,12 @@ public class AskConversationActivity extends Activity implements View.OnClickLis
         			userInfo.getResponserId(), 
         			userInfo.getAnswerId());
         		
+            // Set before updateActionState, so a resolved question keeps the listener that
+            // updateActionState sets on the action text.
+            actionText.setOnClickListener(this);
         	updateActionState();
             backButton.setOnClickListener(this);
             sendButton.setOnClickListener(this);
-            // Set after updateActionState, so this listener replaces the one updateActionState
-            // sets on the action text.
-            actionText.setOnClickListener(this);
         } catch (Exception e) {}
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -151,5 +153,20 @@ public class AskTest extends WithStandIn {
                 ((TextView) question.findViewById(R.id.tv_ask_sreply_content)).getText().toString());
         assertFalse(shown(replies).contains("换个原装充电器试试"));
         assertTrue(shown(mine), shown(mine).contains("已采纳"));
+
+        // Opened again from the pinned answer, the conversation is kept as resolved; offline, that
+        // kept state is all the screen has, and its action only says so.
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        question.findViewById(R.id.rl_ask_session_item).performClick();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        TextView resolved = (TextView) Robolectric.buildActivity(AskConversationActivity.class, again).setup().get()
+                .findViewById(R.id.action_text);
+        waitFor(() -> "问题已解决".equals(resolved.getText().toString()));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TextView offline = (TextView) Robolectric.buildActivity(AskConversationActivity.class, again).setup().get()
+                .findViewById(R.id.action_text);
+        assertEquals("问题已解决", offline.getText().toString());
+        offline.performClick();
+        waitFor(() -> "该问题已解决".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
