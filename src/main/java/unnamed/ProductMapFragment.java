@@ -291,13 +291,13 @@ public class ProductMapFragment extends
 	}
 
 	/**
-	 * Returns null when info windows are disabled. Otherwise the shared view is filled for this
-	 * marker.
+	 * Returns null when info windows are disabled or the marker carries no product, as the
+	 * location marker does. Otherwise the shared view is filled for this marker.
 	 */
 	@Override
 	public View getInfoContents(Marker marker) {
 		View view = null;
-		if (!infoWindowEnabled) {
+		if (!infoWindowEnabled || marker.getObject() == null) {
 			return view;
 		}
 		fillInfoView(marker, infoContentView);
@@ -307,7 +307,7 @@ public class ProductMapFragment extends
 	@Override
 	public View getInfoWindow(Marker marker) {
 		View view = null;
-		if (!infoWindowEnabled) {
+		if (!infoWindowEnabled || marker.getObject() == null) {
 			return view;
 		}
 		fillInfoView(marker, infoWindowView);
