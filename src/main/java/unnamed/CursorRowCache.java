@@ -5,8 +5,7 @@ import android.database.Cursor;
 import java.util.LinkedHashMap;
 
 /**
- * Rows are built on first request per position and kept for the cache's lifetime. Nothing here
- * removes them.
+ * Rows are built on first request per position and kept until init runs again.
  */
 public abstract class CursorRowCache {
 	final RingtoneListAdapter helper;

@@ -71,7 +71,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 		return ringtoneManagerList;
 	}
 
-	static int boundary; // noneList: [0, first), mediaList: [first, boundary),
+	int boundary; // noneList: [0, first), mediaList: [first, boundary),
 							// ringtoneList: [boundary, count)
 	private static int noneIndex;
 	private static int firstIndex;
@@ -97,6 +97,12 @@ public class RingtoneListAdapter extends BaseAdapter {
 		mediaList = null;
 		if (storageMounted) {
 			mediaList = queryMediaList();
+		}
+		// The songs may have changed, so the phone's tones start after however many there are
+		// now, and their rows are read again.
+		boundary = firstIndex + (mediaList != null ? mediaList.getCount() : 0);
+		if (ringtoneList != null) {
+			ringtoneList.init();
 		}
 	}
 
@@ -164,6 +170,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 			holder.checkedText.setChecked(true);
 			holder.checkedText.setCheckMarkDrawable(R.drawable.list_selector_background_transition_night);
 		} else {
+			holder.checkedText.setChecked(false);
 			holder.checkedText.setCheckMarkDrawable(R.drawable.list_selector_background_transition);
 		}
 		return rowView;

@@ -31,8 +31,8 @@ class RingtoneManagerList extends CursorRowCache {
 
     @Override
     public CursorRow createRow(int pos) {
-        if (pos >= RingtoneListAdapter.boundary) {
-            pos -= RingtoneListAdapter.boundary;
+        if (pos >= adapter.boundary) {
+            pos -= adapter.boundary;
         }
         mCursor.moveToPosition(pos);
         CursorRow row = new CursorRow(this);

@@ -1,17 +1,21 @@
 package com.qihoo360.pe.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -107,5 +112,33 @@ public class TonePickerTest {
         assertTrue(picker.isFinishing());
         assertEquals("old", Settings.System.getString(picker.getContentResolver(), "alarm_alert"));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void pickedRowsCheckDoesNotMoveToAnotherRow() {
+        TonePickerActivity picker = Robolectric.setupActivity(TonePickerActivity.class);
+        picker.findViewById(R.id.tv_ring_call).performClick();
+        ListView list = TonePickerActivity.getRingtoneList(picker);
+        list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((CheckedTextView) row.findViewById(android.R.id.text1)).isChecked());
+        // The list reuses the row for the next song.
+        CheckedTextView next = (CheckedTextView) list.getAdapter().getView(1, row, list).findViewById(android.R.id.text1);
+        assertEquals("海边的歌", next.getText().toString());
+        assertFalse(next.isChecked());
+    }
+
+    @Test
+    public void cardTakenOutLeavesThePhonesTones() {
+        TonePickerActivity picker = Robolectric.setupActivity(TonePickerActivity.class);
+        picker.findViewById(R.id.tv_ring_call).performClick();
+        ListView list = TonePickerActivity.getRingtoneList(picker);
+        assertEquals(3, list.getAdapter().getCount());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        picker.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
+        assertEquals("叮咚", first.getText().toString());
     }
 }
