@@ -111,9 +111,8 @@ public class StringUtils {
 	}
 
 	public static String urlDecode(String url) {
-		// Only text containing %20 is decoded. Anything else comes back unchanged, so "a%2Fb"
-		// stays encoded.
-		if (url.contains("%20")) {
+		// Only text with an escape is decoded, so "a%2Fb" gives "a/b" and "a+b" stays unchanged.
+		if (url.contains("%")) {
 			try {
 				url = URLDecoder.decode(url, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
