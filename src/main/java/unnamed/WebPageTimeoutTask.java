@@ -14,8 +14,8 @@ public class WebPageTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        // Destroys the page's WebView and clears the stored reference. The stored view must be
-        // non-null when this runs.
+        // Runs on the main thread. Destroys the page's WebView and clears the stored reference.
+        // The stored view must be non-null when this runs.
         WebLeiDianAcivity.getWebView(this.activity).destroy();
         WebLeiDianAcivity.setWebView(this.activity, null);
     }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.qihoo360.pe.R;
 
 import java.lang.reflect.Method;
-import java.util.Timer;
 
 import unnamed.WebPageHandler;
 import unnamed.WebPageTimeoutTask;
@@ -176,9 +175,9 @@ public class WebLeiDianAcivity extends Activity implements OnClickListener {
 		if (webView != null) {
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.setVisibility(View.GONE);
-			// The WebView is hidden here and handed to WebViewDestroyTask after a 200 ms delay.
-			// java.util.Timer runs that task on its own background thread, not the main thread.
-			new Timer().schedule(new WebPageTimeoutTask(this), 200);
+			// The WebView is hidden here and handed to WebPageTimeoutTask after a 200 ms delay,
+			// on the main thread, as WebView methods must be called there.
+			new Handler().postDelayed(new WebPageTimeoutTask(this), 200);
 		}
 		wasPaused = false;
 	}
