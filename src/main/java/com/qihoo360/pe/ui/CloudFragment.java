@@ -467,13 +467,17 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener,
 		return rootView;
 	}
 
+	/**
+	 * The kept fragment gets a new view each time it is shown again, and onCreateView registers
+	 * anew, so each view's registrations end with it.
+	 */
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		cloudManager.removeListener(this);
 		bindManager.removeListener(this);
 		// This pairs with registerReceiver in onCreateView on the same activity.
 		getActivity().unregisterReceiver(pushReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	/**

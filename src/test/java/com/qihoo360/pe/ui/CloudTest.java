@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -236,5 +240,28 @@ public class CloudTest extends WithStandIn {
         CloudRefuseResultActivity refused = Robolectric.buildActivity(CloudRefuseResultActivity.class, result).setup().get();
         assertEquals("清理垃圾", ((TextView) refused.findViewById(R.id.title)).getText().toString());
         assertEquals("u13812345678", ((TextView) refused.findViewById(R.id.tvUser)).getText().toString());
+    }
+
+    @Test
+    public void cloudCardShownAgainListensOnce() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.fragment_container);
+        host.setContentView(box);
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().add(R.id.fragment_container, CloudFragment.getInstance()).commit();
+        fragments.executePendingTransactions();
+        Intent push = new Intent("com.qihoo360.pe.cloud_push");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size();
+        // Left and shown again, as a tab is: the kept card builds a new view.
+        fragments.beginTransaction().detach(CloudFragment.getInstance()).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(CloudFragment.getInstance()).commit();
+        fragments.executePendingTransactions();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size());
+        fragments.beginTransaction().remove(CloudFragment.getInstance()).commit();
+        fragments.executePendingTransactions();
+        // A bound PC's state the card asked for is in before the next test.
+        until(() -> !BindManager.getInstance().isBusy());
     }
 }
