@@ -60,6 +60,8 @@ public abstract class PushClientBase {
     final void scheduleRetry() {
         ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
         exec.schedule(new ReconnectRunnable(this), 300L, TimeUnit.SECONDS);
+        // The scheduled retry still runs; the thread ends after it.
+        exec.shutdown();
     }
 
     /**
