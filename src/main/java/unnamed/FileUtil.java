@@ -152,7 +152,7 @@ public class FileUtil {
     }
 
     /**
-     * 生成临时文件，返回路径
+     * 生成临时文件，返回路径；写入失败时返回null
      * 
      * @param content
      * @param ext
@@ -170,6 +170,7 @@ public class FileUtil {
             outWrite.close();
             fWriter.close();
         } catch (Exception e) {
+            return null;
         } finally {
             if (fWriter != null) {
                 try {

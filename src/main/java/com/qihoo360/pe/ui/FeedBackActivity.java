@@ -69,6 +69,12 @@ public class FeedBackActivity extends Activity {
 
                 final String filePath = FileUtil.writeTempFile(
                     feedback, ".txt");
+                // A file that could not be written sends nothing, and the typed text stays.
+                if (filePath == null) {
+                    UiUtils.showToast(getApplicationContext(),
+                        "提交失败，请检查存储卡后重试");
+                    return;
+                }
                 uploadFeedback(filePath);
 
                 // Inputs are cleared and the screen closes right after the upload starts, without

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.qihoo360.pe.R;
 import com.qihoo360.pe.standin.WithStandIn;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DownloadUrls;
 
 /** Feedback from the settings screen: posted to the server as an uploaded file of type 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,25 @@ public class FeedBackTest extends WithStandIn {
         assertEquals("打不开铃声", ((EditText) feedback.findViewById(R.id.content)).getText().toString());
         Thread.sleep(300);
         assertTrue(server.uploads.isEmpty());
+    }
+
+    @Test
+    public void feedbackThatCannotBeSavedStaysForARetry() throws Exception {
+        // A file stands where the app's folder on the SD card would be.
+        File folder = new File(DownloadUrls.storageDir);
+        File[] kept = folder.listFiles();
+        for (int i = 0; kept != null && i < kept.length; i++) {
+            kept[i].delete();
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            submit("打不开铃声", "");
+            assertEquals("提交失败，请检查存储卡后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(feedback.isFinishing());
+            assertEquals("打不开铃声", ((EditText) feedback.findViewById(R.id.content)).getText().toString());
+        } finally {
+            folder.delete();
+        }
     }
 }
