@@ -159,14 +159,17 @@ public class AskTest extends WithStandIn {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         question.findViewById(R.id.rl_ask_session_item).performClick();
         Intent again = shadowOf(app).getNextStartedActivity();
-        TextView resolved = (TextView) Robolectric.buildActivity(AskConversationActivity.class, again).setup().get()
-                .findViewById(R.id.action_text);
+        AskConversationActivity online = Robolectric.buildActivity(AskConversationActivity.class, again).setup().get();
+        TextView resolved = (TextView) online.findViewById(R.id.action_text);
         waitFor(() -> "问题已解决".equals(resolved.getText().toString()));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        TextView offline = (TextView) Robolectric.buildActivity(AskConversationActivity.class, again).setup().get()
-                .findViewById(R.id.action_text);
+        AskConversationActivity kept = Robolectric.buildActivity(AskConversationActivity.class, again).setup().get();
+        TextView offline = (TextView) kept.findViewById(R.id.action_text);
         assertEquals("问题已解决", offline.getText().toString());
         offline.performClick();
         waitFor(() -> "该问题已解决".equals(ShadowToast.getTextOfLatestToast()));
+        // Both screens' loads end here, so no late reply closes their dialogs in the next test.
+        waitFor(() -> !AskConversationActivity.getProgressDialog(online).isShowing()
+                && !AskConversationActivity.getProgressDialog(kept).isShowing());
     }
 }
